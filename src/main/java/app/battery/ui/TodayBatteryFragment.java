@@ -1,0 +1,314 @@
+package app.battery.ui;
+
+import a.b.g.a.j;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import app.battery.model.BatteryRecord;
+import app.data.CleanerDatabase;
+import app.monitor.AppConstants;
+import app.monitor.RatingComparator;
+
+import d.b.b.g_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import unnamed.HourMinuteAxisFormatter;
+
+/**
+ * Shows today's battery level history as a line chart over a 24-hour x axis and a percentage y
+ * axis.
+ */
+public final class TodayBatteryFragment extends j {
+
+    public HashMap viewCache;
+    public LineChart chart;
+    public CleanerDatabase historyLoader;
+    public Activity activity;
+
+    /**
+     * Builds the view and configures the chart's look. Data is attached later in y(), so this
+     * method only sets axes, colours and flags.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A null inflater ends here with an exception before anything is inflated.
+        if (inflater == null) {
+            g_2.a("inflater");
+            throw null;
+        }
+        View view = inflater.inflate(com.zensaro.fastjunkclean.smartcleantoolbox.R.layout.fragment_battery_usage_today, container, false);
+        // The activity is kept because later colour lookups and the fill drawable read resources
+        // through it.
+        this.activity = e();
+        this.historyLoader = new CleanerDatabase(e());
+        g_2.a(view, "view");
+        this.chart = (LineChart) view.findViewById(com.zensaro.fastjunkclean.smartcleantoolbox.R.id.today_chart);
+        LineChart descriptionChart = this.chart;
+        if (descriptionChart == null) {
+            g_2.a();
+            throw null;
+        }
+        descriptionChart.setDescription(null);
+        LineChart legendChart = this.chart;
+        if (legendChart == null) {
+            g_2.a();
+            throw null;
+        }
+        ComponentBase legend = legendChart.getLegend();
+        g_2.a(legend, "mChart!!.legend");
+        legend.setEnabled(false);
+        LineChart gridChart = this.chart;
+        if (gridChart == null) {
+            g_2.a();
+            throw null;
+        }
+        gridChart.setDrawGridBackground(false);
+        LineChart touchChart = this.chart;
+        if (touchChart == null) {
+            g_2.a();
+            throw null;
+        }
+        // Touch is off, so the chart cannot be panned or zoomed and the fixed axis ranges below
+        // stay as set.
+        touchChart.setTouchEnabled(false);
+        LineChart noDataChart = this.chart;
+        if (noDataChart == null) {
+            g_2.a();
+            throw null;
+        }
+        noDataChart.setNoDataText(a(com.facebook.R.style.Theme_AppCompat_DayNight));
+        LineChart xAxisChart = this.chart;
+        if (xAxisChart == null) {
+            g_2.a();
+            throw null;
+        }
+        XAxis xAxis = xAxisChart.getXAxis();
+        g_2.a(xAxis, "xAxis");
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(HourMinuteAxisFormatter.hourMinuteInstance);
+        // The x range runs slightly past 0 to 24, so points at the first and last hour are not
+        // clipped at the chart edges.
+        xAxis.setAxisMinimum(-0.1f);
+        xAxis.setAxisMaximum(24.1f);
+        Activity xLineActivity = this.activity;
+        if (xLineActivity == null) {
+            g_2.a();
+            throw null;
+        }
+        xAxis.setAxisLineColor(xLineActivity.getResources().getColor(com.facebook.R.dimen.abc_dropdownitem_text_padding_left));
+        Activity xTextActivity = this.activity;
+        if (xTextActivity == null) {
+            g_2.a();
+            throw null;
+        }
+        xAxis.setTextColor(xTextActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_text_chart));
+        LineChart leftAxisChart = this.chart;
+        if (leftAxisChart == null) {
+            g_2.a();
+            throw null;
+        }
+        YAxis axisLeft = leftAxisChart.getAxisLeft();
+        axisLeft.setDrawZeroLine(false);
+        g_2.a(axisLeft, "yAxis");
+        axisLeft.setValueFormatter(HourMinuteAxisFormatter.percentInstance);
+        // The y range of -5 to 105 leaves a margin, so levels of 0 and 100 draw inside the plot
+        // area rather than on its border.
+        axisLeft.setAxisMaximum(105.0f);
+        axisLeft.setAxisMinimum(-5.0f);
+        axisLeft.enableGridDashedLine(10.0f, 10.0f, 0.0f);
+        Activity yTextActivity = this.activity;
+        if (yTextActivity == null) {
+            g_2.a();
+            throw null;
+        }
+        axisLeft.setTextColor(yTextActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_text_chart));
+        Activity yGridActivity = this.activity;
+        if (yGridActivity == null) {
+            g_2.a();
+            throw null;
+        }
+        axisLeft.setGridColor(yGridActivity.getResources().getColor(com.facebook.R.dimen.abc_text_size_title_material));
+        Activity yLineActivity = this.activity;
+        if (yLineActivity == null) {
+            g_2.a();
+            throw null;
+        }
+        axisLeft.setAxisLineColor(yLineActivity.getResources().getColor(com.facebook.R.dimen.abc_dropdownitem_text_padding_left));
+        LineChart rightAxisChart = this.chart;
+        if (rightAxisChart == null) {
+            g_2.a();
+            throw null;
+        }
+        ComponentBase axisRight = rightAxisChart.getAxisRight();
+        g_2.a(axisRight, "mChart!!.axisRight");
+        axisRight.setEnabled(false);
+        return view;
+    }
+
+    /**
+     * Empties the view cache when it exists; a null cache is skipped.
+     */
+    @Override
+    public void w() {
+        this.I = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Reloads the history, rebuilds all data sets and redraws the chart on every call. Any
+     * exception while building is printed and swallowed, so the chart keeps whatever it showed
+     * before.
+     */
+    @Override
+    public void y() {
+        this.I = true;
+        try {
+            CleanerDatabase cleanerDatabase = this.historyLoader;
+            if (cleanerDatabase == null) {
+                g_2.a();
+                throw null;
+            }
+            ArrayList history = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getMaxCount());
+            // The loop below pairs each record with the next one, so it relies on this sort order.
+            Collections.sort(history, new RatingComparator());
+            // An empty history leaves the chart without data, so it shows its no-data text.
+            if (history.size() != 0) {
+                LineData lineData = new LineData();
+                ArrayList<Entry> dashedEntries = new ArrayList<>();
+                ArrayList<Entry> lineEntries = new ArrayList<>();
+                ArrayList<Entry> pointEntries = new ArrayList<>();
+                g_2.a(history, "valuesBatteryHistory");
+                int size = history.size();
+                for (int i = 0; i < size; i++) {
+                    // A record in this state adds a dashed segment from itself to the following
+                    // record. It therefore needs a successor; if it is last, get(i + 1) throws and
+                    // the catch below skips the whole update.
+                    if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getScanCount()) {
+                        dashedEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level));
+                        dashedEntries.add(new Entry(((BatteryRecord) history.get(i + 1)).time, ((BatteryRecord) history.get(i + 1)).level));
+                    }
+                    // Every record not drawn as dashed goes into the solid line, so each record
+                    // lands in exactly one of those two sets.
+                    if (((BatteryRecord) history.get(i)).state != AppConstants.INSTANCE.getScanCount()) {
+                        lineEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level));
+                    }
+                    // Records in this state also get an icon point drawn at their position, on top
+                    // of whichever line they belong to.
+                    if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getMediaTypeAudio()) {
+                        pointEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level, o().getDrawable(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_chart_point)));
+                    }
+                }
+                LineDataSet dashedSet = new LineDataSet(dashedEntries, "");
+                dashedSet.setColor(AppConstants.INSTANCE.getAccentColor());
+                dashedSet.enableDashedLine(10.0f, 10.0f, 0.0f);
+                dashedSet.setDrawCircles(false);
+                dashedSet.setLineWidth(1.5f);
+                dashedSet.setDrawValues(false);
+                LineDataSet lineSet = new LineDataSet(lineEntries, "");
+                lineSet.setMode(LineDataSet.Mode.LINEAR);
+                lineSet.setColor(AppConstants.INSTANCE.getAccentColor());
+                lineSet.setCircleColor(AppConstants.INSTANCE.getAccentColor());
+                lineSet.setDrawCircles(true);
+                lineSet.setDrawCircleHole(false);
+                lineSet.setLineWidth(3.0f);
+                lineSet.setCircleRadius(1.4f);
+                lineSet.setFormLineWidth(3.0f);
+                lineSet.setDrawValues(false);
+                LineDataSet pointSet = new LineDataSet(pointEntries, "");
+                pointSet.setColor(AppConstants.INSTANCE.getAccentColor());
+                pointSet.setCircleColor(AppConstants.INSTANCE.getAccentColor());
+                pointSet.setDrawIcons(true);
+                pointSet.setLineWidth(3.0f);
+                pointSet.setCircleRadius(3.0f);
+                pointSet.setDrawCircleHole(false);
+                pointSet.setDrawCircles(false);
+                pointSet.setDrawValues(false);
+                // Drawable fills are only used from API 18 on
+                if (Build.VERSION.SDK_INT >= 18) {
+                    lineSet.setDrawFilled(true);
+                    dashedSet.setDrawFilled(true);
+                    pointSet.setDrawFilled(true);
+                    Activity activity = this.activity;
+                    if (activity == null) {
+                        g_2.a();
+                        throw null;
+                    }
+                    // One drawable instance is shared by all three sets.
+                    Drawable fillDrawable = a.b.g.b.a_2.c(activity, AppConstants.INSTANCE.getGradientDrawableId());
+                    dashedSet.setFillDrawable(fillDrawable);
+                    lineSet.setFillDrawable(fillDrawable);
+                    pointSet.setFillDrawable(fillDrawable);
+                } else {
+                    lineSet.setDrawFilled(false);
+                    dashedSet.setDrawFilled(false);
+                    pointSet.setDrawFilled(false);
+                }
+                // Empty sets are left out of the chart data.
+                if (dashedEntries.size() > 0) {
+                    lineData.addDataSet(dashedSet);
+                }
+                if (lineEntries.size() > 0) {
+                    lineData.addDataSet(lineSet);
+                }
+                if (pointEntries.size() > 0) {
+                    lineData.addDataSet(pointSet);
+                }
+                LineChart dataChart = this.chart;
+                if (dataChart == null) {
+                    g_2.a();
+                    throw null;
+                }
+                dataChart.setData(lineData);
+                LineChart animatedChart = this.chart;
+                if (animatedChart == null) {
+                    g_2.a();
+                    throw null;
+                }
+                // The animation runs only when new data was set; the invalidate below runs either
+                // way.
+                animatedChart.animateY(1000, Easing.EasingOption.EaseInCirc);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LineChart invalidatedChart = this.chart;
+        if (invalidatedChart == null) {
+            g_2.a();
+            throw null;
+        }
+        // Runs even when loading failed or the history was empty, so the chart is always redrawn.
+        invalidatedChart.invalidate();
+    }
+
+    /**
+     * Creates the fragment with an empty argument bundle.
+     */
+    public static final TodayBatteryFragment newInstance() {
+        Bundle bundle = new Bundle();
+        TodayBatteryFragment batteryFragment = new TodayBatteryFragment();
+        batteryFragment.g(bundle);
+        return batteryFragment;
+    }
+}

@@ -1,0 +1,45 @@
+package app.clean.listeners;
+
+import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityAntiTheft;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+import c.b.b.a.a_2;
+
+/**
+ * Seek listener for the alarm volume; it stores the value and switches the icon between silent and
+ * normal.
+ */
+public class AntiTheftVolumeSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
+    public final ActivityAntiTheft activity;
+
+    public AntiTheftVolumeSeekListener(ActivityAntiTheft activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+        String[] values = ActivityAntiTheft.getSettingValues(activity);
+        int idx = ActivityAntiTheft.getVolumeIndex(activity);
+        // The value is stored as a string in the slot at the volume index of the shared settings
+        // array.
+        values[idx] = a_2.a("", value);
+        // Only exactly zero shows the silent icon; any other value shows the other icon.
+        if (value == 0) {
+            ActivityAntiTheft.getVolumeIcon(activity).setImageResource(R.drawable.ic_silent);
+        } else {
+            ActivityAntiTheft.getVolumeIcon(activity).setImageResource(com.facebook.R.id.search_src_text);
+        }
+    }
+
+    @Override
+    public void b(DiscreteSeekBar seekBar) {
+        //NOOP
+    }
+
+    @Override
+    public void a(DiscreteSeekBar seekBar) {
+        ActivityAntiTheft.onSeekTrackingTouch(activity);
+    }
+}

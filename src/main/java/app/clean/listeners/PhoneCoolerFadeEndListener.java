@@ -1,0 +1,99 @@
+package app.clean.listeners;
+
+import android.content.Context;
+import android.view.animation.Animation;
+
+import com.facebook.ads.InterstitialAd;
+import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityPhoneCooler;
+
+import c.b.b.a.a_2;
+import c.e.b.b.a.i_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs after the loading overlay has faded out; it shows an interstitial if one is ready,
+ * otherwise it goes straight to the result.
+ */
+public final class PhoneCoolerFadeEndListener implements Animation.AnimationListener {
+    public final PhoneCoolerCountDownTimer parent;
+
+    public PhoneCoolerFadeEndListener(PhoneCoolerCountDownTimer parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        if (animation == null) {
+            Intrinsics.a("animation");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (animation == null) {
+            Intrinsics.a("animation");
+            throw null;
+        }
+        // With neither ad object present, this skips straight to showing the result.
+        if (ActivityPhoneCooler.getAmInterstitialAd(parent.activity) != null || ActivityPhoneCooler.getFbInterstitialAd(parent.activity) != null) {
+            Context applicationContext = parent.activity.getApplicationContext();
+            Intrinsics.a(applicationContext, "applicationContext");
+            if (applicationContext == null) {
+                Intrinsics.a("mContext");
+                throw null;
+            }
+            // The show_ads_in_app preference defaults to true when it is not set.
+            if (a_2.a(applicationContext, 0, "show_ads_in_app", true)) {
+                // The Facebook ad is tried first; the other ad is tried only if this one is absent
+                // or not ready.
+                if (ActivityPhoneCooler.getFbInterstitialAd(parent.activity) != null) {
+                    InterstitialAd ad = ActivityPhoneCooler.getFbInterstitialAd(parent.activity);
+                    if (ad == null) {
+                        Intrinsics.a();
+                        throw null;
+                    }
+                    if (ad.b()) {
+                        InterstitialAd ad2 = ActivityPhoneCooler.getFbInterstitialAd(parent.activity);
+                        if (ad2 == null) {
+                            Intrinsics.a();
+                            throw null;
+                        }
+                        ad2.c();
+                        // Returning here leaves the result to the ad's close callback.
+                        return;
+                    }
+                }
+                if (ActivityPhoneCooler.getAmInterstitialAd(parent.activity) != null) {
+                    i_2 amAd = ActivityPhoneCooler.getAmInterstitialAd(parent.activity);
+                    if (amAd == null) {
+                        Intrinsics.a();
+                        throw null;
+                    }
+                    // The ad is shown only when this readiness check passes.
+                    if (amAd.a()) {
+                        i_2 amAd2 = ActivityPhoneCooler.getAmInterstitialAd(parent.activity);
+                        if (amAd2 == null) {
+                            Intrinsics.a();
+                            throw null;
+                        }
+                        amAd2.a_5.d();
+                        // As above, the result screen waits until the ad is closed.
+                        return;
+                    }
+                }
+            }
+        }
+        // This is the fallback when ads are turned off or no ad is ready, so the flow always
+        // reaches the result.
+        parent.activity.showResult();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+        if (animation == null) {
+            Intrinsics.a("animation");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.cleanui;
+
+import android.content.Context;
+import android.view.animation.Animation;
+
+public class AdOnFinishListener implements Animation.AnimationListener {
+    public final FadeOutTimer timer;
+
+    public AdOnFinishListener(FadeOutTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (timer.activity.adLoader != null || timer.activity.interstitialAd != null) {
+            Context mContext = timer.activity.getApplicationContext();
+            if (c.b.b.a.a_2.a(mContext, 0, "show_ads_in_app", true)) {
+                if (timer.activity.interstitialAd != null && timer.activity.interstitialAd.b()) {
+                    timer.activity.interstitialAd.c();
+                    return;
+                }
+                if (timer.activity.adLoader != null && timer.activity.adLoader.a()) {
+                    timer.activity.adLoader.a_5.d();
+                    return;
+                }
+            }
+        }
+        timer.activity.showDoneView();
+    }
+
+    @Override
+    public void onAnimationStart(Animation p0) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation p0) {
+    }
+}

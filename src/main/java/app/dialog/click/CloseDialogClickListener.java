@@ -1,0 +1,30 @@
+package app.dialog.click;
+
+import android.app.Dialog;
+import android.view.View;
+
+import d.b.b.g_2;
+
+/**
+ * Dismisses the controller's dialog on any click.
+ */
+public final class CloseDialogClickListener implements View.OnClickListener {
+
+    public final AppDialogs controller;
+
+    public CloseDialogClickListener(AppDialogs controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog dialog = controller.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        } else {
+            // A null dialog goes to g_2.a() and then throws.
+            g_2.a();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.dialog.click;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppsLockHome;
+
+import d.b.b.g_2;
+
+/**
+ * Opens the usage-access settings screen for a result and then dismisses the dialog.
+ */
+public final class UsageAccessClickListener implements View.OnClickListener {
+
+    public final AppDialogs controller;
+
+    public UsageAccessClickListener(AppDialogs controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppDialogs controller = this.controller;
+        // Set before dismissal so DialogDismissHandler skips its own permission request.
+        controller.usageAccessRequested = true;
+        Activity activity = controller.activity;
+
+        if (activity instanceof ActivityAppsLockHome) {
+            ((ActivityAppsLockHome) activity).setAwaitingOverlayResult(true);
+        }
+
+        // 1073741824 is FLAG_ACTIVITY_NO_HISTORY; 1004 is the request code the activity's result
+        // handler sees.
+        this.controller.activity.startActivityForResult(
+                new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(1073741824),
+                1004
+        );
+
+        Dialog dialog = this.controller.dialog;
+
+        if (dialog != null) {
+            dialog.dismiss();
+        } else {
+            g_2.a();
+            throw null;
+        }
+    }
+}

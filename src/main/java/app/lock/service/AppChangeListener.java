@@ -1,0 +1,4 @@
+package app.lock.service;
+
+public interface AppChangeListener {
+}

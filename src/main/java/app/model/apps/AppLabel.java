@@ -1,0 +1,21 @@
+package app.model.apps;
+
+import d.b.b.Intrinsics;
+
+/**
+ * Pairs a package name with an APK name; only the APK name is checked for null.
+ */
+public final class AppLabel {
+    public String apkName;
+    public String packageName;
+
+    public AppLabel(String packageName, String apkName) {
+        if (apkName == null) {
+            Intrinsics.a("apkName");
+            throw null;
+        } else {
+            this.packageName = packageName;
+            this.apkName = apkName;
+        }
+    }
+}

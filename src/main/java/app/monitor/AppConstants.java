@@ -1,0 +1,190 @@
+package app.monitor;
+
+import android.graphics.Color;
+
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
+
+/**
+ * Process-wide mutable state held in static fields; INSTANCE getters and setters read and write
+ * the same statics.
+ */
+public final class AppConstants {
+    /**
+     * Flags and counters are plain statics with no synchronization, so writes from one thread may
+     * not be seen at once by another.
+     */
+    public static boolean cleaning = false;
+    public static int cacheSize = 0;
+    public static double totalSizeBytes = 0.0;
+    public static float progressRatio = 0.0f;
+    public static int junkCount = 0;
+    public static int maxCount = 0;
+    public static boolean scanning = false;
+    public static int selectedCount = 0;
+    public static int trashCount = 0;
+
+    public static int scanCount = 0;
+
+    /**
+     * List and grid view modes are told apart by these values, and so are the three media types.
+     */
+    public static int viewModeList = 1;
+    public static int viewModeGrid = 2;
+    public static int mediaTypePhoto = 1;
+    public static int mediaTypeVideo = 2;
+    public static int mediaTypeAudio = 3;
+    public static int accentColor = Color.parseColor("#0099ff");
+    public static int gradientDrawableId = R.drawable.bg_chart_gradient_cyan;
+    public static final AppConstants INSTANCE = new AppConstants();
+
+    /**
+     * Null when the SECONDARY_STORAGE environment variable is unset, so callers must allow for
+     * null.
+     */
+    public static String secondaryStoragePath = System.getenv("SECONDARY_STORAGE");
+
+    /**
+     * Extensions keep the leading dot and are lower case, for matching against a file name's
+     * suffix.
+     */
+    public static final String[] imageExtensions = {".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp", ".heif", ".heic", ".svg", ".psd", ".raw", ".ico", ".tiff"};
+
+    /**
+     * ".mp4" appears twice; matching is unaffected, but a count of entries is one more than the
+     * count of distinct extensions.
+     */
+    public static final String[] videoExtensions = {".mp4", ".avi", ".3gp", ".3g2", ".flv", ".h264", ".m4v", ".mkv", ".mov", ".mp4", ".mpg", ".mpeg", ".wmv", ".vob"};
+
+    public static final String[] audioExtensions = {".mp3", ".flac", ".ogg", ".oga", ".mogg", ".aif", ".cda", ".mid", ".midi", ".mpa", ".wav", ".wma", ".wpl"};
+
+    public static final String[] documentExtensions = {".doc", ".docx", ".dot", ".docm", ".dotx", ".dotm", ".docb", ".pub", ".xlsx", ".xls", ".xlt", ".xltm", ".ppt", ".pptx", ".pps", ".pdf", ".txt", ".odt", ".rtf", ".text", ".wks", ".wps", ".wpd"};
+
+    public static final String[] apkExtensions = {".apk"};
+
+    /**
+     * Returns the shared array itself, so a caller writing into it changes it for everyone.
+     */
+    public final String[] getAudioExtensions() {
+        return audioExtensions;
+    }
+
+    public final String[] getDocumentExtensions() {
+        return documentExtensions;
+    }
+
+    public final String[] getImageExtensions() {
+        return imageExtensions;
+    }
+
+    public final int getAccentColor() {
+        return accentColor;
+    }
+
+    public final String[] getApkExtensions() {
+        return apkExtensions;
+    }
+
+    public final String[] getVideoExtensions() {
+        return videoExtensions;
+    }
+
+    public final double getTotalSizeBytes() {
+        return totalSizeBytes;
+    }
+
+    public final float getProgressRatio() {
+        return progressRatio;
+    }
+
+    public final int getSelectedCount() {
+        return selectedCount;
+    }
+
+    public final boolean isScanning() {
+        return scanning;
+    }
+
+    public final int getCacheSize() {
+        return cacheSize;
+    }
+
+    public final int getJunkCount() {
+        return junkCount;
+    }
+
+    public final int getScanCount() {
+        return scanCount;
+    }
+
+    public final int getMaxCount() {
+        return maxCount;
+    }
+
+    public final int getTrashCount() {
+        return trashCount;
+    }
+
+    public final boolean isCleaning() {
+        return cleaning;
+    }
+
+    public final int getGradientDrawableId() {
+        return gradientDrawableId;
+    }
+
+    public final int getMediaTypeVideo() {
+        return mediaTypeVideo;
+    }
+
+    public final String getSecondaryStoragePath() {
+        return secondaryStoragePath;
+    }
+
+    public final void setCacheSize(int i) {
+        cacheSize = i;
+    }
+
+    public final void setTrashCount(int i) {
+        trashCount = i;
+    }
+
+    public final void setJunkCount(int i) {
+        junkCount = i;
+    }
+
+    public final void setProgressRatio(float f2) {
+        progressRatio = f2;
+    }
+
+    public final void setScanning(boolean z) {
+        scanning = z;
+    }
+
+    public final void setSelectedCount(int i) {
+        selectedCount = i;
+    }
+
+    public final int getMediaTypeAudio() {
+        return mediaTypeAudio;
+    }
+
+    public final int getMediaTypePhoto() {
+        return mediaTypePhoto;
+    }
+
+    public final int getViewModeList() {
+        return viewModeList;
+    }
+
+    public final int getViewModeGrid() {
+        return viewModeGrid;
+    }
+
+    public final void setTotalSizeBytes(double d2) {
+        totalSizeBytes = d2;
+    }
+
+    public final void setCleaning(boolean z) {
+        cleaning = z;
+    }
+}

@@ -1,0 +1,37 @@
+package app.optimize.anim;
+
+import android.util.Log;
+
+import app.billing.AdListener;
+
+/**
+ * Splash listener for the AdMob interstitial. When the ad closes it hides the splash if needed,
+ * then loads a new ad.
+ */
+public class SplashAdmobListener extends AdListener {
+
+	public final SplashController controller;
+
+	public SplashAdmobListener(SplashController controller) {
+		this.controller = controller;
+	}
+
+	public void a() {
+		if (!this.controller.adShown) {
+			SplashController.hideSplash(this.controller, false);
+		}
+
+		// The old ad object is dropped before a new one is requested.
+		this.controller.admobInterstitial = null;
+		this.controller.loadAdmob();
+	}
+
+	public void d() {
+		Log.i(this.controller.tag, "LoadSplashFullAm onAdLoaded");
+	}
+
+	public void a(int errorCode) {
+		super.a(errorCode);
+		Log.i(this.controller.tag, "LoadSplashFullAm onAdFailedToLoad");
+	}
+}

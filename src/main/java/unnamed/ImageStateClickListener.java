@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.dialog.click.AppDialogs;
+import com.facebook.R;
+
+/**
+ * Star rating click handler; type is the index of the tapped star.
+ */
+public final class ImageStateClickListener implements View.OnClickListener {
+    /**
+     * Index of the tapped star, 0 to 4; it is fixed when the listener is built, so every star
+     * needs its own instance.
+     */
+    public final int type;
+    /**
+     * The fields are typed as Object and cast on every click, so passing the wrong kind of object
+     * fails only when a star is tapped.
+     */
+    public final Object dialogs;
+    public final Object firstStar;
+    public final Object secondStar;
+    public final Object thirdStar;
+    public final Object fourthStar;
+    public final Object fifthStar;
+    public final Object ratingText;
+
+    public ImageStateClickListener(int type, Object dialogs, Object firstStar, Object secondStar, Object thirdStar, Object fourthStar, Object fifthStar, Object ratingText) {
+        this.type = type;
+        this.dialogs = dialogs;
+        this.firstStar = firstStar;
+        this.secondStar = secondStar;
+        this.thirdStar = thirdStar;
+        this.fourthStar = fourthStar;
+        this.fifthStar = fifthStar;
+        this.ratingText = ratingText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each case sets all five images every time, so the result never depends on what was shown
+        // before. Stars up to and including the tapped index use the lit image and the rest use
+        // ic_star_dim. For example, index 2 lights the first three stars and dims two.
+        switch (this.type) {
+            case 0:
+                ((ImageView) this.firstStar).setImageResource(R.id.screen);
+                ((ImageView) this.secondStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((ImageView) this.thirdStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((ImageView) this.fourthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((ImageView) this.fifthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((TextView) this.ratingText).setText(R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon);
+                ((AppDialogs) this.dialogs).highRating = false;
+                return;
+            case 1:
+                ((ImageView) this.firstStar).setImageResource(R.id.screen);
+                ((ImageView) this.secondStar).setImageResource(R.id.screen);
+                ((ImageView) this.thirdStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((ImageView) this.fourthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((ImageView) this.fifthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((TextView) this.ratingText).setText(R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon);
+                ((AppDialogs) this.dialogs).highRating = false;
+                return;
+            case 2:
+                ((ImageView) this.firstStar).setImageResource(R.id.screen);
+                ((ImageView) this.secondStar).setImageResource(R.id.screen);
+                ((ImageView) this.thirdStar).setImageResource(R.id.screen);
+                ((ImageView) this.fourthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((ImageView) this.fifthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((TextView) this.ratingText).setText(R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon);
+                ((AppDialogs) this.dialogs).highRating = false;
+                return;
+            // Four or five stars (indices 3 and 4) switch the text and set highRating to true.
+            // Indices 0 to 2 set it to false, so tapping a lower star after a higher one clears
+            // the flag again.
+            case 3:
+                ((ImageView) this.firstStar).setImageResource(R.id.screen);
+                ((ImageView) this.secondStar).setImageResource(R.id.screen);
+                ((ImageView) this.thirdStar).setImageResource(R.id.screen);
+                ((ImageView) this.fourthStar).setImageResource(R.id.screen);
+                ((ImageView) this.fifthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
+                ((TextView) this.ratingText).setText(R.style.Widget_AppCompat_ActionButton);
+                ((AppDialogs) this.dialogs).highRating = true;
+                return;
+            case 4:
+                ((ImageView) this.firstStar).setImageResource(R.id.screen);
+                ((ImageView) this.secondStar).setImageResource(R.id.screen);
+                ((ImageView) this.thirdStar).setImageResource(R.id.screen);
+                ((ImageView) this.fourthStar).setImageResource(R.id.screen);
+                ((ImageView) this.fifthStar).setImageResource(R.id.screen);
+                ((TextView) this.ratingText).setText(R.style.Widget_AppCompat_ActionButton);
+                ((AppDialogs) this.dialogs).highRating = true;
+                return;
+            // A type outside 0..4 throws on click.
+            default:
+                throw null;
+        }
+    }
+}
