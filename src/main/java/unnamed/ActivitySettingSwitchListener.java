@@ -30,7 +30,7 @@ public final class ActivitySettingSwitchListener implements CompoundButton.OnChe
                 // A null store ends in a throw rather than a silent skip, so the toggle never
                 // appears to succeed without being saved.
                 if (settingsStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingsStore.putBoolean("COLUMN_AUTO_KILL_WHEN_SCREEN_OFF", z);
@@ -38,7 +38,7 @@ public final class ActivitySettingSwitchListener implements CompoundButton.OnChe
             case 1:
                 settingsStore = ActivitySetting.getSettingsStore((ActivitySetting) this.target);
                 if (settingsStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingsStore.putBoolean("COLUMN_BATTERY_FULL_REMIND", z);
@@ -46,7 +46,7 @@ public final class ActivitySettingSwitchListener implements CompoundButton.OnChe
             case 2:
                 settingsStore = ActivitySetting.getSettingsStore((ActivitySetting) this.target);
                 if (settingsStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingsStore.putBoolean("COLUMN_ENABLE_NOTIFY_TOOLBAR", z);
@@ -74,7 +74,7 @@ public final class ActivitySettingSwitchListener implements CompoundButton.OnChe
             case 3:
                 settingsStore = ActivitySetting.getSettingsStore((ActivitySetting) this.target);
                 if (settingsStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingsStore.putBoolean("COLUMN_ENABLE_SMART_CHARGE_TRACKING", z);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppLock;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for the lock screen: kind 0 unlocks and closes the activity, kind 1 plays the
@@ -32,30 +32,30 @@ public final class AppLockAnimationRunnable implements Runnable {
             }
             ImageView imageView = ActivityAppLock.getFingerprintImage((ActivityAppLock) this.activity);
             if (imageView == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The fingerprint image is set and then hidden so the animation shows in its place.
             imageView.setImageResource(R.drawable.ic_fingerprint_app_lock);
             imageView = ActivityAppLock.getFingerprintImage((ActivityAppLock) this.activity);
             if (imageView == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             imageView.setVisibility(View.INVISIBLE);
             LottieAnimationView lottieAnimationView = ActivityAppLock.getFingerprintAnimation((ActivityAppLock) this.activity);
             if (lottieAnimationView == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             lottieAnimationView.setVisibility(View.VISIBLE);
             lottieAnimationView = ActivityAppLock.getFingerprintAnimation((ActivityAppLock) this.activity);
             if (lottieAnimationView == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Started only once the animation view is visible.
-            lottieAnimationView.e();
+            lottieAnimationView.playAnimation();
         } else {
             // The unlocked flag is set before finish() so it is already true while the activity is
             // closing.

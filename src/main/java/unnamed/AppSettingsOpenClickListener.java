@@ -28,7 +28,7 @@ public final class AppSettingsOpenClickListener implements View.OnClickListener 
                     // The item's label is used as the package name in the package: URI.
                     String str = ((ListItem) this.item).label;
                     if (str == null) {
-                        d.b.b.g_2.a();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     Uri uri = Uri.parse(builder.append(str).toString());
@@ -43,7 +43,7 @@ public final class AppSettingsOpenClickListener implements View.OnClickListener 
             case 1:
                 Dialog dialog = ((AppDialogs) this.dialogs).dialog;
                 if (dialog == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The dialog is dismissed before the try, so it closes even if starting the
@@ -53,7 +53,7 @@ public final class AppSettingsOpenClickListener implements View.OnClickListener 
                     StringBuilder builder2 = new StringBuilder().append("package:");
                     String str2 = ((ListItem) this.item).label;
                     if (str2 == null) {
-                        d.b.b.g_2.a();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     Uri uri2 = Uri.parse(builder2.append(str2).toString());

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppsLockHome;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that updates the app lock home screen: kind 0 reveals the home layout, kind 1 shows the
@@ -36,53 +36,53 @@ public final class AppsLockHomeUpdater implements Runnable {
             // after the activity has bound its views.
             ImageView imageView = ActivityAppsLockHome.getFingerprintImage((ActivityAppsLockHome) this.activity);
             if (imageView == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The error image is set but then hidden; the Lottie animation takes its place.
             imageView.setImageResource(R.drawable.ic_fingerprint_error);
             imageView = ActivityAppsLockHome.getFingerprintImage((ActivityAppsLockHome) this.activity);
             if (imageView == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             imageView.setVisibility(View.INVISIBLE);
             LottieAnimationView lottieAnimationView = ActivityAppsLockHome.getFingerprintAnimation((ActivityAppsLockHome) this.activity);
             if (lottieAnimationView == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             lottieAnimationView.setVisibility(View.VISIBLE);
             lottieAnimationView = ActivityAppsLockHome.getFingerprintAnimation((ActivityAppsLockHome) this.activity);
             if (lottieAnimationView == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Starts the animation only after it has been made visible.
-            lottieAnimationView.e();
+            lottieAnimationView.playAnimation();
         } else {
             // Kind 0: swap the password layout for the home layout and show the settings icon.
             LinearLayout linearLayout = ActivityAppsLockHome.getHomeLayout((ActivityAppsLockHome) this.activity);
             if (linearLayout == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             linearLayout.setVisibility(View.VISIBLE);
             linearLayout = ActivityAppsLockHome.getPasswordLayout((ActivityAppsLockHome) this.activity);
             if (linearLayout == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             linearLayout.setVisibility(View.GONE);
             FrameLayout frameLayout = ActivityAppsLockHome.getSettingIcon((ActivityAppsLockHome) this.activity);
             if (frameLayout == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             frameLayout.setVisibility(View.VISIBLE);
             RelativeLayout relativeLayout = ActivityAppsLockHome.getPermissionNoticeView((ActivityAppsLockHome) this.activity);
             if (relativeLayout == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Permissions are prompted for only when the permission notice is not already on

@@ -5,10 +5,10 @@ import android.content.res.Resources;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppsLockSettings;
 import com.zensaro.fastjunkclean.smartcleantoolbox.service.AppsLockService;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener shared by the settings switches; kind picks which preference the checked state is
@@ -39,7 +39,7 @@ public final class AppsLockSettingsSwitchListener implements CompoundButton.OnCh
                         }
                         SharedPreferences sharedPreferences = ActivityAppsLockSettings.getSharedPrefs((ActivityAppsLockSettings) this.activity);
                         if (sharedPreferences == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // apply() writes asynchronously, so a read in the same moment through
@@ -48,7 +48,7 @@ public final class AppsLockSettingsSwitchListener implements CompoundButton.OnCh
                     } else {
                         SharedPreferences sharedPreferences = ActivityAppsLockSettings.getSharedPrefs((ActivityAppsLockSettings) this.activity);
                         if (sharedPreferences == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         sharedPreferences.edit().putBoolean("KEY_ANTI_PEEPING", isChecked).apply();
@@ -56,7 +56,7 @@ public final class AppsLockSettingsSwitchListener implements CompoundButton.OnCh
                 } else {
                     SharedPreferences sharedPreferences = ActivityAppsLockSettings.getSharedPrefs((ActivityAppsLockSettings) this.activity);
                     if (sharedPreferences == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     sharedPreferences.edit().putBoolean("KEY_VIBRATE", isChecked).apply();
@@ -64,7 +64,7 @@ public final class AppsLockSettingsSwitchListener implements CompoundButton.OnCh
             } else {
                 SharedPreferences sharedPreferences = ActivityAppsLockSettings.getSharedPrefs((ActivityAppsLockSettings) this.activity);
                 if (sharedPreferences == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Changing the re-lock policy, on or off, also resets the timeout to 3.
@@ -73,7 +73,7 @@ public final class AppsLockSettingsSwitchListener implements CompoundButton.OnCh
                 // values are not committed together.
                 SharedPreferences sharedPreferences1 = ActivityAppsLockSettings.getSharedPrefs((ActivityAppsLockSettings) this.activity);
                 if (sharedPreferences1 == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 sharedPreferences1.edit().putInt("KEY_RE_LOCK_TIMEOUT", 3).apply();
@@ -81,7 +81,7 @@ public final class AppsLockSettingsSwitchListener implements CompoundButton.OnCh
         } else {
             SharedPreferences sharedPreferences = ActivityAppsLockSettings.getSharedPrefs((ActivityAppsLockSettings) this.activity);
             if (sharedPreferences == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The preference is saved before polling starts or stops, so it records the choice
@@ -94,41 +94,41 @@ public final class AppsLockSettingsSwitchListener implements CompoundButton.OnCh
                 // text is left unchanged.
                 AppsLockService appsLockService = ActivityAppsLockSettings.getAppsLockService((ActivityAppsLockSettings) this.activity);
                 if (appsLockService == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 appsLockService.startPolling();
                 textView = ActivityAppsLockSettings.getServiceDescription((ActivityAppsLockSettings) this.activity);
                 if (textView == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The enabled state takes its text and colour from resource ids of the
                 // com.facebook R class, unlike the disabled state below.
-                textView.setText(R.style.MessengerButtonText_White_Large);
+                textView.setText(R.string.enable);
                 textView = ActivityAppsLockSettings.getServiceDescription((ActivityAppsLockSettings) this.activity);
                 if (textView == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 resources = ((ActivityAppsLockSettings) this.activity).getResources();
-                textView.setTextColor(resources.getColor(R.dimen.abc_seekbar_track_progress_height_material));
+                textView.setTextColor(resources.getColor(R.color.color_blue));
             } else {
                 AppsLockService appsLockService = ActivityAppsLockSettings.getAppsLockService((ActivityAppsLockSettings) this.activity);
                 if (appsLockService == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 appsLockService.stopPolling();
                 textView = ActivityAppsLockSettings.getServiceDescription((ActivityAppsLockSettings) this.activity);
                 if (textView == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 textView.setText(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.disable);
                 textView = ActivityAppsLockSettings.getServiceDescription((ActivityAppsLockSettings) this.activity);
                 if (textView == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 resources = ((ActivityAppsLockSettings) this.activity).getResources();

@@ -23,7 +23,7 @@ public final class BigFileItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                d.b.b.g_2.a(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
                 // A missing or non-numeric tag fails here, and a stale position fails in the list
                 // lookup below.
                 int parseInt = Integer.parseInt(view.getTag().toString());
@@ -34,13 +34,13 @@ public final class BigFileItemClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                d.b.b.g_2.a(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
                 int parseInt2 = Integer.parseInt(view.getTag().toString());
                 BigImageAdapter adapter = (BigImageAdapter) this.target;
                 AppDialogs viewHelper = adapter.viewHelper;
                 Object obj = adapter.mArrayListBigFiles.get(parseInt2);
                 // A null entry at this position stops here, before the dialog is shown.
-                d.b.b.g_2.a(obj, "mArrayListBigFiles[pos]");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(obj, "mArrayListBigFiles[pos]");
                 viewHelper.showFileDetails((AppInfo) obj, ((BigImageAdapter) this.target).fileCallback);
                 return;
             }

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.BaseExpandableListAdapter;
 
 import app.appsmanager.ui.AppsManagerFragment;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that re-sorts the fragment's app list and then refreshes its expandable adapter.
@@ -31,7 +31,7 @@ public final class ExpandableRefreshRunnable implements Runnable {
             // order; a missing adapter throws instead of skipping the refresh.
             BaseExpandableListAdapter baseExpandableListAdapter = AppsManagerFragment.getAdapter(((AppsManagerFragment.LoadAppsTask) this.owner).fragment);
             if (baseExpandableListAdapter == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             baseExpandableListAdapter.notifyDataSetChanged();
@@ -39,7 +39,7 @@ public final class ExpandableRefreshRunnable implements Runnable {
             ((AppsManagerFragment.LoadAppsTask) this.owner).fragment.sortAndShow();
             BaseExpandableListAdapter baseExpandableListAdapter = AppsManagerFragment.getAdapter(((AppsManagerFragment.LoadAppsTask) this.owner).fragment);
             if (baseExpandableListAdapter == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             baseExpandableListAdapter.notifyDataSetChanged();

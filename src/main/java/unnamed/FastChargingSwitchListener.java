@@ -26,7 +26,7 @@ public final class FastChargingSwitchListener implements CompoundButton.OnChecke
                 settingStore = ActivitySettingFastCharging.getSettingStore((ActivitySettingFastCharging) this.target);
                 // A null store throws, so the UI is never updated for a value that was not saved.
                 if (settingStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingStore.putBoolean("COLUMN_ENABLE_FAST_CHARGE", z);
@@ -37,7 +37,7 @@ public final class FastChargingSwitchListener implements CompoundButton.OnChecke
             case 1:
                 settingStore = ActivitySettingFastCharging.getSettingStore((ActivitySettingFastCharging) this.target);
                 if (settingStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingStore.putBoolean("COLUMN_FAST_CHARGE_SETTING_WIFI", z);
@@ -47,7 +47,7 @@ public final class FastChargingSwitchListener implements CompoundButton.OnChecke
             case 2:
                 settingStore = ActivitySettingFastCharging.getSettingStore((ActivitySettingFastCharging) this.target);
                 if (settingStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingStore.putBoolean("COLUMN_FAST_CHARGE_SETTING_BRIGHTNESS", z);
@@ -56,7 +56,7 @@ public final class FastChargingSwitchListener implements CompoundButton.OnChecke
             case 3:
                 settingStore = ActivitySettingFastCharging.getSettingStore((ActivitySettingFastCharging) this.target);
                 if (settingStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingStore.putBoolean("COLUMN_FAST_CHARGE_SETTING_BLUETOOTH", z);
@@ -65,7 +65,7 @@ public final class FastChargingSwitchListener implements CompoundButton.OnChecke
             case 4:
                 settingStore = ActivitySettingFastCharging.getSettingStore((ActivitySettingFastCharging) this.target);
                 if (settingStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 settingStore.putBoolean("COLUMN_FAST_CHARGE_SETTING_SYNC", z);

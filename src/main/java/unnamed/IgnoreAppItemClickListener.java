@@ -33,7 +33,7 @@ public final class IgnoreAppItemClickListener implements AdapterView.OnItemClick
                 // Moves the tapped app from the ignored list back to the addable list.
                 ArrayList<ListItem> installedApps = ((ActivityIgnoreApp) this.target).getInstalledApps();
                 if (installedApps == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // Every read below uses index i again, so the item must not be removed until all
@@ -41,12 +41,12 @@ public final class IgnoreAppItemClickListener implements AdapterView.OnItemClick
                 installedApps.get(i).enabled = false;
                 ArrayList addAppList = ((ActivityIgnoreApp) this.target).getAddAppList();
                 if (addAppList == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 ArrayList installedApps2 = ((ActivityIgnoreApp) this.target).getInstalledApps();
                 if (installedApps2 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The same ListItem object moves between the lists; its enabled flag records which
@@ -55,18 +55,18 @@ public final class IgnoreAppItemClickListener implements AdapterView.OnItemClick
                 ActivityIgnoreApp activityIgnoreApp = (ActivityIgnoreApp) this.target;
                 ArrayList<ListItem> installedApps3 = activityIgnoreApp.getInstalledApps();
                 if (installedApps3 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 ActivityIgnoreApp.removeSearchResult(activityIgnoreApp, installedApps3.get(i).label);
                 CleanerDatabase settingsStore = ActivityIgnoreApp.getSettingsStore((ActivityIgnoreApp) this.target);
                 if (settingsStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 ArrayList<ListItem> installedApps4 = ((ActivityIgnoreApp) this.target).getInstalledApps();
                 if (installedApps4 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The store is updated with the label before the item is removed from the
@@ -74,29 +74,29 @@ public final class IgnoreAppItemClickListener implements AdapterView.OnItemClick
                 settingsStore.removeIgnoredApp(installedApps4.get(i).label);
                 ArrayList<ListItem> installedApps5 = ((ActivityIgnoreApp) this.target).getInstalledApps();
                 if (installedApps5 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // After this point index i points at a different item or is out of range.
                 installedApps5.remove(i);
                 TextView countText = ActivityIgnoreApp.getCountText((ActivityIgnoreApp) this.target);
                 if (countText == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 Locale locale = Locale.getDefault();
-                d.b.b.g_2.a(locale, "Locale.getDefault()");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
                 Object[] args = new Object[1];
                 ArrayList<ListItem> installedApps6 = ((ActivityIgnoreApp) this.target).getInstalledApps();
                 if (installedApps6 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The count shows the ignored list's size after the removal, in digits for the
                 // default locale.
                 args[0] = installedApps6.size();
                 String count = String.format(locale, "%d", Arrays.copyOf(args, args.length));
-                d.b.b.g_2.a(count, "java.lang.String.format(locale, format, *args)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(count, "java.lang.String.format(locale, format, *args)");
                 countText.setText(count);
                 ActivityIgnoreApp activity = (ActivityIgnoreApp) this.target;
                 // The addable list is refreshed and its adapter notified, because that list has
@@ -104,20 +104,20 @@ public final class IgnoreAppItemClickListener implements AdapterView.OnItemClick
                 activity.refreshList(activity.getAddAppList());
                 ArrayAdapter adapter = ((ActivityIgnoreApp) this.target).getAddAppAdapter();
                 if (adapter == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
                 ArrayList<ListItem> installedApps7 = ((ActivityIgnoreApp) this.target).getInstalledApps();
                 if (installedApps7 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The empty text is shown only when the last ignored app has been moved out.
                 if (installedApps7.size() == 0) {
                     TextView emptyText = ActivityIgnoreApp.getEmptyText((ActivityIgnoreApp) this.target);
                     if (emptyText == null) {
-                        d.b.b.g_2.a();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     emptyText.setVisibility(0);
@@ -128,37 +128,37 @@ public final class IgnoreAppItemClickListener implements AdapterView.OnItemClick
                 // Moves the tapped app from the addable list to the ignored list.
                 ArrayList<ListItem> addAppList = ((ActivityIgnoreApp) this.target).getAddAppList();
                 if (addAppList == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // As in case 0, every access uses index i, so removal is deferred until the end.
                 addAppList.get(i).enabled = true;
                 ArrayList installedApps = ((ActivityIgnoreApp) this.target).getInstalledApps();
                 if (installedApps == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 ArrayList addAppList2 = ((ActivityIgnoreApp) this.target).getAddAppList();
                 if (addAppList2 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 installedApps.add(addAppList2.get(i));
                 ActivityIgnoreApp activityIgnoreApp = (ActivityIgnoreApp) this.target;
                 ArrayList<ListItem> addAppList3 = activityIgnoreApp.getAddAppList();
                 if (addAppList3 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 ActivityIgnoreApp.removeSearchResult(activityIgnoreApp, addAppList3.get(i).label);
                 CleanerDatabase settingsStore = ActivityIgnoreApp.getSettingsStore((ActivityIgnoreApp) this.target);
                 if (settingsStore == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 ArrayList<ListItem> addAppList4 = ((ActivityIgnoreApp) this.target).getAddAppList();
                 if (addAppList4 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The label is added to the store's ignored set before the item leaves the addable
@@ -166,39 +166,39 @@ public final class IgnoreAppItemClickListener implements AdapterView.OnItemClick
                 settingsStore.addIgnoredApp(addAppList4.get(i).label);
                 ArrayList<ListItem> addAppList5 = ((ActivityIgnoreApp) this.target).getAddAppList();
                 if (addAppList5 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 addAppList5.remove(i);
                 TextView countText = ActivityIgnoreApp.getCountText((ActivityIgnoreApp) this.target);
                 if (countText == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 Locale locale = Locale.getDefault();
-                d.b.b.g_2.a(locale, "Locale.getDefault()");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
                 Object[] args = new Object[1];
                 ArrayList<ListItem> addAppList6 = ((ActivityIgnoreApp) this.target).getAddAppList();
                 if (addAppList6 == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The count shows the remaining addable apps, not the ignored ones.
                 args[0] = addAppList6.size();
                 String count = String.format(locale, "%d", Arrays.copyOf(args, args.length));
-                d.b.b.g_2.a(count, "java.lang.String.format(locale, format, *args)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(count, "java.lang.String.format(locale, format, *args)");
                 countText.setText(count);
                 ActivityIgnoreApp activity = (ActivityIgnoreApp) this.target;
                 activity.refreshList(activity.getInstalledApps());
                 ArrayAdapter adapter = ((ActivityIgnoreApp) this.target).getInstalledAdapter();
                 if (adapter == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
                 TextView emptyText = ActivityIgnoreApp.getEmptyText((ActivityIgnoreApp) this.target);
                 if (emptyText == null) {
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // The ignored list now holds at least one item, so the empty text is always

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.click.AppDialogs;
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 /**
  * Star rating click handler; type is the index of the tapped star.
@@ -46,51 +46,51 @@ public final class ImageStateClickListener implements View.OnClickListener {
         // ic_star_dim. For example, index 2 lights the first three stars and dims two.
         switch (this.type) {
             case 0:
-                ((ImageView) this.firstStar).setImageResource(R.id.screen);
+                ((ImageView) this.firstStar).setImageResource(R.drawable.ic_star_on);
                 ((ImageView) this.secondStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
                 ((ImageView) this.thirdStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
                 ((ImageView) this.fourthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
                 ((ImageView) this.fifthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
-                ((TextView) this.ratingText).setText(R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon);
+                ((TextView) this.ratingText).setText(R.string.rating_tell_us_more);
                 ((AppDialogs) this.dialogs).highRating = false;
                 return;
             case 1:
-                ((ImageView) this.firstStar).setImageResource(R.id.screen);
-                ((ImageView) this.secondStar).setImageResource(R.id.screen);
+                ((ImageView) this.firstStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.secondStar).setImageResource(R.drawable.ic_star_on);
                 ((ImageView) this.thirdStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
                 ((ImageView) this.fourthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
                 ((ImageView) this.fifthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
-                ((TextView) this.ratingText).setText(R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon);
+                ((TextView) this.ratingText).setText(R.string.rating_tell_us_more);
                 ((AppDialogs) this.dialogs).highRating = false;
                 return;
             case 2:
-                ((ImageView) this.firstStar).setImageResource(R.id.screen);
-                ((ImageView) this.secondStar).setImageResource(R.id.screen);
-                ((ImageView) this.thirdStar).setImageResource(R.id.screen);
+                ((ImageView) this.firstStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.secondStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.thirdStar).setImageResource(R.drawable.ic_star_on);
                 ((ImageView) this.fourthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
                 ((ImageView) this.fifthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
-                ((TextView) this.ratingText).setText(R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon);
+                ((TextView) this.ratingText).setText(R.string.rating_tell_us_more);
                 ((AppDialogs) this.dialogs).highRating = false;
                 return;
             // Four or five stars (indices 3 and 4) switch the text and set highRating to true.
             // Indices 0 to 2 set it to false, so tapping a lower star after a higher one clears
             // the flag again.
             case 3:
-                ((ImageView) this.firstStar).setImageResource(R.id.screen);
-                ((ImageView) this.secondStar).setImageResource(R.id.screen);
-                ((ImageView) this.thirdStar).setImageResource(R.id.screen);
-                ((ImageView) this.fourthStar).setImageResource(R.id.screen);
+                ((ImageView) this.firstStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.secondStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.thirdStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.fourthStar).setImageResource(R.drawable.ic_star_on);
                 ((ImageView) this.fifthStar).setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_star_dim);
-                ((TextView) this.ratingText).setText(R.style.Widget_AppCompat_ActionButton);
+                ((TextView) this.ratingText).setText(R.string.rating_thank_you);
                 ((AppDialogs) this.dialogs).highRating = true;
                 return;
             case 4:
-                ((ImageView) this.firstStar).setImageResource(R.id.screen);
-                ((ImageView) this.secondStar).setImageResource(R.id.screen);
-                ((ImageView) this.thirdStar).setImageResource(R.id.screen);
-                ((ImageView) this.fourthStar).setImageResource(R.id.screen);
-                ((ImageView) this.fifthStar).setImageResource(R.id.screen);
-                ((TextView) this.ratingText).setText(R.style.Widget_AppCompat_ActionButton);
+                ((ImageView) this.firstStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.secondStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.thirdStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.fourthStar).setImageResource(R.drawable.ic_star_on);
+                ((ImageView) this.fifthStar).setImageResource(R.drawable.ic_star_on);
+                ((TextView) this.ratingText).setText(R.string.rating_thank_you);
                 ((AppDialogs) this.dialogs).highRating = true;
                 return;
             // A type outside 0..4 throws on click.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.applock.listener.AppLockToggleListener;
 import app.lock.adapter.AppLockAdapter;
 import app.core.base.main.ui.applock.model.AppInfo;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that asks the adapter's listener to toggle the lock for one app, whichever of the
@@ -34,14 +34,14 @@ public final class TagClickListener implements View.OnClickListener {
             if ((AppLockAdapter.getListener((AppLockAdapter) this.owner) != null)) {
                 AppLockAdapter.AppLockListener appLockListener = AppLockAdapter.getListener((AppLockAdapter) this.owner);
                 if ((appLockListener == null)) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 // Position is looked up at click time, so it stays right if the list changed; an
                 // item no longer in the list yields -1.
                 int position = AppLockAdapter.getAllApps((AppLockAdapter) this.owner).indexOf((AppInfo) this.item);
-                g_2.a(view, "v");
+                Intrinsics.checkExpressionValueIsNotNull(view, "v");
                 // The view's tag must hold an integer as text; a null tag throws
                 // NullPointerException and a non-numeric one NumberFormatException.
                 int groupQuality = Integer.parseInt(view.getTag().toString());
@@ -53,12 +53,12 @@ public final class TagClickListener implements View.OnClickListener {
             if ((AppLockAdapter.getListener((AppLockAdapter) this.owner) != null)) {
                 AppLockAdapter.AppLockListener appLockListener = AppLockAdapter.getListener((AppLockAdapter) this.owner);
                 if (appLockListener == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 int position = AppLockAdapter.getAllApps((AppLockAdapter) this.owner).indexOf((AppInfo) this.item);
-                g_2.a(view, "v");
+                Intrinsics.checkExpressionValueIsNotNull(view, "v");
                 int groupQuality = Integer.parseInt(view.getTag().toString());
                 ((AppLockToggleListener) appLockListener).toggleLock(position, 0, groupQuality);
             }

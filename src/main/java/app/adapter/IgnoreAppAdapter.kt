@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 
-import c.c.a.i_2
+import com.bumptech.glide.Glide
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 
@@ -54,12 +54,12 @@ class IgnoreAppAdapter(
             vh.nameView.text = app.label
         }
         vh.typeView.text = app.description
-        val request = i_2.a(activity).a("")
+        val request = Glide.with(activity).load("")
         // The app icon replaces the placeholder model of the request
-        request.o = app.icon
-        request.a_7(40, 40)
+        request.placeholder(app.icon)
+        request.override(40, 40)
 
-        request.a(vh.iconView)
+        request.into(vh.iconView)
         return view
     }
 

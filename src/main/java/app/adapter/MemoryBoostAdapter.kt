@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import c.c.a.i_2
+import com.bumptech.glide.Glide
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 
@@ -38,11 +38,11 @@ class MemoryBoostAdapter(private val activity: Activity, private val layoutResId
         val app = itemList[position]
         // The row position is read back by the click listener
         vh.itemLayout.tag = position
-        val request = i_2.a(activity).a("")
-        request.o = app.icon
-        request.a_7(40, 40)
+        val request = Glide.with(activity).load("")
+        request.placeholder(app.icon)
+        request.override(40, 40)
 
-        request.a(vh.iconView)
+        request.into(vh.iconView)
         if (app.title != null) {
             vh.nameView.text = app.title
         } else {
@@ -57,7 +57,7 @@ class MemoryBoostAdapter(private val activity: Activity, private val layoutResId
             vh.checkView.setImageResource(R.drawable.ic_checked)
             vh.checkView.setColorFilter(activity.resources.getColor(R.color.color_thumb_true))
         } else {
-            vh.checkView.setImageResource(com.facebook.R.id.scrollView)
+            vh.checkView.setImageResource(R.drawable.ic_uncheck)
             vh.checkView.setColorFilter(activity.resources.getColor(R.color.color_icon_notification))
         }
         fontManager.applyProductSansRegular(vh.nameView)

@@ -77,6 +77,18 @@ public class AdsConfig {
         }
     }
 
+    public String getBannerAdUnitId() {
+        if (isOwnPackage()) {
+            String configValue = this.prefs.getString("ads_utils_banner_id", "");
+            if (configValue.isEmpty()) {
+                return appIdPrefix + "/" + bannerAdUnitId;
+            }
+            return configValue;
+        } else {
+            return null;
+        }
+    }
+
     /**
      * The app id uses a tilde separator, unlike the slash used by the unit ids.
      */

@@ -1,20 +1,20 @@
 package app.billing;
 
-public class AdListener extends c.e.b.b.a.b_2 {
+public class AdListener extends com.google.android.gms.ads.AdListener {
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void a(int code) {
+    public void onAdFailedToLoad(int code) {
     }
 
     @Override
-    public void e() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
     }
 }

@@ -12,22 +12,16 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import a.b.h.a.C
-
-import c.e.b.b.g.a.B
-import c.e.b.b.g.a.Ma
-import c.e.b.b.g.a.SZ
-import c.e.b.b.g.a.Se
-import c.e.b.b.g.a.Ub
-import c.e.b.b.g.a.ac
-import c.e.b.b.g.a.xZ
-
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
-import com.facebook.ads.internal.ht
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 
@@ -37,30 +31,35 @@ import app.ads.AdsConfig
  * Native containers must be set through setNativeContainers, and banner views through showBanner,
  * before loading. Otherwise nothing loads, or loadBanner throws on a null bannerLayout.
  */
-class AdLoader(val context: Context, val placement: String) {
-    var adLoader: c.e.b.b.a.c_2? = null
-    var adsLoading = false
+class AdLoader(@JvmField val context: Context, @JvmField val placement: String) {
+    var adLoader: com.google.android.gms.ads.AdLoader? = null
+    @JvmField var adsLoading = false
     var bannerAdView: AdView? = null
-    var bannerFrame: FrameLayout? = null
+    @JvmField var bannerFrame: FrameLayout? = null
     var bannerLayout: RelativeLayout? = null
-    var bannerView: View? = null
-    var canShowNative: Boolean = true
-    private var listener: AdsListener? = null
-    var nativeAd: NativeAd? = null
-    var nativeAdLayout: NativeAdLayout? = null
-    var nativeLayoutRes: Int = R.layout.native_ads_fb_card
-    var unifiedLayoutRes: Int = R.layout.native_ads_am_unified_card
-    var adMobAdView: c.e.b.b.a.f_2? = null
-    var nativeContainer: FrameLayout? = null
-    var adContainer: View? = null
-    var canShowBanner: Boolean = true
+    @JvmField var bannerView: View? = null
+    @JvmField var canShowNative: Boolean = true
+    @JvmField var listener: AdsListener? = null
+    @JvmField var nativeAd: NativeAd? = null
+    @JvmField var nativeAdLayout: NativeAdLayout? = null
+    @JvmField var nativeLayoutRes: Int = R.layout.native_ads_fb_card
+    @JvmField var unifiedLayoutRes: Int = R.layout.native_ads_am_unified_card
+    @JvmField var adRequest: com.google.android.gms.ads.AdView? = null
+    @JvmField var nativeContainer: FrameLayout? = null
+    @JvmField var adContainer: View? = null
+    @JvmField var canShowBanner: Boolean = true
     lateinit var adConfig: AdsConfig
-    var tag: String = "kim.hv_MyAdsManager"
+    @JvmField var tag: String = "kim.hv_MyAdsManager"
 
 
     interface AdsListener {
         fun onAdLoaded()
         fun onAdFailed()
+    }
+
+    interface AdCallback {
+        fun onAdShown()
+        fun onAdFailedToLoadOrClosed()
     }
 
     init {
@@ -101,49 +100,19 @@ class AdLoader(val context: Context, val placement: String) {
             // Loads only for the own package.
             if (!adConfig.isOwnPackage()) return
             val appId = adConfig.appId
-            B.a().a(context, appId, null, null)
+            MobileAds.initialize(context, appId)
             val adUnitId =
                 adConfig.nativeId
-            C.a(context as Any, "context cannot be null" as Any)
-            val builder = SZ.a.c_4.a(
-                context,
-                adUnitId,
-                Se()
-            )
-            // Each builder step has its own catch, so a RemoteException in one still lets the
-            // later steps run.
-            try {
-                builder.a(ac(UnifiedAdLoadedListener(this)))
-            } catch (e: RemoteException) {
-                C.d("Failed to add google native ad listener", e)
-            }
-            val optionsBuilder = c.e.b.b.a.k.a_2()
-            optionsBuilder.a = true
-            val options = c.e.b.b.a.k(optionsBuilder, null)
-            val optionsBuilder2 = c.e.b.b.a.b.c_2.a_2()
-            optionsBuilder2.d = options
-            val adOptions = optionsBuilder2.a()
-            try {
-                builder.a(Ma(adOptions))
-            } catch (e: RemoteException) {
-                C.d("Failed to specify native ad options", e)
-            }
-            try {
-                builder.b(xZ(AdMobNativeListener(this)))
-            } catch (e: RemoteException) {
-                C.d("Failed to set AdListener.", e)
-            }
-            // On failure adLoader is null, and the next line then throws into the outer catch,
-            // which drops it silently.
-            adLoader = try {
-                c.e.b.b.a.c_2(context, builder.fa())
-            } catch (e: RemoteException) {
-                C.c("Failed to build AdLoader.", e)
-                null
-            }
-            val requestBuilder = c.e.b.b.a.d_2.a_2()
-            requestBuilder.a.d.add(context.getString(com.facebook.R.style.CardView_Light))
-            adLoader!!.a(requestBuilder.a())
+            val options = VideoOptions.Builder().setStartMuted(true).build()
+            val adOptions = NativeAdOptions.Builder().setVideoOptions(options).build()
+            adLoader = com.google.android.gms.ads.AdLoader.Builder(context, adUnitId)
+                .forUnifiedNativeAd(UnifiedAdLoadedListener(this))
+                .withNativeAdOptions(adOptions)
+                .withAdListener(AdMobNativeListener(this))
+                .build()
+            val requestBuilder = AdRequest.Builder()
+            requestBuilder.addTestDevice(context.getString(R.string.device_test_id))
+            adLoader!!.loadAd(requestBuilder.build())
         } catch (_: Exception) {
         }
     }
@@ -151,34 +120,28 @@ class AdLoader(val context: Context, val placement: String) {
     fun loadFacebookNative() {
         // Other packages pass a null id.
         val adsId = if (adConfig.isOwnPackage()) {
-            var savedId = adConfig.preferences.getString("ads_utils_fan_native_id", "")
+            var savedId = adConfig.prefs.getString("ads_utils_fan_native_id", "")
             // Without a stored id the placement id is built from the app id
             if (savedId!!.isEmpty()) {
                 // For example, app id "A" and placement "B" give "A_B".
-                savedId = "${adConfig.fanAppId}_${adConfig.fanNativePlacementId}"
+                savedId = "${adConfig.fanFullPlacementId}_${adConfig.fanNativeId}"
             }
             savedId
         } else {
             null
         }
         nativeAd = NativeAd(context, adsId)
-        (nativeAd!!.a_5 as ht).a(FbNativeAdListener(this), nativeAd)
-        (nativeAd!!.a_5 as ht).i()
+        nativeAd!!.setAdListener(FbNativeAdListener(this))
+        nativeAd!!.loadAd()
     }
 
     /**
      * Every ad is null-checked, so this can run before any load.
      */
     fun destroy() {
-        adMobAdView?.a()
+        adRequest?.destroy()
         bannerAdView?.destroy()
-        nativeAd?.let {
-            val impl = it.a_5 as ht
-            if (impl.i != null) {
-                impl.i?.a(true)
-                impl.i = null
-            }
-        }
+        nativeAd?.destroy()
     }
 
     /**
@@ -221,21 +184,21 @@ class AdLoader(val context: Context, val placement: String) {
 
     fun loadBanner() {
         val bannerAdId = if (adConfig.isOwnPackage()) {
-            var savedId = adConfig.preferences.getString("ads_utils_fan_banner_id", "")
+            var savedId = adConfig.prefs.getString("ads_utils_fan_banner_id", "")
             if (savedId!!.isEmpty()) {
-                savedId = "${adConfig.fanAppId}_${adConfig.fanBannerPlacementId}"
+                savedId = "${adConfig.fanFullPlacementId}_${adConfig.fanBannerId}"
             }
             savedId
         } else {
             null
         }
-        bannerAdView = AdView(context, bannerAdId, AdSize.b)
+        bannerAdView = AdView(context, bannerAdId, AdSize.BANNER_HEIGHT_50)
 
         // bannerLayout is only set by showBanner; calling this first throws.
         bannerLayout!!.addView(bannerAdView)
         bannerAdView?.apply {
             setAdListener(FbBannerListener(this@AdLoader))
-            a()
+            loadAd()
         }
     }
 
@@ -243,7 +206,7 @@ class AdLoader(val context: Context, val placement: String) {
      * Every asset view must exist in the layout. A missing optional asset is hidden: INVISIBLE
      * keeps its space, while the icon uses GONE.
      */
-    fun populateUnifiedAd(nativeAd: c.e.b.b.a.b.j, adView: UnifiedNativeAdView) {
+    fun populateUnifiedAd(nativeAd: UnifiedNativeAd, adView: UnifiedNativeAdView) {
         try {
             adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
             adView.headlineView = adView.findViewById<View>(R.id.ad_headline)
@@ -255,73 +218,73 @@ class AdLoader(val context: Context, val placement: String) {
             adView.storeView = adView.findViewById<View>(R.id.ad_store)
             adView.advertiserView = adView.findViewById<View>(R.id.ad_advertiser)
 
-            (adView.headlineView as TextView).text = nativeAd.d()
+            (adView.headlineView as TextView).text = nativeAd.headline
 
-            if (nativeAd.b() == null) {
+            if (nativeAd.body == null) {
                 adView.bodyView.visibility = View.INVISIBLE
             } else {
                 adView.bodyView.visibility = View.VISIBLE
-                (adView.bodyView as TextView).text = nativeAd.b()
+                (adView.bodyView as TextView).text = nativeAd.body
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.callToAction == null) {
                 adView.callToActionView.visibility = View.INVISIBLE
             } else {
                 adView.callToActionView.visibility = View.VISIBLE
-                (adView.callToActionView as Button).text = nativeAd.c()
+                (adView.callToActionView as Button).text = nativeAd.callToAction
             }
 
-            if ((nativeAd as Ub).c_4 == null) {
+            if (nativeAd.icon == null) {
                 adView.iconView.visibility = View.GONE
             } else {
-                (adView.iconView as ImageView).setImageDrawable((nativeAd as Ub).c_4.b)
+                (adView.iconView as ImageView).setImageDrawable(nativeAd.icon.drawable)
                 adView.iconView.visibility = View.VISIBLE
             }
 
-            if (nativeAd.e() == null) {
+            if (nativeAd.price == null) {
                 adView.priceView.visibility = View.INVISIBLE
             } else {
                 adView.priceView.visibility = View.VISIBLE
-                (adView.priceView as TextView).text = nativeAd.e()
+                (adView.priceView as TextView).text = nativeAd.price
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.store == null) {
                 adView.storeView.visibility = View.INVISIBLE
             } else {
                 adView.storeView.visibility = View.VISIBLE
-                (adView.storeView as TextView).text = nativeAd.g()
+                (adView.storeView as TextView).text = nativeAd.store
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.starRating == null) {
                 adView.starRatingView.visibility = View.INVISIBLE
             } else {
-                (adView.starRatingView as RatingBar).rating = nativeAd.f().toFloat()
+                (adView.starRatingView as RatingBar).rating = nativeAd.starRating.toFloat()
                 adView.starRatingView.visibility = View.VISIBLE
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.advertiser == null) {
                 adView.advertiserView.visibility = View.INVISIBLE
             } else {
-                (adView.advertiserView as TextView).text = nativeAd.a()
+                (adView.advertiserView as TextView).text = nativeAd.advertiser
                 adView.advertiserView.visibility = View.VISIBLE
             }
 
 
             // A null or empty price or store collapses to GONE. This overrides the INVISIBLE or
             // VISIBLE set above, so an empty string leaves no blank gap.
-            if (nativeAd.e() == null || (nativeAd.e() != null && nativeAd.e().isEmpty())) {
+            if (nativeAd.price == null || (nativeAd.price != null && nativeAd.price.isEmpty())) {
                 adView.priceView.visibility = View.GONE
             }
-            if (nativeAd.g() == null || (nativeAd.g() != null && nativeAd.g().isEmpty())) {
+            if (nativeAd.store == null || (nativeAd.store != null && nativeAd.store.isEmpty())) {
                 adView.storeView.visibility = View.GONE
             }
 
             // Called after all asset views are assigned and filled.
             adView.setNativeAd(nativeAd)
 
-            val videoController = nativeAd.h()
-            if (videoController.a()) {
-                videoController.a(VideoEventAdapter(this))
+            val videoController = nativeAd.videoController
+            if (videoController.hasVideoContent()) {
+                videoController.setVideoLifecycleCallbacks(VideoEventAdapter(this))
             }
         } catch (e: Exception) {
             // A failure midway leaves the view partly filled; the error is only printed.
@@ -331,6 +294,7 @@ class AdLoader(val context: Context, val placement: String) {
 
     companion object {
         // Loads a banner once both ad kinds are off, unless the native container is showing
+        @JvmStatic
         fun reloadBannerIfHidden(adLoader: AdLoader) {
             // Skipped while the native container is visible.
             if (!adLoader.canShowBanner && !adLoader.canShowNative && adLoader.bannerView != null) {

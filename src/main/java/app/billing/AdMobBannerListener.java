@@ -4,20 +4,20 @@ import android.util.Log;
 import android.view.View;
 
 public class AdMobBannerListener extends AdListener {
-    public final AdsController host;
+    public final AdLoader host;
 
-    public AdMobBannerListener(AdsController ads) {
+    public AdMobBannerListener(AdLoader ads) {
         host = ads;
     }
 
     @Override
-    public void a(int code) {
+    public void onAdFailedToLoad(int code) {
         Log.i(host.tag, host.placement + " loadAmBanner onAdFailedToLoad = " + code);
-        super.a(code);
+        super.onAdFailedToLoad(code);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.i(host.tag, host.placement + " loadAmBanner onAdLoaded");
         if (host.bannerView != null)
             host.bannerView.setVisibility(View.VISIBLE);

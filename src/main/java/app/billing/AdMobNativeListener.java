@@ -3,22 +3,22 @@ package app.billing;
 import android.util.Log;
 import android.view.View;
 
-public class AdMobNativeListener extends c.e.b.b.a.b_2 {
-    public final AdsController host;
+public class AdMobNativeListener extends com.google.android.gms.ads.AdListener {
+    public final AdLoader host;
 
-    public AdMobNativeListener(AdsController ads) {
+    public AdMobNativeListener(AdLoader ads) {
         host = ads;
     }
 
     @Override
-    public void a(int code) {
+    public void onAdFailedToLoad(int code) {
         Log.i(host.tag, host.placement + " loadNativeAmAds onAdFailedToLoad");
         host.canShowBanner = false;
-        AdsController.reloadBannerIfHidden(host);
+        AdLoader.reloadBannerIfHidden(host);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.i(host.tag, host.placement + " loadNativeAmAds onAdLoaded");
         if (host.adContainer != null)
             host.adContainer.setVisibility(View.VISIBLE);
@@ -30,12 +30,12 @@ public class AdMobNativeListener extends c.e.b.b.a.b_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdClicked() {
         if (host.listener != null) host.listener.onAdFailed();
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 }

@@ -1,15 +1,15 @@
 package app.billing;
 
-import c.b.a.a.F;
-import c.b.a.a.J;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 /**
  * Listener that ignores the result it receives.
  */
-public final class EmptyConsumeListener implements J {
+public final class EmptyConsumeListener implements ConsumeResponseListener {
     public static final EmptyConsumeListener INSTANCE = new EmptyConsumeListener();
 
     @Override
-    public final void a(F billingResult, String str) {
+    public final void onConsumeResponse(BillingResult billingResult, String str) {
     }
 }

@@ -3,49 +3,49 @@ package app.billing;
 import android.util.Log;
 import android.view.View;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 public class FbBannerListener implements AdListener {
-    public final AdsController host;
+    public final AdLoader host;
 
-    public FbBannerListener(AdsController ads) {
+    public FbBannerListener(AdLoader ads) {
         host = ads;
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.i(host.tag, host.placement + " loadFbBanner onAdLoaded");
         if (host.bannerView != null)
             host.bannerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
-        Log.i(host.tag, host.placement + " loadFbBanner onError = " + adError.e);
+    public void onError(Ad ad, AdError adError) {
+        Log.i(host.tag, host.placement + " loadFbBanner onError = " + adError.getErrorMessage());
         // fall back to an AdMob banner, only once
         if (!host.adsLoading) {
-            host.adRequest = new c.e.b.b.a.f_2(host.context);
-            host.adRequest.setAdSize(c.e.b.b.a.e_2.a);
+            host.adRequest = new com.google.android.gms.ads.AdView(host.context);
+            host.adRequest.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             host.adRequest.setAdUnitId(host.adConfig.getBannerAdUnitId());
             host.bannerFrame.addView(host.adRequest);
             host.adRequest.setAdListener(new AdMobBannerListener(host));
-            c.e.b.b.a.d_2.a_2 requestBuilder = new c.e.b.b.a.d_2.a_2();
-            requestBuilder.a.a(host.context.getString(R.style.CardView_Light));
-            host.adRequest.a(requestBuilder.a());
+            com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+            requestBuilder.addTestDevice(host.context.getString(R.string.device_test_id));
+            host.adRequest.loadAd(requestBuilder.build());
         }
         host.adsLoading = true;
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 }

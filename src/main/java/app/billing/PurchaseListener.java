@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.b.a.a.F;
-import c.b.a.a.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class PurchaseListener implements c_2 {
+public final class PurchaseListener implements AcknowledgePurchaseResponseListener {
     public final SettingsPage host;
 
     @Override
-    public final void a(F billingResult) {
-        if (billingResult.a == 0) { // OK
-            host.adHelper.onPurchaseAcknowledged();
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) { // OK
+            host.listener.onPurchaseComplete();
             //Inform user and store it in shared pref for future use.
             Activity activity = host.activity;
             SharedPreferences sp = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);

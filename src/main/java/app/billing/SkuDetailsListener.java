@@ -1,20 +1,20 @@
 package app.billing;
 
-import c.b.a.a.F;
-import c.b.a.a.M;
-import c.b.a.a.N;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class SkuDetailsListener implements N {
+public final class SkuDetailsListener implements SkuDetailsResponseListener {
     public final SettingsPage host;
 
     @Override
-    public final void a(F billingResult, List<M> skuDetailsList) {
-        if (billingResult.a == 0 && skuDetailsList != null && !skuDetailsList.isEmpty()) {
-            if (skuDetailsList.size() > 1) Collections.sort(skuDetailsList, new PriceComparator<M>());
-            host.adHelper.onSkuDetailsLoaded(skuDetailsList);
+    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null && !skuDetailsList.isEmpty()) {
+            if (skuDetailsList.size() > 1) Collections.sort(skuDetailsList, new PriceComparator<SkuDetails>());
+            host.listener.onSkuDetailsLoaded(skuDetailsList);
         }
     }
 

@@ -1,13 +1,13 @@
 package app.billing;
 
-public class VideoEventAdapter extends c.e.b.b.a.j.a_2 {
+public class VideoEventAdapter extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
 
-    public VideoEventAdapter(AdsController controller) {
+    public VideoEventAdapter(AdLoader controller) {
 
     }
 
     @Override
-    public void a() {
+    public void onVideoStart() {
 
     }
 }

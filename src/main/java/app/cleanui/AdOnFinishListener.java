@@ -14,13 +14,13 @@ public class AdOnFinishListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         if (timer.activity.adLoader != null || timer.activity.interstitialAd != null) {
             Context mContext = timer.activity.getApplicationContext();
-            if (c.b.b.a.a_2.a(mContext, 0, "show_ads_in_app", true)) {
-                if (timer.activity.interstitialAd != null && timer.activity.interstitialAd.b()) {
-                    timer.activity.interstitialAd.c();
+            if (app.util.ResourceUtils.a(mContext, 0, "show_ads_in_app", true)) {
+                if (timer.activity.interstitialAd != null && timer.activity.interstitialAd.isAdLoaded()) {
+                    timer.activity.interstitialAd.show();
                     return;
                 }
                 if (timer.activity.adLoader != null && timer.activity.adLoader.a()) {
-                    timer.activity.adLoader.a_5.d();
+                    timer.activity.adLoader.show();
                     return;
                 }
             }

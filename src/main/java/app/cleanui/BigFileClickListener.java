@@ -9,7 +9,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityBigFileClean;
 import app.cleaner.model.AppInfo;
 import app.dialog.click.AppDialogs;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -43,15 +43,15 @@ public final class BigFileClickListener implements View.OnClickListener{
                 }
                 TextView textView = ActivityBigFileClean.getTitleCleanText(activity);
                 if (textView == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     // Throwing null raises a NullPointerException, so a missing title view stops
                     // the click here instead of showing a list with a stale title.
                     throw null;
                 }
-                textView.setText(com.facebook.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Large);
+                textView.setText(R.string.big_image_files);
                 ActivityBigFileClean activityBigFileClean = activity;
                 ArrayList<AppInfo> imageFiles = activityBigFileClean.getImageFiles();
-                g_2.a(animation, "animation");
+                Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
                 // The third argument is the category index, 0 to 4 in card order: image, media,
                 // audio, document, rarely used. SelectionResetListener switches on the same
                 // numbers, so both must stay in step.
@@ -64,13 +64,13 @@ public final class BigFileClickListener implements View.OnClickListener{
                 }
                 TextView textView2 = ActivityBigFileClean.getTitleCleanText(activity);
                 if (textView2 == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                textView2.setText(com.facebook.R.style.Base_V22_Theme_AppCompat);
+                textView2.setText(R.string.big_media_files);
                 ActivityBigFileClean activityBigFileClean  = activity;
                 ArrayList<AppInfo> mediaFiles = activityBigFileClean.getMediaFiles();
-                g_2.a(animation, "animation");
+                Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
                 // Index 1 is media.
                 ActivityBigFileClean.showCleanList(activityBigFileClean, mediaFiles, 1, animation);
                 break;
@@ -81,13 +81,13 @@ public final class BigFileClickListener implements View.OnClickListener{
                 }
                 TextView textView = ActivityBigFileClean.getTitleCleanText(activity);
                 if (textView == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                textView.setText(com.facebook.R.style.Base_Theme_AppCompat_Light_Dialog);
+                textView.setText(R.string.big_audio_files);
                 ActivityBigFileClean activityBigFileClean  = activity;
                 ArrayList<AppInfo> audioFiles = activityBigFileClean.getAudioFiles();
-                g_2.a(animation, "animation");
+                Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
                 // Index 2 is audio.
                 ActivityBigFileClean.showCleanList(activityBigFileClean, audioFiles, 2, animation);
                 break;
@@ -98,13 +98,13 @@ public final class BigFileClickListener implements View.OnClickListener{
                 }
                 TextView textView = ActivityBigFileClean.getTitleCleanText(activity);
                 if (textView == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                textView.setText(com.facebook.R.style.MessengerButton_Blue_Large);
+                textView.setText(R.string.big_document_files);
                 ActivityBigFileClean activityBigFileClean = activity;
                 ArrayList<AppInfo> documentFiles = activityBigFileClean.getDocumentFiles();
-                g_2.a(animation, "animation");
+                Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
                 // Index 3 is documents.
                 ActivityBigFileClean.showCleanList(activityBigFileClean, documentFiles, 3, animation);
                 break;
@@ -115,13 +115,13 @@ public final class BigFileClickListener implements View.OnClickListener{
                 }
                 TextView textView = ActivityBigFileClean.getTitleCleanText(activity);
                 if (textView == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                textView.setText(com.facebook.R.style.Widget_AppCompat_ActionBar_TabText);
+                textView.setText(R.string.big_rarely_used_files);
                 ActivityBigFileClean activityBigFileClean = activity;
                 ArrayList<AppInfo> rarelyUsedFiles = activityBigFileClean.getRarelyUsedFiles();
-                g_2.a(animation, "animation");
+                Intrinsics.checkExpressionValueIsNotNull(animation, "animation");
                 // Index 4 is rarely used files.
                 ActivityBigFileClean.showCleanList(activityBigFileClean, rarelyUsedFiles, 4, animation);
                 break;
@@ -134,7 +134,7 @@ public final class BigFileClickListener implements View.OnClickListener{
                 }
                 AppDialogs storageHelper = ActivityBigFileClean.getStorageHelper(activity);
                 if (storageHelper == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 storageHelper.showCleanBigFilesDialog();

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityBigFileClean;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the "do clean" panel's hide animation finishes: it removes the panel and zeroes the
@@ -18,7 +18,7 @@ public final class BigFileHideListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // Only the null check runs at start; all the work waits for the end callback.
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -26,12 +26,12 @@ public final class BigFileHideListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         RelativeLayout doCleanView = ActivityBigFileClean.getDoCleanView(activity);
         if (doCleanView == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The animation is cleared before the panel goes GONE, so a finished animation is not left
@@ -39,7 +39,7 @@ public final class BigFileHideListener implements Animation.AnimationListener {
         doCleanView.clearAnimation();
         RelativeLayout doCleanView2 = ActivityBigFileClean.getDoCleanView(activity);
         if (doCleanView2 == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         doCleanView2.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public final class BigFileHideListener implements Animation.AnimationListener {
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.cleanui;
 
-import a.b.g.a.D;
+import android.support.v4.app.FragmentTransaction;
 
 import app.cleaner.model.JunkGroup;
 import app.cleaner.stats.JunkScanner;
@@ -18,10 +18,10 @@ public class CleanResultCallback implements JunkScanner.JunkScanListener {
         try {
             activity.setCleaner(new MireRiaResultFragment(activity, appList, appSize, cacheList, cacheSize, apkList, apkSize,
                 folderList, folderSize, largeFileList, largeFileSize));
-            D transaction = activity.e().a();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             MireRiaResultFragment cleaner = activity.getCleaner();
-            ((a.b.g.a.c_2) transaction).a(R.id.layout_detail, cleaner, null, 2);
-            transaction.a();
+            transaction.replace(R.id.layout_detail, cleaner);
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {

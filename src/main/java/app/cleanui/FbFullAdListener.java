@@ -15,29 +15,29 @@ public class FbFullAdListener implements InterstitialAdListener {
     }
 
     @Override
-    public void a(Ad p0) {
+    public void onAdLoaded(Ad p0) {
         Log.i("anh.dt", "ActivityAdvancedCleaning LoadFbFull onAdLoaded");
     }
 
     @Override
-    public void b(Ad p0) {
+    public void onAdClicked(Ad p0) {
     }
 
     @Override
-    public void c(Ad p0) {
+    public void onLoggingImpression(Ad p0) {
     }
 
     @Override
-    public void d(Ad p0) {
+    public void onInterstitialDisplayed(Ad p0) {
     }
 
     @Override
-    public void e(Ad p0) {
+    public void onInterstitialDismissed(Ad p0) {
         activity.showDoneView();
     }
 
     @Override
-    public void a(Ad p0, AdError p1) {
+    public void onError(Ad p0, AdError p1) {
         Log.i("anh.dt", "ActivityAdvancedCleaning LoadFbFull onError");
     }
 

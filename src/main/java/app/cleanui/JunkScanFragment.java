@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.b.g.a.j;
+import android.support.v4.app.Fragment;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.CircularLoadingView;
 import app.monitor.FontManager;
@@ -18,7 +18,7 @@ import app.monitor.FontManager;
  * bin). Each row has a size text, a loading spinner and a scanned-state icon, kept as fields so
  * they can be updated as scanning proceeds.
  */
-public class JunkScanFragment extends j {
+public class JunkScanFragment extends Fragment {
     public TextView systemCacheSizeText;
     public TextView apkSizeText;
     public TextView adCacheSizeText;
@@ -39,11 +39,11 @@ public class JunkScanFragment extends j {
 
     public JunkScanFragment(){}
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_junk_clean_scan, container, false);
 
         // If e() is null, no views are bound and null is returned, so every field stays null.
-        if(e() == null){
+        if(getActivity() == null){
             return null;
         }
 
@@ -67,7 +67,7 @@ public class JunkScanFragment extends j {
 
         // Label and size texts get separate fonts; the size views are the same ones stored in the
         // fields above.
-        FontManager manager = new FontManager(e());
+        FontManager manager = new FontManager(getActivity());
         manager.applyLabelFont((TextView) rootView.findViewById(R.id.tv_system_cache));
         manager.applyLabelFont((TextView) rootView.findViewById(R.id.tv_apk));
         manager.applyLabelFont((TextView) rootView.findViewById(R.id.tv_ad_cache));
@@ -81,11 +81,11 @@ public class JunkScanFragment extends j {
         manager.applySizeFont((TextView) rootView.findViewById(R.id.tv_size_bin));
 
         // The same tint is applied to every scanned-state icon.
-        systemCacheIcon.setColorFilter(e().getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
-        apkIcon.setColorFilter(e().getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
-        adCacheIcon.setColorFilter(e().getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
-        downloadIcon.setColorFilter(e().getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
-        binIcon.setColorFilter(e().getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
+        systemCacheIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue));
+        apkIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue));
+        adCacheIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue));
+        downloadIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue));
+        binIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue));
 
         ImageView img_system_cache = (ImageView) rootView.findViewById(R.id.img_system_cache);
         ImageView img_apk = (ImageView) rootView.findViewById(R.id.img_apk);
@@ -106,7 +106,7 @@ public class JunkScanFragment extends j {
      * Adds nothing to the base teardown; the fields keep their view references.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

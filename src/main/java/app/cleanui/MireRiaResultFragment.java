@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import a.b.g.a.j;
+import android.support.v4.app.Fragment;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityAdvancedCleaning;
 import app.mireria.adapter.MireRiaAdapter;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * keeps the scanned sizes and items it was built with, and opens a detail dialog for a tapped
  * child.
  */
-public class MireRiaResultFragment extends j {
+public class MireRiaResultFragment extends Fragment {
     /**
      * Sizes default to 0.0 when the no-argument constructor is used.
      */
@@ -86,7 +86,7 @@ public class MireRiaResultFragment extends j {
         this.binSize = binSize;
     }
 
-    @Override public View a(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_junk_clean_result, container, false);
         ExpandableListView listView = (ExpandableListView) rootView.findViewById(R.id.expandableListView);
         // The order of the titles fixes the group positions that showItemDetail switches on.
@@ -96,7 +96,7 @@ public class MireRiaResultFragment extends j {
         groupTitles.add("Ad Cache");
         groupTitles.add("Download");
         groupTitles.add("bin");
-        adapter = new MireRiaAdapter(e(), this, groupTitles, binItems,
+        adapter = new MireRiaAdapter(getActivity(), this, groupTitles, binItems,
                 systemCacheSize, systemCacheItems,
                 apkSize, apkItems,
                 adCacheSize, adCacheItems,
@@ -134,7 +134,7 @@ public class MireRiaResultFragment extends j {
                 junkGroup = downloadItems.get(childPosition);
                 break;
         }
-        AppDialogs appDialogs = new AppDialogs(e());
+        AppDialogs appDialogs = new AppDialogs(getActivity());
         String title;
         selectedPaths = new ArrayList<>();
         // APK groups list every path and use a display name looked up from the group name; other
@@ -149,14 +149,14 @@ public class MireRiaResultFragment extends j {
         appDialogs.showJunkFileDialog(this, title, junkGroup.size, selectedPaths);
     }
 
-    @Override public void a(int requestCode, int resultCode, Intent intent) {
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
     /**
-     * Clears and drops the lists on teardown. Any exception is printed, so that super.u() always
+     * Clears and drops the lists on teardown. Any exception is printed, so that super.onDestroy() always
      * runs.
      */
-    @Override public void u() {
+    @Override public void onDestroy() {
         try {
             if (binItems != null) {
                 binItems.clear();
@@ -174,6 +174,6 @@ public class MireRiaResultFragment extends j {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.u();
+        super.onDestroy();
     }
 }

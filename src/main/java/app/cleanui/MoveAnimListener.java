@@ -28,7 +28,7 @@ public final class MoveAnimListener implements Animation.AnimationListener {
         animationMove.setFillAfter(true);
         activity.getDoneImage().setVisibility(View.VISIBLE);
         activity.setDoneAnimation((LottieAnimationView) activity.findViewById(R.id.animation_clean_junk_done));
-        activity.getDoneAnimation().e();
+        activity.getDoneAnimation().playAnimation();
 
         activity.setBigFileSize(activity.getBigFileSize() - (double) activity.getSelectedSize());
         activity.setFreeStorageSize(activity.getFreeStorageSize() + (double) activity.getSelectedSize());

@@ -36,7 +36,7 @@ public class ProgressAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        activity.broomAnimation.e();
+        activity.broomAnimation.playAnimation();
 
     }
 }

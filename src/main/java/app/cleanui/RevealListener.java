@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityBigFileClean;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * First stage of the storage reveal. When its animation ends, it shows the storage info view and
@@ -19,7 +19,7 @@ public final class RevealListener implements Animation.AnimationListener{
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -27,7 +27,7 @@ public final class RevealListener implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // The listener is attached before startAnimation, so the end callback cannot be missed.
@@ -35,14 +35,14 @@ public final class RevealListener implements Animation.AnimationListener{
         loadAnimation.setAnimationListener(new ZoomInListener(this));
         LinearLayout storageInfoView = ActivityBigFileClean.getStorageInfoView(activity);
         if (storageInfoView == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The view is made VISIBLE before animating it, because it is not shown otherwise.
         storageInfoView.setVisibility(View.VISIBLE);
         LinearLayout storageInfoView2 = ActivityBigFileClean.getStorageInfoView(activity);
         if (storageInfoView2 == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         storageInfoView2.startAnimation(loadAnimation);
@@ -51,7 +51,7 @@ public final class RevealListener implements Animation.AnimationListener{
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityBigFileClean;
 import app.cleaner.model.AppInfo;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public final class SelectionResetListener implements Animation.AnimationListener
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -34,26 +34,26 @@ public final class SelectionResetListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // The view is fetched again for each step, and each fetch is null-checked on its own.
         RelativeLayout cleanBigFileView = ActivityBigFileClean.getCleanBigFileView(activity);
         if (cleanBigFileView == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         cleanBigFileView.clearAnimation();
         RelativeLayout cleanBigFileView2 = ActivityBigFileClean.getCleanBigFileView(activity);
         if (cleanBigFileView2 == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // 8 is View.GONE.
         cleanBigFileView2.setVisibility(8);
         RecyclerView filesRecyclerView = ActivityBigFileClean.getFilesRecyclerView(activity);
         if (filesRecyclerView == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The adapter is detached from the RecyclerView and the activity's reference is cleared,
@@ -66,29 +66,29 @@ public final class SelectionResetListener implements Animation.AnimationListener
         ActivityBigFileClean.setSelectedCount(activity, 0);
         TextView cleanText = ActivityBigFileClean.getCleanText(activity);
         if (cleanText == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        cleanText.setText(R.style.Base_Widget_AppCompat_Button);
+        cleanText.setText(R.string.clean);
         FrameLayout cleanButton = ActivityBigFileClean.getCleanButton(activity);
         if (cleanButton == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // A grey background shows the clean button as having nothing to clean.
         cleanButton.setBackgroundResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.bg_btn_grey);
         FrameLayout checkBoxItem = ActivityBigFileClean.getCheckBoxItem(activity);
         if (checkBoxItem == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         checkBoxItem.setVisibility(8);
         ImageView checkBoxIcon = ActivityBigFileClean.getCheckBoxIcon(activity);
         if (checkBoxIcon == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        checkBoxIcon.setImageResource(R.id.scrollView);
+        checkBoxIcon.setImageResource(R.drawable.ic_uncheck);
         // Storage texts are refreshed before the chart is redrawn.
         ActivityBigFileClean.refreshStorageTexts(activity);
         ActivityBigFileClean.updateStorageChart(activity);
@@ -98,7 +98,7 @@ public final class SelectionResetListener implements Animation.AnimationListener
             case 0:
                 ArrayList<AppInfo> imageFiles = activity.getImageFiles();
                 if (imageFiles == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Iterator it = imageFiles.iterator();
@@ -110,7 +110,7 @@ public final class SelectionResetListener implements Animation.AnimationListener
             case 1:
                 ArrayList<AppInfo> mediaFiles = activity.getMediaFiles();
                 if (mediaFiles == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Iterator it2 = mediaFiles.iterator();
@@ -121,7 +121,7 @@ public final class SelectionResetListener implements Animation.AnimationListener
             case 2:
                 ArrayList<AppInfo> audioFiles = activity.getAudioFiles();
                 if (audioFiles == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Iterator it3 = audioFiles.iterator();
@@ -132,7 +132,7 @@ public final class SelectionResetListener implements Animation.AnimationListener
             case 3:
                 ArrayList<AppInfo> documentFiles = activity.getDocumentFiles();
                 if (documentFiles == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Iterator it4 = documentFiles.iterator();
@@ -143,7 +143,7 @@ public final class SelectionResetListener implements Animation.AnimationListener
             case 4:
                 ArrayList<AppInfo> rarelyUsedFiles = activity.getRarelyUsedFiles();
                 if (rarelyUsedFiles == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Iterator it5 = rarelyUsedFiles.iterator();
@@ -159,7 +159,7 @@ public final class SelectionResetListener implements Animation.AnimationListener
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityAdvancedCleaning;
 
 public class TextAnimEndListener implements Animation.AnimationListener {
@@ -24,8 +24,8 @@ public class TextAnimEndListener implements Animation.AnimationListener {
         activity.progressBar.setVisibility(View.INVISIBLE);
         activity.doneAnimation.setVisibility(View.VISIBLE);
         activity.doneAnimation.setSpeed(1.25F);
-        activity.doneAnimation.e();
-        activity.cleanCompleteInfo.setText(activity.getString(R.style.MessengerButton_White));
+        activity.doneAnimation.playAnimation();
+        activity.cleanCompleteInfo.setText(activity.getString(R.string.junk_cleaned));
         Animation fadeIn = AnimationUtils.loadAnimation(activity.getApplicationContext(),
                 com.zensaro.fastjunkclean.smartcleantoolbox.R.anim.animation_fade_in);
         activity.cleanCompleteInfo.startAnimation(fadeIn);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import app.monitor.FileSizeFormatter;
 
 public final class TextFadeInListener implements Animation.AnimationListener {
@@ -20,7 +20,7 @@ public final class TextFadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation p0) {
-        String displaySize = owner.activity.getString(R.style.Base_Widget_AppCompat_Button) + " "
+        String displaySize = owner.activity.getString(R.string.clean) + " "
             + FileSizeFormatter.formatSize(owner.activity.getSelectedSize());
         owner.activity.getDoneInfoText().setText(displaySize);
         Animation textFadeIn = AnimationUtils.loadAnimation(

@@ -24,7 +24,7 @@ public class TrophyAnimListener implements Animation.AnimationListener {
         //Play trophy animation
         LottieAnimationView anim = (LottieAnimationView) activity.findViewById(R.id.animation_trophy);
         anim.setVisibility(View.VISIBLE);
-        anim.e();
+        anim.playAnimation();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.cleanui;
 import android.view.animation.Animation;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityBigFileClean;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second stage of the storage reveal: once the zoom-in ends, it redraws the storage chart through
@@ -15,7 +15,7 @@ public final class ZoomInListener implements Animation.AnimationListener{
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -23,7 +23,7 @@ public final class ZoomInListener implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // The chart is updated only after the zoom finishes, so it draws on a view that is fully
@@ -34,7 +34,7 @@ public final class ZoomInListener implements Animation.AnimationListener{
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

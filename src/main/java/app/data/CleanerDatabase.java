@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import app.battery.ui.history.BatteryRecord;
+import app.battery.model.BatteryRecord;
 import app.monitor.AppConstants;
 import app.schedule.config.SaveMode;
 
@@ -107,8 +107,8 @@ public class CleanerDatabase extends SQLiteOpenHelper {
             ContentValues cv = new ContentValues();
             cv.put("COLUMN_BATTERY_DAY", Integer.valueOf(item.day));
             cv.put("COLUMN_BATTERY_HISTORY_TIME", Float.valueOf(item.time));
-            cv.put("COLUMN_BATTERY_HISTORY_PERCENT", Integer.valueOf(item.percent));
-            cv.put("COLUMN_BATTERY_HISTORY_TAG", Integer.valueOf(item.tag));
+            cv.put("COLUMN_BATTERY_HISTORY_PERCENT", Integer.valueOf(item.level));
+            cv.put("COLUMN_BATTERY_HISTORY_TAG", Integer.valueOf(item.state));
             this.database.insert("BATTERY_HISTORY_TABLE", null, cv);
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class CleanerDatabase extends SQLiteOpenHelper {
     public void updateBatteryHistory(BatteryRecord item) {
         ContentValues cv = new ContentValues();
         cv.put("COLUMN_BATTERY_HISTORY_TIME", Float.valueOf(item.time));
-        cv.put("COLUMN_BATTERY_HISTORY_PERCENT", Integer.valueOf(item.percent));
+        cv.put("COLUMN_BATTERY_HISTORY_PERCENT", Integer.valueOf(item.level));
         this.database.update("BATTERY_HISTORY_TABLE", cv, "COLUMN_BATTERY_HISTORY_TAG=?", new String[]{new StringBuilder().append("").append(AppConstants.INSTANCE.getMediaTypeAudio()).toString()});
     }
 
@@ -145,8 +145,8 @@ public class CleanerDatabase extends SQLiteOpenHelper {
                 cursor.getInt(cursor.getColumnIndex("_id"));
                 item.day = cursor.getInt(cursor.getColumnIndex("COLUMN_BATTERY_DAY"));
                 item.time = cursor.getFloat(cursor.getColumnIndex("COLUMN_BATTERY_HISTORY_TIME"));
-                item.percent = cursor.getInt(cursor.getColumnIndex("COLUMN_BATTERY_HISTORY_PERCENT"));
-                item.tag = cursor.getInt(cursor.getColumnIndex("COLUMN_BATTERY_HISTORY_TAG"));
+                item.level = cursor.getInt(cursor.getColumnIndex("COLUMN_BATTERY_HISTORY_PERCENT"));
+                item.state = cursor.getInt(cursor.getColumnIndex("COLUMN_BATTERY_HISTORY_TAG"));
                 historyList.add(item);
             }
             return historyList;
@@ -409,6 +409,27 @@ public class CleanerDatabase extends SQLiteOpenHelper {
             return saveModes;
         }
     }
+
+    // The same members under the other names the callers use.
+    public boolean getBoolean(String key) { return getBooleanValue(key); }
+    public long getLong(String key) { return getLongValue(key); }
+    public int getInt(String key) { return (int) getLongValue(key); }
+    public String getString(String key) { return getStringValue(key); }
+    public String loadStringValue(String key) { return getStringValue(key); }
+    public void putBoolean(String key, boolean value) { saveBooleanValue(key, value); }
+    public void setBoolean(String key, boolean value) { saveBooleanValue(key, value); }
+    public void setBooleanValue(String key, boolean value) { saveBooleanValue(key, value); }
+    public void putFloat(String key, float value) { saveFloatValue(key, value); }
+    public void setFloatValue(String key, float value) { saveFloatValue(key, value); }
+    public void putLong(String key, long value) { saveLongValue(key, value); }
+    public void saveLongValueCallback(String key, long value) { saveLongValue(key, value); }
+    public void putString(String key, String value) { saveStringValue(key, value); }
+    public void removeIgnoredApp(String packageName) { deleteIgnoredApp(packageName); }
+    public SaveMode getModeSave(String id) { return loadSaveMode(id); }
+    public void insertBatteryRecord(BatteryRecord item) { insertBatteryHistory(item); }
+    public void updateBatteryRecord(BatteryRecord item) { updateBatteryHistory(item); }
+    public ArrayList<BatteryRecord> getBatteryRecords(int day) { return loadBatteryHistory(day); }
+    public void clearBatteryRecords(int day) { deleteBatteryHistory(day); }
 
     /**
      * The helper is built at schema version 2, so an existing file at version 1 runs onUpgrade on

@@ -23,6 +23,24 @@ public final class ListItem {
     public long installTime;
     public boolean systemApp;
     public boolean selected;
+    public String hint;
+    public long codeSize;
+    public boolean visible;
+    public boolean refreshList;
+
+    // Other names the app-manager screens use for the same fields.
+    public final String getSubtitle() { return this.version; }
+    public final void setSubtitle(String s) { this.version = s; }
+    public final long getStartMillis() { return this.size; }
+    public final void setStartMillis(long l) { this.size = l; }
+    public final long getEndMillis() { return this.cacheSize; }
+    public final void setEndMillis(long l) { this.cacheSize = l; }
+    public final long getLastMillis() { return this.dataSize; }
+    public final void setLastMillis(long l) { this.dataSize = l; }
+    public final long getLimitMillis() { return this.codeSize; }
+    public final void setLimitMillis(long l) { this.codeSize = l; }
+    public final boolean getPinned() { return this.refreshList; }
+    public final void setPinned(boolean b) { this.refreshList = b; }
 
     public final String getLabel() {
         return this.label;

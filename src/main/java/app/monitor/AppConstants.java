@@ -187,4 +187,19 @@ public final class AppConstants {
     public final void setCleaning(boolean z) {
         cleaning = z;
     }
+
+    // Battery-history day tables and record types, under the names the service uses.
+    public final int getTodayTable() { return maxCount; }
+    public final int getYesterdayTable() { return viewModeList; }
+    public final int getBeforeYesterdayTable() { return viewModeGrid; }
+    public final int getTypeStart() { return scanCount; }
+    public final int getTypeFirst() { return mediaTypePhoto; }
+    public final int getTypeHourly() { return mediaTypeVideo; }
+    public final int getTypeCurrent() { return mediaTypeAudio; }
+
+    // The battery snapshot under the names the battery receiver uses.
+    public final void setLevel(int level) { junkCount = level; }
+    public final void setPlugged(int plugged) { cacheSize = plugged; }
+    public final void setTemperature(float temperature) { progressRatio = temperature; }
+    public final void setStatus(int status) { trashCount = status; }
 }

@@ -1,6 +1,5 @@
 package app.monitor;
 
-import common.util.StringUtil;
 
 import java.text.DecimalFormat;
 
@@ -49,8 +48,11 @@ public final class FileSizeFormatter {
         Intrinsics.checkExpressionValueIsNotNull((Object) format, "df.format(size)");
         // A locale may use a comma as the decimal separator; it is turned into a dot so output
         // looks the same everywhere.
-        return StringUtil.replace(format, ',', '.', false, 4);
+        return format.replace(',', '.');
     }
+    public static final String format(double size) { return formatSizeWithUnit(size); }
+    public static final String formatSizeWithUnit(long size) { return formatSizeWithUnit((double) size); }
+
     /**
      * Same thresholds and rounding as formatSize, with a unit added: 1572864 bytes gives "1.5 MB".
      */
@@ -78,6 +80,6 @@ public final class FileSizeFormatter {
         }
         // The unit is joined before the comma is swapped; the units contain no comma, so they come
         // through unchanged.
-        return StringUtil.replace(fmt + str, ',', '.', false, 4);
+        return (fmt + str).replace(',', '.');
     }
 }

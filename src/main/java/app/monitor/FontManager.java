@@ -25,7 +25,7 @@ public final class FontManager {
      */
     public FontManager(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("mContext");
+            Intrinsics.checkParameterIsNotNull(context, "mContext");
             throw null;
         }
 
@@ -67,7 +67,7 @@ public final class FontManager {
      */
     public final void applyProductSansBold(TextView textView) {
         if (textView == null) {
-            Intrinsics.throwParameterIsNullException("textView");
+            Intrinsics.checkParameterIsNotNull(textView, "textView");
             throw null;
         }
         textView.setTypeface(this.productSansBold);
@@ -75,7 +75,7 @@ public final class FontManager {
 
     public final void applyProductSansRegular(TextView textView) {
         if (textView == null) {
-            Intrinsics.throwParameterIsNullException("textView");
+            Intrinsics.checkParameterIsNotNull(textView, "textView");
             throw null;
         }
         textView.setTypeface(this.productSansRegular);
@@ -83,22 +83,30 @@ public final class FontManager {
 
     public final void applyRobotoLight(TextView textView) {
         if (textView == null) {
-            Intrinsics.throwParameterIsNullException("textView");
+            Intrinsics.checkParameterIsNotNull(textView, "textView");
             throw null;
         }
         textView.setTypeface(this.robotoCondensedLight);
     }
+
+    // The same fonts under the names the screens use.
+    public final void applyTextFont(TextView textView) { applyProductSansRegular(textView); }
+    public final void applyLabelFont(TextView textView) { applyProductSansRegular(textView); }
+    public final void applyHeaderFont(TextView textView) { applyProductSansBold(textView); }
+    public final void applySizeFont(TextView textView) { applyProductSansBold(textView); }
+    public final void applyDisplayFont(TextView textView) { applyRobotoLight(textView); }
+    public final Typeface getNumberTypeface() { return this.digitalFont; }
 
     /**
      * Loads the font from assets on every call, with no caching, unlike the instance methods.
      */
     public static final void applyProductSansBoldFromContext(Context context, TextView textView) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (textView == null) {
-            Intrinsics.throwParameterIsNullException("textView");
+            Intrinsics.checkParameterIsNotNull(textView, "textView");
             throw null;
         }
         Typeface productBold = Typeface.createFromAsset(context.getAssets(), "fonts/Product-Sans-Bold.ttf");
@@ -107,11 +115,11 @@ public final class FontManager {
 
     public static final void applyProductSansRegularFromContext(Context context, TextView textView) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (textView == null) {
-            Intrinsics.throwParameterIsNullException("textView");
+            Intrinsics.checkParameterIsNotNull(textView, "textView");
             throw null;
         }
         Typeface productRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Product-Sans-Regular.ttf");

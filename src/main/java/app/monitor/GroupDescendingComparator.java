@@ -15,11 +15,11 @@ public final class GroupDescendingComparator implements Comparator<ListItem> {
     public int compare(ListItem item1, ListItem item2) {
 
         if (item1 == null) {
-            Intrinsics.throwParameterIsNullException("item1");
+            Intrinsics.checkParameterIsNotNull(item1, "item1");
             throw null;
         }
         if (item2 == null) {
-            Intrinsics.throwParameterIsNullException("item2");
+            Intrinsics.checkParameterIsNotNull(item2, "item2");
             throw null;
         }
         // Swapped order gives descending sort; equal levels keep their input order under a stable

@@ -12,11 +12,11 @@ public final class RankComparator implements Comparator<AppInfo> {
     public int compare(AppInfo item1, AppInfo item2) {
 
         if (item1 == null) {
-            Intrinsics.throwParameterIsNullException("item1");
+            Intrinsics.checkParameterIsNotNull(item1, "item1");
             throw null;
         }
         if (item2 == null) {
-            Intrinsics.throwParameterIsNullException("item2");
+            Intrinsics.checkParameterIsNotNull(item2, "item2");
             throw null;
         }
         // Arguments are reversed for descending order; Float.compare keeps NaN scores in a

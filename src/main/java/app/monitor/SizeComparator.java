@@ -13,12 +13,12 @@ public final class SizeComparator implements Comparator<JunkGroup> {
     public int compare(JunkGroup item1, JunkGroup item2) {
 
         if (item1 == null) {
-             Intrinsics.throwParameterIsNullException("item1");
+             Intrinsics.checkParameterIsNotNull(item1, "item1");
             throw null;
         }
         if (item2 == null) {
 
-            Intrinsics.throwParameterIsNullException("item2");
+            Intrinsics.checkParameterIsNotNull(item2, "item2");
             throw null;
         }
         // Sizes are cast to int before comparing, so sizes past Integer.MAX_VALUE wrap and can

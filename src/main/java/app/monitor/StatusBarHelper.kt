@@ -6,6 +6,8 @@ import android.app.ActivityManager
 import android.app.AppOpsManager
 import android.content.ContentResolver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.net.ConnectivityManager
@@ -15,7 +17,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.Window
 import app.schedule.config.SaveMode
-import com.facebook.R
+import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -23,6 +25,7 @@ import java.io.IOException
 
 object StatusBarHelper {
     // Recursively delete a file or directory
+    @JvmStatic
     fun deleteRecursively(file: File): Boolean {
         // Children go first because a directory can only be deleted once it is empty; the first
         // failure stops the walk and leaves the remaining entries in place.
@@ -40,6 +43,7 @@ object StatusBarHelper {
     }
 
     // Check if app can draw overlays
+    @JvmStatic
     fun canDrawOverlays(context: Context): Boolean {
         return if (Build.VERSION.SDK_INT < 23) {
             true
@@ -49,6 +53,7 @@ object StatusBarHelper {
     }
 
     // Check if app has usage stats permission
+    @JvmStatic
     @TargetApi(23)
     fun hasUsageStatsPermission(context: Context): Boolean {
         // Below API 26 this returns true without checking the app op.
@@ -71,6 +76,7 @@ object StatusBarHelper {
     }
 
     // Check if app has storage permission
+    @JvmStatic
     fun hasStoragePermission(context: Context): Boolean {
         return if (Build.VERSION.SDK_INT < 23) {
             true
@@ -80,6 +86,7 @@ object StatusBarHelper {
     }
 
     // Get memory usage percentage
+    @JvmStatic
     fun getMemoryUsagePercent(context: Context): Int {
         val memoryInfo = ActivityManager.MemoryInfo()
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -91,6 +98,7 @@ object StatusBarHelper {
     }
 
     // Get battery capacity
+    @JvmStatic
     @SuppressLint("PrivateApi")
     fun getBatteryCapacity(context: Context): Double {
         var profile: Any? = null
@@ -129,6 +137,7 @@ object StatusBarHelper {
     }
 
     // Apply status bar color based on API level
+    @JvmStatic
     fun applyStatusBarColor(window: Window, context: Context, statusBar: View, color: Int) {
         // Below API 21 the window cannot color the status bar itself, so the status bar view is
         // shown as a translucent overlay instead.
@@ -141,15 +150,16 @@ object StatusBarHelper {
     }
 
     // Get display name for a cache category
+    @JvmStatic
     fun getDisplayName(context: Context, name: String): String {
         // The order of these checks matters because the first substring match wins. "Log" matches
         // any name containing it, so it is checked last.
         return when {
-            name.contains("Empty folders") -> context.getString(R.style.MessengerButtonText_White)
-            name.contains("Face detection cache") -> context.getString(R.style.Platform_V21_AppCompat_Light)
-            name.contains("Game cache") -> context.getString(R.style.TextAppearance_AppCompat_Body1)
-            name.contains("thumbnails") -> context.getString(R.style.Widget_AppCompat_RatingBar)
-            name.contains("Log") -> context.getString(R.style.TextAppearance_AppCompat_Title)
+            name.contains("Empty folders") -> context.getString(R.string.junk_empty_folders)
+            name.contains("Face detection cache") -> context.getString(R.string.junk_face_detection_cache)
+            name.contains("Game cache") -> context.getString(R.string.junk_game_cache)
+            name.contains("thumbnails") -> context.getString(R.string.junk_thumbnails)
+            name.contains("Log") -> context.getString(R.string.junk_log_files)
             else -> {
                 // A trailing slash is ignored, so "a/b/" gives "b".
                 val parts = name.split("/").dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -159,6 +169,7 @@ object StatusBarHelper {
     }
 
     // Get total RAM in bytes
+    @JvmStatic
     fun getTotalMemory(): Long {
         try {
             val reader = BufferedReader(FileReader("/proc/meminfo"), 8192)
@@ -173,6 +184,7 @@ object StatusBarHelper {
     }
 
     // Check if a package is installed
+    @JvmStatic
     fun isPackageInstalled(packageName: String, context: Context): Boolean {
         try {
             context.packageManager.getApplicationInfo(packageName, 0)
@@ -183,6 +195,7 @@ object StatusBarHelper {
     }
 
     // Apply system settings from a profile
+    @JvmStatic
     fun applyProfile(profile: SaveMode, context: Context) {
         SystemSettingsHelper(context).apply {
             // WiFi
@@ -248,7 +261,38 @@ object StatusBarHelper {
         }
     }
 
+    // The same members under the other names the callers use.
+    @JvmStatic fun setStatusBarColor(window: Window, context: Context, statusBar: View, color: Int) = applyStatusBarColor(window, context, statusBar, color)
+    @JvmStatic fun applyStatusBar(window: Window, context: Context, statusBar: View, color: Int) = applyStatusBarColor(window, context, statusBar, color)
+    @JvmStatic fun setupStatusBar(window: Window, context: Context, statusBar: View, color: Int) = applyStatusBarColor(window, context, statusBar, color)
+    @JvmStatic fun setupStatusBarColor(window: Window, context: Context, statusBar: View, color: Int) = applyStatusBarColor(window, context, statusBar, color)
+    @JvmStatic fun hasOverlayPermission(context: Context) = canDrawOverlays(context)
+    @JvmStatic fun hasUsageAccessPermission(context: Context) = hasUsageStatsPermission(context)
+    @JvmStatic fun isUsageAccessGranted(context: Context) = hasUsageStatsPermission(context)
+    @JvmStatic fun c(context: Context) = hasUsageStatsPermission(context)
+    @JvmStatic fun isStoragePermissionGranted(context: Context) = hasStoragePermission(context)
+    @JvmStatic fun getRamUsagePercent(context: Context) = getMemoryUsagePercent(context)
+    @JvmStatic fun getTotalRamBytes() = getTotalMemory()
+    @JvmStatic fun localize(context: Context, name: String) = getDisplayName(context, name)
+    @JvmStatic fun applySaveMode(profile: SaveMode, context: Context) = applyProfile(profile, context)
+    @JvmStatic fun a(packageName: String, context: Context) = isPackageInstalled(packageName, context)
+
+    // System cache sizes are read through usage access (StorageStatsManager), so that grant
+    // is the cache permission.
+    @JvmStatic
+    fun isCachePermissionGranted(context: Context): Boolean = hasUsageStatsPermission(context)
+
+    // Battery level in percent from the sticky battery broadcast, or -1 when it gives none.
+    @JvmStatic
+    fun read(context: Context): Int {
+        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return -1
+        val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+        val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
+        return if (level < 0 || scale <= 0) -1 else level * 100 / scale
+    }
+
     // Set translucent status bar
+    @JvmStatic
     fun setTranslucentStatusBar(window: Window, context: Context, statusBar: View) {
         if (Build.VERSION.SDK_INT >= 19) {
             window.setFlags(67108864, 67108864)
@@ -266,6 +310,7 @@ object StatusBarHelper {
     }
 
     // Set light status bar with customizable color
+    @JvmStatic
     fun setLightStatusBar(window: Window, context: Context, statusBar: View, color: Int) {
         if (Build.VERSION.SDK_INT >= 21) {
             window.addFlags(Int.MIN_VALUE)

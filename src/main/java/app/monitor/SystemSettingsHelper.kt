@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.provider.Settings
 
-class SystemSettingsHelper (private val context: Context?) {
+class SystemSettingsHelper (val context: Context?) {
 
     var wifiManager: WifiManager? = null
     var bluetoothAdapter: BluetoothAdapter? = null
@@ -67,6 +67,15 @@ class SystemSettingsHelper (private val context: Context?) {
             e.printStackTrace()
         }
     }
+
+    // Current brightness on the same 0~100 scale setScreenBrightness takes (rounded, so a
+    // value read and written back stays the same); 0 without a context.
+    val screenBrightness: Int
+        get() {
+            if (context == null) return 0
+            val systemBrightness = Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 0)
+            return (systemBrightness * 100 + 127) / 255
+        }
 
     // 设置自动同步
     fun setAutoSync(enabled: Boolean) {

@@ -15,7 +15,7 @@ import app.monitor.AppConstants;
 import app.monitor.CpuMonitor;
 import app.monitor.StatusBarHelper;
 
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Handles battery, screen, toolbar and anti-theft broadcasts for MyService, driving its
@@ -63,7 +63,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                             this.service.openFastCharging();
                         } else if (!this.service.isAppRunning() && !MyService.getDataStore(this.service).getBoolean("COLUMN_FAST_CHARGE_NOTIFY_SHOW")) {
                             MyService.getDataStore(this.service).setBoolean("COLUMN_FAST_CHARGE_NOTIFY_SHOW", true);
-                            MyService.showNotificationFor(this.service, 1091, R.drawable.ic_fast_charge_notify, R.drawable.bg_notify_fast_charge, R.drawable.ic_fast_charge_notify, this.service.getString(com.facebook.R.style.Platform_V25_AppCompat), this.service.getString(com.facebook.R.style.Widget_Compat_NotificationActionText), 1);
+                            MyService.showNotificationFor(this.service, 1091, R.drawable.ic_fast_charge_notify, R.drawable.bg_notify_fast_charge, R.drawable.ic_fast_charge_notify, this.service.getString(R.string.notify_fast_charge_title), this.service.getString(R.string.notify_fast_charge_content), 1);
                         }
                     } else if (AppConstants.INSTANCE.getCacheSize() == 0) {
                         this.service.cancelNotification(1091);
@@ -85,7 +85,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                         }
                     } else if (AppConstants.INSTANCE.getCacheSize() == 0 && !this.service.isAppRunning() && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_SAVER_NOTIFY_SHOW") && AppConstants.INSTANCE.getJunkCount() <= 30) {
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_SAVER_NOTIFY_SHOW", true);
-                        MyService.showNotificationFor(this.service, 1092, com.facebook.R.id.progress_circular, R.drawable.bg_notify_battery_low, R.drawable.ic_notify_low, this.service.getString(com.facebook.R.style.Base_ThemeOverlay_AppCompat_Light), this.service.getString(com.facebook.R.style.Widget_Compat_NotificationActionContainer), 2);
+                        MyService.showNotificationFor(this.service, 1092, R.drawable.ic_notify_small_battery_low, R.drawable.bg_notify_battery_low, R.drawable.ic_notify_low, this.service.getString(R.string.notify_battery_low_title), this.service.getString(R.string.notify_battery_low_content), 2);
                     } else if (AppConstants.INSTANCE.getCacheSize() != 0) {
                         this.service.cancelNotification(1092);
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_SAVER_NOTIFY_SHOW", false);
@@ -101,7 +101,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                     // bell to once per episode.
                     if (AppConstants.INSTANCE.getTrashCount() == 5 && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_FULL_NOTIFY_SHOW")) {
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_FULL_NOTIFY_SHOW", true);
-                        MyService.showNotificationFor(this.service, 1093, com.facebook.R.id.radio, R.drawable.bg_notify_fast_charge, com.facebook.R.id.radio, this.service.getString(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton), this.service.getString(com.facebook.R.style.Base_Widget_AppCompat_AutoCompleteTextView), 3);
+                        MyService.showNotificationFor(this.service, 1093, R.drawable.ic_notify_battery_full, R.drawable.bg_notify_fast_charge, R.drawable.ic_notify_battery_full, this.service.getString(R.string.notify_battery_full_title), this.service.getString(R.string.notify_battery_full_content), 3);
                         if (MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_FULL_REMIND")) {
                             MyService.playBellFor(this.service);
                         }
@@ -133,7 +133,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                     // less.
                     if (temperature >= 60.0f && !MyService.getDataStore(this.service).getBoolean("COLUMN_CPU_HIGH_NOTIFY_SHOW")) {
                         MyService.getDataStore(this.service).setBoolean("COLUMN_CPU_HIGH_NOTIFY_SHOW", true);
-                        MyService.showNotificationFor(this.service, 1095, R.drawable.ic_notify_temp_high, R.drawable.bg_notify_battery_low, com.facebook.R.id.progress_horizontal, this.service.getString(com.facebook.R.style.Widget_AppCompat_PopupWindow), this.service.getString(com.facebook.R.style.Widget_AppCompat_PopupMenu), 5);
+                        MyService.showNotificationFor(this.service, 1095, R.drawable.ic_notify_temp_high, R.drawable.bg_notify_battery_low, R.drawable.ic_notify_temp_high_large, this.service.getString(R.string.notify_temp_high_title), this.service.getString(R.string.notify_temp_high_content), 5);
                     } else if (temperature <= 55.0f) {
                         this.service.cancelNotification(1095);
                         MyService.getDataStore(this.service).setBoolean("COLUMN_CPU_HIGH_NOTIFY_SHOW", false);

@@ -1,12 +1,12 @@
 package app.tabs;
 
-import a.b.g.a.A;
-import a.b.g.a.j;
-import a.b.g.a.p;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import android.os.Build;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.appsmanager.ui.ApkManagerFragment;
 import app.appsmanager.ui.AppsManagerFragment;
@@ -15,24 +15,24 @@ import app.appsmanager.ui.AppsMonitorFragment;
 /**
  * Pager for the main screen; page count depends on the platform level.
  */
-public final class MainPagerAdapter extends A {
-    public MainPagerAdapter(p fragmentManager) {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
+    public MainPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         if (fragmentManager == null) {
-            g_2.a("fm");
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fm");
             throw null;
         }
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Above API 25 only two pages exist, so the AppsMonitorFragment page at position 2 is
         // never requested.
         return Build.VERSION.SDK_INT > 25 ? 2 : 3;
     }
 
     @Override
-    public j b(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return AppsManagerFragment.newInstance();
         }

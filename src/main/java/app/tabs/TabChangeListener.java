@@ -4,7 +4,7 @@ import android.widget.TabHost;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.materialtab.MaterialTabHost;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards TabHost tab changes to the MaterialTabHost listener, treating the tab id string as the
@@ -25,12 +25,12 @@ public final class TabChangeListener implements TabHost.OnTabChangeListener {
                 // The tab id must be a decimal integer string; anything else makes Integer.valueOf
                 // throw NumberFormatException.
                 tabIndex = Integer.valueOf(str);
-                g_2.a(tabIndex, "Integer.valueOf(tabId)");
+                Intrinsics.checkExpressionValueIsNotNull(tabIndex, "Integer.valueOf(tabId)");
                 onTabChangeListener.onTabSelected(tabIndex);
                 return;
             }
             // Reached only if the listener turned null between the two reads.
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -1,10 +1,10 @@
 package app.tabs;
 
-import a.b.g.a.A;
-import a.b.g.a.j;
-import a.b.g.a.p;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.batterysaver.ui.BatterySaveModeFragment;
 import app.batterysaver.ui.BatteryPrideDexFragment;
@@ -12,22 +12,22 @@ import app.batterysaver.ui.BatteryPrideDexFragment;
 /**
  * Pager for the battery screens, always two pages.
  */
-public final class ToolPagerAdapter extends A {
-    public ToolPagerAdapter(p fragmentManager) {
+public final class ToolPagerAdapter extends FragmentPagerAdapter {
+    public ToolPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         if (fragmentManager == null) {
-            g_2.a("fm");
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fm");
             throw null;
         }
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public j b(int position) {
+    public Fragment getItem(int position) {
         // Position 0 is the smart saver, position 1 the save mode; any other position yields null.
         if (position == 0) {
             return BatteryPrideDexFragment.newInstance();

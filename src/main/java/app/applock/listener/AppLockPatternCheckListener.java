@@ -15,9 +15,9 @@ public final class AppLockPatternCheckListener implements PatternsLockView.OnPat
     }
 
     @Override
-    public void onPatternDetected(int[] iArr) {
+    public void onPatternComplete(int[] iArr) {
         if (iArr == null) {
-            d.b.b.g_2.a("numbers");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iArr, "numbers");
             throw null;
         }
         ActivityAppLock activityAppLock = this.activity;
@@ -28,21 +28,21 @@ public final class AppLockPatternCheckListener implements PatternsLockView.OnPat
             sb.append(Integer.valueOf(iArr[i]));
         }
         String sb2 = sb.toString();
-        d.b.b.g_2.a(sb2, "pass.toString()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sb2, "pass.toString()");
         ActivityAppLock.checkPassword(activityAppLock, sb2);
     }
 
     @Override
-    public void onPatternAborted() {
+    public void onPatternCleared() {
         if (ActivityAppLock.isUnlocked(this.activity)) {
             this.activity.finish();
         }
     }
 
     @Override
-    public void onPatternStarted(int[] iArr) {
+    public void onPatternProgress(int[] iArr) {
         if (iArr == null) {
-            d.b.b.g_2.a("numbers");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iArr, "numbers");
             throw null;
         }
     }

@@ -14,9 +14,9 @@ public final class AppLockPatternListener implements PatternsLockView.OnPatternL
     }
 
     @Override
-    public void onPatternDetected(int[] iArr) {
+    public void onPatternComplete(int[] iArr) {
         if (iArr == null) {
-            d.b.b.g_2.a("numbers");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iArr, "numbers");
             throw null;
         }
         ActivityAppLock activityAppLock = this.activity;
@@ -28,12 +28,12 @@ public final class AppLockPatternListener implements PatternsLockView.OnPatternL
             sb.append(Integer.valueOf(iArr[i]));
         }
         String sb2 = sb.toString();
-        d.b.b.g_2.a(sb2, "pass.toString()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sb2, "pass.toString()");
         ActivityAppLock.checkPassword(activityAppLock, sb2);
     }
 
     @Override
-    public void onPatternAborted() {
+    public void onPatternCleared() {
         // If the pattern is aborted after the app is already unlocked, the screen is closed.
         if (ActivityAppLock.isUnlocked(this.activity)) {
             this.activity.finish();
@@ -41,9 +41,9 @@ public final class AppLockPatternListener implements PatternsLockView.OnPatternL
     }
 
     @Override
-    public void onPatternStarted(int[] iArr) {
+    public void onPatternProgress(int[] iArr) {
         if (iArr == null) {
-            d.b.b.g_2.a("numbers");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iArr, "numbers");
             throw null;
         }
     }

@@ -25,7 +25,7 @@ public final class AppLockToggleListener implements AppLockAdapter.AppLockListen
     public void toggleLock(int position, int view1, int view2) {
         ArrayList appList = ActivityAppsLockHome.getAppList(adapterHost.home);
         if (appList == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // The current flag picks the branch: a locked app is removed from the store and an
@@ -33,22 +33,22 @@ public final class AppLockToggleListener implements AppLockAdapter.AppLockListen
         if (((ItemAppLock) appList.get(position)).locked) {
             ArrayList appList2 = ActivityAppsLockHome.getAppList(adapterHost.home);
             if (appList2 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             ((ItemAppLock) appList2.get(position)).locked = false;
             LockedAppsStore store = ActivityAppsLockHome.getLockedAppStore(adapterHost.home);
             if (store == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             ArrayList appList3 = ActivityAppsLockHome.getAppList(adapterHost.home);
             if (appList3 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             Object entry = appList3.get(position);
-            d.b.b.g_2.a(entry, "itemAppLocks!![position]");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(entry, "itemAppLocks!![position]");
             ItemAppLock item = (ItemAppLock) entry;
             // The entry is keyed by package name, so putting a duplicate package replaces the
             // earlier entry.
@@ -58,22 +58,22 @@ public final class AppLockToggleListener implements AppLockAdapter.AppLockListen
         } else {
             ArrayList appList2 = ActivityAppsLockHome.getAppList(adapterHost.home);
             if (appList2 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             ((ItemAppLock) appList2.get(position)).locked = true;
             LockedAppsStore store = ActivityAppsLockHome.getLockedAppStore(adapterHost.home);
             if (store == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             ArrayList appList3 = ActivityAppsLockHome.getAppList(adapterHost.home);
             if (appList3 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             Object entry = appList3.get(position);
-            d.b.b.g_2.a(entry, "itemAppLocks!![position]");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(entry, "itemAppLocks!![position]");
             ItemAppLock item = (ItemAppLock) entry;
             store.lockedApps.put(item.packageName, item);
             store.save();
@@ -85,7 +85,7 @@ public final class AppLockToggleListener implements AppLockAdapter.AppLockListen
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

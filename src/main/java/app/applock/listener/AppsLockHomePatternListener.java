@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppsLockHome;
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.PatternsLockView;
-import common.util.view.text.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * Forwards a pattern drawn on the app-lock home screen to the home activity's password check.
@@ -41,11 +41,11 @@ public final class AppsLockHomePatternListener implements PatternsLockView.OnPat
 		if (ActivityAppsLockHome.getForgotPasswordView(home) == null) {
 			throw null;
 		}
-		ActivityAppsLockHome.getForgotPasswordView(home).setText(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+		ActivityAppsLockHome.getForgotPasswordView(home).setText(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.draw_unlock_pattern);
 		if (ActivityAppsLockHome.getForgotPasswordView(home) == null) {
 			throw null;
 		}
 		// The style is applied after the text so it is not overwritten by setText.
-		ResourceUtils.applyStyle(home, com.facebook.R.dimen.com_facebook_auth_dialog_corner_radius, ActivityAppsLockHome.getForgotPasswordView(home));
+		ResourceUtils.applyStyle(home, com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_patterns_normal, ActivityAppsLockHome.getForgotPasswordView(home));
 	}
 }

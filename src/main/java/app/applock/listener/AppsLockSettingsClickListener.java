@@ -70,11 +70,11 @@ public final class AppsLockSettingsClickListener implements View.OnClickListener
 					if (ActivityAppsLockSettings.getServiceDescription(settings) == null) {
 						throw null;
 					}
-					ActivityAppsLockSettings.getServiceDescription(settings).setText(com.facebook.R.style.MessengerButtonText_White_Large);
+					ActivityAppsLockSettings.getServiceDescription(settings).setText(R.string.enable);
 					if (ActivityAppsLockSettings.getServiceDescription(settings) == null) {
 						throw null;
 					}
-					ActivityAppsLockSettings.getServiceDescription(settings).setTextColor(settings.getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
+					ActivityAppsLockSettings.getServiceDescription(settings).setTextColor(settings.getResources().getColor(R.color.color_blue));
 					break;
 				} else {
 					if (ActivityAppsLockSettings.getAppsLockService(settings) == null) {

@@ -2,11 +2,11 @@ package app.applock.listener;
 
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivitySetPassword;
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.PatternsLockView;
 import com.rey.material.widget.FrameLayout;
-import common.util.view.text.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class ConfirmPatternListener implements PatternsLockView.OnPatternL
 			if (numbers.length == 1) {
 				TextView titleText = this.password.getTitleText();
 				if (titleText != null) {
-					titleText.setText(R.style.Widget_AppCompat_ActivityChooserView);
+					titleText.setText(R.string.release_finger_when_done);
 				}
 			}
 
@@ -53,7 +53,7 @@ public final class ConfirmPatternListener implements PatternsLockView.OnPatternL
 			if (nextButton != null) {
 				// The Next button is restyled and redrawn only on a match, as the cue that it is
 				// active.
-				nextButton.setBackgroundDrawable(this.password.getResources().getDrawable(R.id.contentPanel));
+				nextButton.setBackgroundDrawable(this.password.getResources().getDrawable(R.drawable.bg_btn_normal));
 			}
 
 			android.widget.FrameLayout nextButtonLayout = this.password.getNextButton();

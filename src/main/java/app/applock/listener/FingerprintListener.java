@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import app.dialog.click.FingerprintAuthHelper;
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppLock;
 
 /**
@@ -23,7 +23,7 @@ public final class FingerprintListener implements FingerprintAuthHelper.Fingerpr
     public void onHelp(final CharSequence charSequence) {
         // A null message throws instead of being logged.
         if (charSequence == null) {
-            d.b.b.g_2.a("str");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(charSequence, "str");
             throw null;
         }
         Log.i("dev.tag", "Fingerprint onAuthenticationHelp = " + charSequence);
@@ -32,7 +32,7 @@ public final class FingerprintListener implements FingerprintAuthHelper.Fingerpr
     @Override
     public void onError(final int errorCode, final CharSequence charSequence) {
         if (charSequence == null) {
-            d.b.b.g_2.a("str");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(charSequence, "str");
             throw null;
         }
         Log.i("dev.tag", "Fingerprint onError = " + errorCode + " / " + charSequence);
@@ -48,13 +48,13 @@ public final class FingerprintListener implements FingerprintAuthHelper.Fingerpr
         Log.i("dev.tag", "Fingerprint onAuthenticated");
         final ImageView fingerprintImage = ActivityAppLock.getFingerprintImage(lock);
         if (fingerprintImage == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        fingerprintImage.setImageResource(R.id.notification_main_column);
+        fingerprintImage.setImageResource(R.drawable.ic_fingerprint_success);
         final ImageView fingerprintImage2 = ActivityAppLock.getFingerprintImage(lock);
         if (fingerprintImage2 == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // The pending relock task is cancelled before unlocking, so an earlier failure cannot undo
@@ -62,14 +62,14 @@ public final class FingerprintListener implements FingerprintAuthHelper.Fingerpr
         fingerprintImage2.removeCallbacks(ActivityAppLock.getRelockRunnable(lock));
         final ImageView fingerprintImage3 = ActivityAppLock.getFingerprintImage(lock);
         if (fingerprintImage3 == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // The unlock task runs 500 ms later, which leaves the success image visible for that time.
         fingerprintImage3.postDelayed(ActivityAppLock.getUnlockRunnable(lock), 500L);
         final ImageView fingerprintImage4 = ActivityAppLock.getFingerprintImage(lock);
         if (fingerprintImage4 == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         fingerprintImage4.setVisibility(0);
@@ -77,7 +77,7 @@ public final class FingerprintListener implements FingerprintAuthHelper.Fingerpr
         if (fingerprintAnimation != null) {
             fingerprintAnimation.setVisibility(4);
         } else {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -89,19 +89,19 @@ public final class FingerprintListener implements FingerprintAuthHelper.Fingerpr
         if (ActivityAppLock.isFingerprintAvailable(lock)) {
             final ImageView fingerprintImage = ActivityAppLock.getFingerprintImage(lock);
             if (fingerprintImage == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             fingerprintImage.setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_fingerprint_error);
             final ImageView fingerprintImage2 = ActivityAppLock.getFingerprintImage(lock);
             if (fingerprintImage2 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             fingerprintImage2.startAnimation(ActivityAppLock.getShakeAnimation(lock));
             final ImageView fingerprintImage3 = ActivityAppLock.getFingerprintImage(lock);
             if (fingerprintImage3 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             // Cancelling first keeps a single relock task queued; without it, repeated failures
@@ -109,7 +109,7 @@ public final class FingerprintListener implements FingerprintAuthHelper.Fingerpr
             fingerprintImage3.removeCallbacks(ActivityAppLock.getRelockRunnable(lock));
             final ImageView fingerprintImage4 = ActivityAppLock.getFingerprintImage(lock);
             if (fingerprintImage4 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             // The relock task runs 1000 ms after the failure, once the error image and shake have
@@ -117,13 +117,13 @@ public final class FingerprintListener implements FingerprintAuthHelper.Fingerpr
             fingerprintImage4.postDelayed(ActivityAppLock.getRelockRunnable(lock), 1000L);
             final ImageView fingerprintImage5 = ActivityAppLock.getFingerprintImage(lock);
             if (fingerprintImage5 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             fingerprintImage5.setVisibility(0);
             final ImageView fingerprintAnimation = ActivityAppLock.getFingerprintAnimation(lock);
             if (fingerprintAnimation == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             fingerprintAnimation.setVisibility(4);

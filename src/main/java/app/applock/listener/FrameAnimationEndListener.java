@@ -19,7 +19,7 @@ public final class FrameAnimationEndListener implements Animation.AnimationListe
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            d.b.b.g_2.a("animation");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // A missing layout throws instead of being skipped.
@@ -27,7 +27,7 @@ public final class FrameAnimationEndListener implements Animation.AnimationListe
         if (patternLayout != null) {
             patternLayout.clearAnimation();
         } else {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -35,7 +35,7 @@ public final class FrameAnimationEndListener implements Animation.AnimationListe
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            d.b.b.g_2.a("animation");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -43,7 +43,7 @@ public final class FrameAnimationEndListener implements Animation.AnimationListe
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            d.b.b.g_2.a("animation");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

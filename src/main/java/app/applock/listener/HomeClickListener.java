@@ -24,7 +24,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        d.b.b.g_2.a(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(v, "v");
         switch (v.getId()) {
             case R.id.btn_pattern_view:
                 ActivityAppsLockHome.hideFingerprintLayout(this.home);
@@ -53,30 +53,30 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             case R.id.view_permission_notice:
                 Context applicationContext3 = this.home.getApplicationContext();
-                d.b.b.g_2.a((Object) applicationContext3, "applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext3, "applicationContext");
                 // Usage access is checked before the overlay permission; while it is missing, only
                 // the dialog is shown.
                 if (!StatusBarHelper.isUsageAccessGranted(applicationContext3)) {
                     ActivityAppsLockHome.setOverlayRequested(this.home, false);
                     AppDialogs permissionDialog = ActivityAppsLockHome.getPermissionDialog(this.home);
                     if (permissionDialog != null) {
-                        String string = this.home.getString(com.facebook.R.style.Widget_AppCompat_Toolbar);
-                        d.b.b.g_2.a((Object) string, "getString(R.string.to_pr…ase_enable_Super_Cleaner)");
+                        String string = this.home.getString(R.string.to_protect_selected_apps_please_enable_Super_Cleaner);
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.to_pr…ase_enable_Super_Cleaner)");
                         permissionDialog.showPermissionDialog(string);
                         return;
                     }
-                    d.b.b.g_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 Context applicationContext4 = this.home.getApplicationContext();
-                d.b.b.g_2.a((Object) applicationContext4, "applicationContext");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext4, "applicationContext");
                 // With both permissions granted, the notice click does nothing.
                 if (!StatusBarHelper.canDrawOverlays(applicationContext4)) {
                     this.home.setAwaitingOverlayResult(true);
                     ActivityAppsLockHome activityAppsLockHome2 = this.home;
-                    StringBuilder builder = c.b.b.a.a_2.a("package:");
+                    StringBuilder builder = app.util.ResourceUtils.a("package:");
                     Context applicationContext5 = this.home.getApplicationContext();
-                    d.b.b.g_2.a((Object) applicationContext5, "applicationContext");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext5, "applicationContext");
                     builder.append(applicationContext5.getPackageName());
                     // The package URI opens the overlay settings page for this app; its result
                     // comes back with request code 1005.

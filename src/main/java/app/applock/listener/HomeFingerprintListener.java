@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import app.dialog.click.FingerprintAuthHelper;
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppsLockHome;
 
 /**
@@ -21,7 +21,7 @@ public final class HomeFingerprintListener implements FingerprintAuthHelper.Fing
     @Override
     public void onHelp(final CharSequence charSequence) {
         if (charSequence == null) {
-            d.b.b.g_2.a("str");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(charSequence, "str");
             throw null;
         }
         Log.i("dev.tag", "Fingerprint onAuthenticationHelp = " + charSequence);
@@ -30,7 +30,7 @@ public final class HomeFingerprintListener implements FingerprintAuthHelper.Fing
     @Override
     public void onError(final int errorCode, final CharSequence charSequence) {
         if (charSequence == null) {
-            d.b.b.g_2.a("str");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(charSequence, "str");
             throw null;
         }
         Log.i("dev.tag", "Fingerprint onError = " + errorCode + " / " + charSequence);
@@ -46,13 +46,13 @@ public final class HomeFingerprintListener implements FingerprintAuthHelper.Fing
         Log.i("dev.tag", "Fingerprint onAuthenticated");
         final ImageView fingerprintImage = ActivityAppsLockHome.getFingerprintImage(home);
         if (fingerprintImage == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        fingerprintImage.setImageResource(R.id.notification_main_column);
+        fingerprintImage.setImageResource(R.drawable.ic_fingerprint_success);
         final ImageView fingerprintImage2 = ActivityAppsLockHome.getFingerprintImage(home);
         if (fingerprintImage2 == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // Cancels any pending show task so that it cannot bring the fingerprint view back after
@@ -60,14 +60,14 @@ public final class HomeFingerprintListener implements FingerprintAuthHelper.Fing
         fingerprintImage2.removeCallbacks(ActivityAppsLockHome.getShowRunnable(home));
         final ImageView fingerprintImage3 = ActivityAppsLockHome.getFingerprintImage(home);
         if (fingerprintImage3 == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // The hide task runs 300 ms later, which leaves the success image visible for that time.
         fingerprintImage3.postDelayed(ActivityAppsLockHome.getHideRunnable(home), 300L);
         final ImageView fingerprintImage4 = ActivityAppsLockHome.getFingerprintImage(home);
         if (fingerprintImage4 == null) {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         fingerprintImage4.setVisibility(0);
@@ -75,7 +75,7 @@ public final class HomeFingerprintListener implements FingerprintAuthHelper.Fing
         if (fingerprintAnimation != null) {
             fingerprintAnimation.setVisibility(4);
         } else {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -87,19 +87,19 @@ public final class HomeFingerprintListener implements FingerprintAuthHelper.Fing
         if (ActivityAppsLockHome.isFingerprintAvailable(home)) {
             final ImageView fingerprintImage = ActivityAppsLockHome.getFingerprintImage(home);
             if (fingerprintImage == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             fingerprintImage.setImageResource(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_fingerprint_error);
             final ImageView fingerprintImage2 = ActivityAppsLockHome.getFingerprintImage(home);
             if (fingerprintImage2 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             fingerprintImage2.startAnimation(ActivityAppsLockHome.getShakeAnimation(home));
             final ImageView fingerprintImage3 = ActivityAppsLockHome.getFingerprintImage(home);
             if (fingerprintImage3 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             // Cancelling first keeps a single show task queued, so repeated failures do not stack
@@ -107,7 +107,7 @@ public final class HomeFingerprintListener implements FingerprintAuthHelper.Fing
             fingerprintImage3.removeCallbacks(ActivityAppsLockHome.getShowRunnable(home));
             final ImageView fingerprintImage4 = ActivityAppsLockHome.getFingerprintImage(home);
             if (fingerprintImage4 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             // The show task runs 1000 ms after the failure, once the error image and shake have
@@ -115,13 +115,13 @@ public final class HomeFingerprintListener implements FingerprintAuthHelper.Fing
             fingerprintImage4.postDelayed(ActivityAppsLockHome.getShowRunnable(home), 1000L);
             final ImageView fingerprintImage5 = ActivityAppsLockHome.getFingerprintImage(home);
             if (fingerprintImage5 == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             fingerprintImage5.setVisibility(0);
             final ImageView fingerprintAnimation = ActivityAppsLockHome.getFingerprintAnimation(home);
             if (fingerprintAnimation == null) {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             fingerprintAnimation.setVisibility(4);

@@ -2,7 +2,7 @@ package app.applock.listener;
 
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppsLockHome;
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.PatternsLockView;
 
@@ -17,9 +17,9 @@ public final class HomePatternListener implements PatternsLockView.OnPatternList
     }
 
     @Override
-    public void onPatternDetected(int[] iArr) {
+    public void onPatternComplete(int[] iArr) {
         if (iArr == null) {
-            d.b.b.g_2.a("numbers");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iArr, "numbers");
             throw null;
         }
         ActivityAppsLockHome activityAppsLockHome = this.home;
@@ -30,34 +30,34 @@ public final class HomePatternListener implements PatternsLockView.OnPatternList
             sb.append(Integer.valueOf(iArr[i]));
         }
         String sb2 = sb.toString();
-        d.b.b.g_2.a(sb2, "pass.toString()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sb2, "pass.toString()");
         ActivityAppsLockHome.verifyPassword(activityAppsLockHome, sb2);
     }
 
     @Override
-    public void onPatternStarted(int[] iArr) {
+    public void onPatternProgress(int[] iArr) {
         if (iArr == null) {
-            d.b.b.g_2.a("numbers");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iArr, "numbers");
             throw null;
         }
     }
 
     @Override
-    public void onPatternAborted() {
+    public void onPatternCleared() {
         // On an abort, the text and style of the forgot-password view are reset; a missing view
         // throws.
         TextView forgotPasswordView = ActivityAppsLockHome.getForgotPasswordView(this.home);
         if (forgotPasswordView != null) {
-            forgotPasswordView.setText(R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+            forgotPasswordView.setText(R.string.draw_unlock_pattern);
             TextView forgotPasswordView2 = ActivityAppsLockHome.getForgotPasswordView(this.home);
             if (forgotPasswordView2 != null) {
-                c.b.b.a.a_2.a(this.home, R.dimen.com_facebook_auth_dialog_corner_radius, forgotPasswordView2);
+                app.util.ResourceUtils.a(this.home, R.color.color_patterns_normal, forgotPasswordView2);
             } else {
-                d.b.b.g_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            d.b.b.g_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -42,11 +42,11 @@ public final class SetPasswordClickListener implements View.OnClickListener {
 							this.password.setPatternHidden(false);
 							TextView titleText = this.password.getTitleText();
 							if (titleText != null) {
-								titleText.setText(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse);
+								titleText.setText(R.string.enter_new_password);
 							}
 							titleText = this.password.getNoticeText();
 							if (titleText != null) {
-								titleText.setText(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_TabView);
+								titleText.setText(R.string.reset_password_notice);
 							}
 							ViewGroup confirmPatternView = this.password.getConfirmPatternView();
 							if (confirmPatternView != null) {
@@ -63,7 +63,7 @@ public final class SetPasswordClickListener implements View.OnClickListener {
 							securityQuestionLayout.setVisibility(0);
 							titleText = this.password.getNextText();
 							if (titleText != null) {
-								titleText.setText(com.facebook.R.style.MessengerButton_White);
+								titleText.setText(R.string.junk_cleaned);
 							}
 						} else if (ActivitySetPassword.isAnswerMatched(this.password)) {
 							ActivitySetPassword.submit(this.password);

@@ -3,7 +3,7 @@ package app.applock.listener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivitySetPassword;
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.PatternsLockView;
 
@@ -26,7 +26,7 @@ public final class SetPasswordDraftPatternListener implements PatternsLockView.O
 			if (numbers.length == 1) {
 				TextView titleText = this.password.getTitleText();
 				if (titleText != null) {
-					titleText.setText(com.facebook.R.style.Widget_AppCompat_ActivityChooserView);
+					titleText.setText(R.string.release_finger_when_done);
 				}
 			}
 
@@ -47,7 +47,7 @@ public final class SetPasswordDraftPatternListener implements PatternsLockView.O
 
 			textView = this.password.getTitleText();
 			if (textView != null) {
-				textView.setText(R.style.ThemeOverlay_AppCompat);
+				textView.setText(R.string.connect_at_least_3_dots);
 			}
 		} else {
 			// the password is the pattern's cell numbers joined together
@@ -72,7 +72,7 @@ public final class SetPasswordDraftPatternListener implements PatternsLockView.O
 			this.password.setPatternEnabled(false);
 			textView = this.password.getCancelResetText();
 			if (textView != null) {
-				textView.setText(R.style.Widget_AppCompat_AutoCompleteTextView);
+				textView.setText(R.string.retry);
 			}
 		}
 
@@ -86,7 +86,7 @@ public final class SetPasswordDraftPatternListener implements PatternsLockView.O
 	public void onPatternCleared() {
 		TextView titleText = this.password.getTitleText();
 		if (titleText != null) {
-			titleText.setText(R.style.MessengerButtonText);
+			titleText.setText(R.string.confirm_your_pattern);
 		}
 
 		ViewGroup patternView = this.password.getNewPatternView();

@@ -30,7 +30,7 @@ public final class SetPasswordPatternListener implements PatternsLockView.OnPatt
 			if (numbers.length == 1) {
 				TextView titleText = this.password.getTitleText();
 				if (titleText != null) {
-					titleText.setText(com.facebook.R.style.Widget_AppCompat_ActivityChooserView);
+					titleText.setText(R.string.release_finger_when_done);
 				}
 			}
 
@@ -89,7 +89,7 @@ public final class SetPasswordPatternListener implements PatternsLockView.OnPatt
 
 			TextView textView = this.password.getTitleText();
 			if (textView != null) {
-				textView.setText(com.facebook.R.style.MessengerButton_White_Small);
+				textView.setText(R.string.draw_pattern_at_least_3);
 			}
 
 			textView = this.password.getNoticeText();

@@ -31,7 +31,6 @@ import app.dialog.click.AppDialogs
 import app.model.ListItem
 import app.monitor.FontManager
 import app.monitor.StatusBarHelper
-import c.e.b.b.g.a.TT
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.zensaro.fastjunkclean.smartcleantoolbox.appsmanager.ActivityAppsManager
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.CircularLoadingView
@@ -48,9 +47,9 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
-import a.b.g.a.j
+import android.support.v4.app.Fragment
 
-class AppsManagerFragment : j() {
+class AppsManagerFragment : Fragment() {
   var mActivity: Activity? = null
   var rootView: View? = null
   var loadingView: CircularLoadingView? = null
@@ -110,8 +109,8 @@ class AppsManagerFragment : j() {
     }
   }
 
-  override fun e(visible: Boolean) {
-    super.e(visible)
+  override fun setUserVisibleHint(visible: Boolean) {
+    super.setUserVisibleHint(visible)
     // Reloading happens only when the tab becomes visible and the activity has requested it. The
     // flag is reset first so that the reload runs once.
     if (visible && ActivityAppsManager.isLoadingSystemApps()) {
@@ -119,7 +118,7 @@ class AppsManagerFragment : j() {
       loadingView!!.visibility = View.VISIBLE
       appsListView!!.visibility = View.GONE
       // The lists are emptied before reloading so entries are not duplicated. They can be null
-      // after u().
+      // after onDestroy().
       if (userApps != null) userApps!!.clear()
       if (systemApps != null) systemApps!!.clear()
       if (!isLoading) {
@@ -128,8 +127,8 @@ class AppsManagerFragment : j() {
     }
   }
 
-  override fun w() {
-    I = true
+  override fun onDestroyView() {
+    super.onDestroyView()
     // The cache is cleared here, so the fragment does not hold it past this point.
     if (cache != null) cache!!.clear()
   }
@@ -175,7 +174,7 @@ class AppsManagerFragment : j() {
     }
   }
 
-  override fun a(requestCode: Int, resultCode: Int, intent: Intent?) {
+  override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
     var index: Int
     if (requestCode != 1) {
       // For any request code other than 1, the scan resumes just after the last handled position.
@@ -208,7 +207,7 @@ class AppsManagerFragment : j() {
         val label = userApps!![currentPosition].label!!
         if (!StatusBarHelper.a(
             label,
-            e()!!
+            getActivity()!!
           )
         ) {
           ActivityAppsManager.setLoadingApps(true)
@@ -219,19 +218,19 @@ class AppsManagerFragment : j() {
     }
   }
 
-  override fun a(
+  override fun onCreateView(
     inflater: LayoutInflater,
     group: ViewGroup?,
     bundle: Bundle?
   ): View? {
     rootView = inflater.inflate(R.layout.fragment_apps_manager, group, false)
-    mActivity = e()
+    mActivity = getActivity()
     (mActivity as ActivityAppsManager).setVisibilityListener(
       TabVisibilityListener(this)
     )
     loadingView =
       rootView!!.findViewById(R.id.progress_bar)
-    loadingView!!.setColor(o().getColor(com.facebook.R.dimen.com_facebook_button_login_corner_radius))
+    loadingView!!.setColor(getResources().getColor(R.color.color_loading_apps_manager))
     appsListView =
       rootView!!.findViewById(R.id.expandableListView)
     val layout: FrameLayout =
@@ -310,19 +309,19 @@ class AppsManagerFragment : j() {
    * Nulling the lists makes later null checks skip work after this point. Any code path that uses
    * `!!` on them would throw.
    */
-  override fun u() {
+  override fun onDestroy() {
     if (userApps != null) userApps!!.clear()
     userApps = null
     if (systemApps != null) systemApps!!.clear()
     systemApps = null
-    super.u()
+    super.onDestroy()
   }
 
   inner class NameComparator : Comparator<ListItem> {
     override fun compare(old: ListItem, curr: ListItem): Int {
       val str1 = old.title!!.toString()
       val str2 = curr.title!!.toString()
-      return TT.a(str1, str2, true)
+      return str1.compareTo(str2, true)
     }
   }
 
@@ -448,7 +447,7 @@ class AppsManagerFragment : j() {
     override fun doInBackground(vararg paramVarArgs: String?): String? {
       for (app in backupList) {
         progressMessage = String.format(
-          mActivity!!.resources.getString(com.facebook.R.style.Base_ThemeOverlay_AppCompat_ActionBar),
+          mActivity!!.resources.getString(R.string.backing_up_app),
           app.apkName
         )
         // Progress is published before copying, so the dialog names the app currently being
@@ -468,10 +467,10 @@ class AppsManagerFragment : j() {
       backupDialog?.let {
         it.updateBackupProgress(
           String.format(
-            mActivity!!.resources.getString(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Colored),
+            mActivity!!.resources.getString(R.string.backup_done_count),
             backupList.size
           ), String.format(
-            mActivity!!.resources.getString(com.facebook.R.style.Base_ThemeOverlay_AppCompat_Dark),
+            mActivity!!.resources.getString(R.string.backup_saved_to),
             backupPath
           ), true
         )
@@ -490,7 +489,7 @@ class AppsManagerFragment : j() {
     fun newInstance(): AppsManagerFragment {
       val bundle = Bundle()
       val fragment = AppsManagerFragment()
-      fragment.g(bundle)
+      fragment.setArguments(bundle)
       return fragment
     }
   }

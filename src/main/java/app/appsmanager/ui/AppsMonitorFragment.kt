@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import c.e.b.b.g.a.TT
 import app.model.ListItem
 import app.monitor.FontManager
 import app.monitor.GroupDescendingComparator
@@ -25,7 +24,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.Hashtable
 
-class AppsMonitorFragment() : a.b.g.a.j() {
+class AppsMonitorFragment() : android.support.v4.app.Fragment() {
 
     private var rootView: View? = null
     private var activity: Activity? = null
@@ -52,7 +51,7 @@ class AppsMonitorFragment() : a.b.g.a.j() {
         fun newInstance(): AppsMonitorFragment {
             val args = Bundle()
             val fragment = AppsMonitorFragment()
-            fragment.g(args)
+            fragment.setArguments(args)
             return fragment
         }
     }
@@ -61,7 +60,7 @@ class AppsMonitorFragment() : a.b.g.a.j() {
      * Only request code 4 is handled; it rebuilds runningList from the running processes and
      * updates the checked state of one displayed row.
      */
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             4 -> try {
                 runningList!!.clear()
@@ -81,8 +80,8 @@ class AppsMonitorFragment() : a.b.g.a.j() {
                         item.label = pkg
                         // Entries matching this app's own package name, ignoring case, are
                         // skipped, and a label already in runningList is not added twice.
-                        if (runningList != null && !TT.b(pkg, e()!!.packageName, true) && !runningList!!.any {
-                                TT.b(pkg, it.label!!, true)
+                        if (runningList != null && !pkg.equals(getActivity()!!.packageName, true) && !runningList!!.any {
+                                pkg.equals(it.label!!, true)
                             }) {
                             runningList!!.add(item)
                         }
@@ -114,14 +113,14 @@ class AppsMonitorFragment() : a.b.g.a.j() {
         }
     }
 
-    override fun w() {
-        I = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         cache?.clear()
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_apps_monitor, container, false)
-        activity = e()
+        activity = getActivity()
         packageManager = activity!!.packageManager
         activityManager = activity!!.getSystemService("activity") as ActivityManager
         listView = rootView!!.findViewById(R.id.list_view) as ListView?
@@ -176,7 +175,7 @@ class AppsMonitorFragment() : a.b.g.a.j() {
                         }
                         // Processes whose name is not an installed package leave title null and
                         // are dropped, as is this app's own process.
-                        if (appList != null && !TT.b(it.processName, e()!!.packageName, true) && title != null) {
+                        if (appList != null && !it.processName.equals(getActivity()!!.packageName, true) && title != null) {
                             appList!!.add(item)
                         }
                     }
@@ -206,11 +205,11 @@ class AppsMonitorFragment() : a.b.g.a.j() {
                         // A package is kept only if it has a resolvable application label and is
                         // not this app. Returning early when appList is null stops the scan once u
                         // has cleared the lists.
-                        if (!TT.b(item.label!!, e()!!.packageName, true) && title != null) {
+                        if (!item.label!!.equals(getActivity()!!.packageName, true) && title != null) {
                             if (appList == null) {
                                 return null
                             }
-                            if (!appList!!.any { TT.b(item.label!!, it.label!!, true) }) {
+                            if (!appList!!.any { item.label!!.equals(it.label!!, true) }) {
                                 appList!!.add(item)
                             }
                         }
@@ -274,7 +273,7 @@ class AppsMonitorFragment() : a.b.g.a.j() {
      * Clearing and nulling the lists makes a running LoadAppsTask or a late result see null and
      * stop. The task and timer are cancelled before the superclass call.
      */
-    override fun u() {
+    override fun onDestroy() {
         runningList?.clear()
         runningList = null
         appList?.clear()
@@ -285,6 +284,6 @@ class AppsMonitorFragment() : a.b.g.a.j() {
         scanTimer.cancel()
         runningAppProcesses?.clear()
         runningAppProcesses = null
-        super.u()
+        super.onDestroy()
     }
 }

@@ -26,7 +26,7 @@ public final class PackageSizeObserver extends IPackageStatsObserver.Stub {
             info.cacheSize = pStats.cacheSize;
             info.dataSize = pStats.dataSize;
             info.codeSize = pStats.codeSize;
-            info.totalSize = info.cacheSize + info.dataSize + info.codeSize;
+            info.size = info.cacheSize + info.dataSize + info.codeSize;
             if (info.refreshList) {
                 Activity activity = AppsManagerFragment.getHostActivity(owner.owner);
                 if (activity != null) {

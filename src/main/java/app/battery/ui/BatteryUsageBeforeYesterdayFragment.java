@@ -1,7 +1,7 @@
 package app.battery.ui;
 
-import a.b.g.a.Fragment;
-import a.b.g.b.ContextCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,8 +48,8 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
      * Clears cached views when the view is torn down so they are not reused with a new layout.
      */
     @Override
-    public void w() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -61,58 +61,58 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
      * axes and styling.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            Intrinsics.a("inflater");
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
             throw null;
         }
         View inflate = layoutInflater.inflate(R.layout.fragment_battery_usage_before_yesterday, viewGroup, false);
         // The activity and database are taken here, so loading data requires the view to have been
         // created first.
-        this.activity = e();
-        this.usageRepository = new CleanerDatabase(e());
-        Intrinsics.a(inflate, "v");
+        this.activity = getActivity();
+        this.usageRepository = new CleanerDatabase(getActivity());
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "v");
         this.chart = (LineChart) inflate.findViewById(R.id.before_yesterday_chart);
         LineChart lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         lineChart.setDescription(null);
         lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Legend legend = lineChart.getLegend();
-        Intrinsics.a(legend, "mChart!!.legend");
+        Intrinsics.checkExpressionValueIsNotNull(legend, "mChart!!.legend");
         legend.setEnabled(false);
         lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         lineChart.setDrawGridBackground(false);
         lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Touch is off, so the chart is a fixed picture with no zoom or drag.
         lineChart.setTouchEnabled(false);
         lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        lineChart.setNoDataText(a(com.facebook.R.style.Theme_AppCompat_DayNight));
+        lineChart.setNoDataText(a(R.string.no_chart_data));
         lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         XAxis xAxis = lineChart.getXAxis();
-        Intrinsics.a(xAxis, "xAxis");
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setValueFormatter(HourMinuteAxisFormatterThree.hourMinuteInstance);
@@ -122,24 +122,24 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
         xAxis.setAxisMaximum(24.1f);
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        xAxis.setAxisLineColor(activity.getResources().getColor(com.facebook.R.dimen.abc_dropdownitem_text_padding_left));
+        xAxis.setAxisLineColor(activity.getResources().getColor(R.color.color_chart_axis_line));
         activity = this.activity;
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         xAxis.setTextColor(activity.getResources().getColor(R.color.color_text_chart));
         lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         YAxis axisLeft = lineChart.getAxisLeft();
         axisLeft.setDrawZeroLine(false);
-        Intrinsics.a(axisLeft, "yAxis");
+        Intrinsics.checkExpressionValueIsNotNull(axisLeft, "yAxis");
         axisLeft.setValueFormatter(HourMinuteAxisFormatterThree.percentInstance);
         // The y range pads 0 to 100 by 5 so 0% and 100% readings sit inside the plot.
         axisLeft.setAxisMaximum(105.0f);
@@ -147,29 +147,29 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
         axisLeft.enableGridDashedLine(10.0f, 10.0f, 0.0f);
         activity = this.activity;
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         axisLeft.setTextColor(activity.getResources().getColor(R.color.color_text_chart));
         activity = this.activity;
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         axisLeft.setGridColor(activity.getResources().getColor(R.color.color_text_chart));
         activity = this.activity;
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        axisLeft.setAxisLineColor(activity.getResources().getColor(com.facebook.R.dimen.abc_dropdownitem_text_padding_left));
+        axisLeft.setAxisLineColor(activity.getResources().getColor(R.color.color_chart_axis_line));
         lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         YAxis axisRight = lineChart.getAxisRight();
-        Intrinsics.a(axisRight, "mChart!!.axisRight");
+        Intrinsics.checkExpressionValueIsNotNull(axisRight, "mChart!!.axisRight");
         axisRight.setEnabled(false);
         return inflate;
     }
@@ -179,12 +179,12 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
      * still invalidated.
      */
     @Override
-    public void y() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         try {
             CleanerDatabase cleanerDatabase = this.usageRepository;
             if (cleanerDatabase == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             ArrayList loadBatteryHistory = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getViewModeGrid());
@@ -194,18 +194,18 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
                 LineData lineData = new LineData();
                 ArrayList<Entry> dashedEntries = new ArrayList<>();
                 ArrayList<Entry> solidEntries = new ArrayList<>();
-                Intrinsics.a(loadBatteryHistory, "valuesBatteryHistory");
+                Intrinsics.checkExpressionValueIsNotNull(loadBatteryHistory, "valuesBatteryHistory");
                 int size = loadBatteryHistory.size();
                 for (int i = 0; i < size; i++) {
-                    // Records of this day are joined to the following record by a dashed segment
-                    if (((BatteryRecord) loadBatteryHistory.get(i)).day == AppConstants.INSTANCE.getScanCount()) {
-                        dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i)).minute, ((BatteryRecord) loadBatteryHistory.get(i)).capacity));
-                        dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i + 1)).minute, ((BatteryRecord) loadBatteryHistory.get(i + 1)).capacity));
+                    // Start records are joined to the following record by a dashed segment
+                    if (((BatteryRecord) loadBatteryHistory.get(i)).state == AppConstants.INSTANCE.getScanCount()) {
+                        dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i)).time, ((BatteryRecord) loadBatteryHistory.get(i)).level));
+                        dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i + 1)).time, ((BatteryRecord) loadBatteryHistory.get(i + 1)).level));
                     }
-                    if (((BatteryRecord) loadBatteryHistory.get(i)).day != AppConstants.INSTANCE.getScanCount()) {
+                    if (((BatteryRecord) loadBatteryHistory.get(i)).state != AppConstants.INSTANCE.getScanCount()) {
                         // Every other record becomes a point on the solid line, so each record is
                         // drawn once in one of the two series.
-                        solidEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i)).minute, ((BatteryRecord) loadBatteryHistory.get(i)).capacity));
+                        solidEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i)).time, ((BatteryRecord) loadBatteryHistory.get(i)).level));
                     }
                 }
                 LineDataSet dashedDataSet = new LineDataSet(dashedEntries, "");
@@ -231,7 +231,7 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
                     dashedDataSet.setDrawFilled(true);
                     Activity activity = this.activity;
                     if (activity == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // One drawable is shared by both series so their fills match.
@@ -251,13 +251,13 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
                 }
                 LineChart lineChart = this.chart;
                 if (lineChart == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 lineChart.setData(lineData);
                 lineChart = this.chart;
                 if (lineChart == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The 1000 ms rise animation runs each time data is set.
@@ -268,7 +268,7 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
         }
         LineChart lineChart = this.chart;
         if (lineChart == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         lineChart.invalidate();
@@ -280,7 +280,7 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
     public static final BatteryUsageBeforeYesterdayFragment newInstance() {
         Bundle bundle = new Bundle();
         BatteryUsageBeforeYesterdayFragment batteryUsageBeforeYesterdayFragment = new BatteryUsageBeforeYesterdayFragment();
-        batteryUsageBeforeYesterdayFragment.g(bundle);
+        batteryUsageBeforeYesterdayFragment.setArguments(bundle);
         return batteryUsageBeforeYesterdayFragment;
     }
 }

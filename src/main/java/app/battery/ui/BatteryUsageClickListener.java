@@ -6,7 +6,7 @@ import android.view.View;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.batteryusage.ActivityBatteryUsage;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatteryUsageClickListener implements View.OnClickListener {
     public final ActivityBatteryUsage activity;
@@ -21,14 +21,14 @@ public final class BatteryUsageClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Intrinsics.a(view, "v");
+        Intrinsics.checkExpressionValueIsNotNull(view, "v");
         switch (view.getId()) {
             case R.id.btn_back:
                 this.activity.onBackPressed();
                 return;
             case R.id.btn_more:
                 Context applicationContext = this.activity.getApplicationContext();
-                Intrinsics.a(applicationContext, "applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
                 // The application context is passed instead of the activity, so the call does not
                 // hold the activity.
                 ActivityBatteryUsage.openMore(applicationContext);

@@ -1,6 +1,6 @@
 package app.battery.ui;
 
-import a.b.g.a.j;
+import android.support.v4.app.Fragment;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -24,7 +24,7 @@ import app.data.CleanerDatabase;
 import app.monitor.AppConstants;
 import app.monitor.RatingComparator;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ import unnamed.HourMinuteAxisFormatter;
  * Shows today's battery level history as a line chart over a 24-hour x axis and a percentage y
  * axis.
  */
-public final class TodayBatteryFragment extends j {
+public final class TodayBatteryFragment extends Fragment {
 
     public HashMap viewCache;
     public LineChart chart;
@@ -44,46 +44,46 @@ public final class TodayBatteryFragment extends j {
     public Activity activity;
 
     /**
-     * Builds the view and configures the chart's look. Data is attached later in y(), so this
+     * Builds the view and configures the chart's look. Data is attached later in onResume(), so this
      * method only sets axes, colours and flags.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null inflater ends here with an exception before anything is inflated.
         if (inflater == null) {
-            g_2.a("inflater");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
             throw null;
         }
         View view = inflater.inflate(com.zensaro.fastjunkclean.smartcleantoolbox.R.layout.fragment_battery_usage_today, container, false);
         // The activity is kept because later colour lookups and the fill drawable read resources
         // through it.
-        this.activity = e();
-        this.historyLoader = new CleanerDatabase(e());
-        g_2.a(view, "view");
+        this.activity = getActivity();
+        this.historyLoader = new CleanerDatabase(getActivity());
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         this.chart = (LineChart) view.findViewById(com.zensaro.fastjunkclean.smartcleantoolbox.R.id.today_chart);
         LineChart descriptionChart = this.chart;
         if (descriptionChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         descriptionChart.setDescription(null);
         LineChart legendChart = this.chart;
         if (legendChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ComponentBase legend = legendChart.getLegend();
-        g_2.a(legend, "mChart!!.legend");
+        Intrinsics.checkExpressionValueIsNotNull(legend, "mChart!!.legend");
         legend.setEnabled(false);
         LineChart gridChart = this.chart;
         if (gridChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         gridChart.setDrawGridBackground(false);
         LineChart touchChart = this.chart;
         if (touchChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Touch is off, so the chart cannot be panned or zoomed and the fixed axis ranges below
@@ -91,17 +91,17 @@ public final class TodayBatteryFragment extends j {
         touchChart.setTouchEnabled(false);
         LineChart noDataChart = this.chart;
         if (noDataChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        noDataChart.setNoDataText(a(com.facebook.R.style.Theme_AppCompat_DayNight));
+        noDataChart.setNoDataText(a(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.no_chart_data));
         LineChart xAxisChart = this.chart;
         if (xAxisChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         XAxis xAxis = xAxisChart.getXAxis();
-        g_2.a(xAxis, "xAxis");
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setValueFormatter(HourMinuteAxisFormatter.hourMinuteInstance);
@@ -111,24 +111,24 @@ public final class TodayBatteryFragment extends j {
         xAxis.setAxisMaximum(24.1f);
         Activity xLineActivity = this.activity;
         if (xLineActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        xAxis.setAxisLineColor(xLineActivity.getResources().getColor(com.facebook.R.dimen.abc_dropdownitem_text_padding_left));
+        xAxis.setAxisLineColor(xLineActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_chart_axis_line));
         Activity xTextActivity = this.activity;
         if (xTextActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         xAxis.setTextColor(xTextActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_text_chart));
         LineChart leftAxisChart = this.chart;
         if (leftAxisChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         YAxis axisLeft = leftAxisChart.getAxisLeft();
         axisLeft.setDrawZeroLine(false);
-        g_2.a(axisLeft, "yAxis");
+        Intrinsics.checkExpressionValueIsNotNull(axisLeft, "yAxis");
         axisLeft.setValueFormatter(HourMinuteAxisFormatter.percentInstance);
         // The y range of -5 to 105 leaves a margin, so levels of 0 and 100 draw inside the plot
         // area rather than on its border.
@@ -137,29 +137,29 @@ public final class TodayBatteryFragment extends j {
         axisLeft.enableGridDashedLine(10.0f, 10.0f, 0.0f);
         Activity yTextActivity = this.activity;
         if (yTextActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         axisLeft.setTextColor(yTextActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_text_chart));
         Activity yGridActivity = this.activity;
         if (yGridActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        axisLeft.setGridColor(yGridActivity.getResources().getColor(com.facebook.R.dimen.abc_text_size_title_material));
+        axisLeft.setGridColor(yGridActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_chart_grid));
         Activity yLineActivity = this.activity;
         if (yLineActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        axisLeft.setAxisLineColor(yLineActivity.getResources().getColor(com.facebook.R.dimen.abc_dropdownitem_text_padding_left));
+        axisLeft.setAxisLineColor(yLineActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_chart_axis_line));
         LineChart rightAxisChart = this.chart;
         if (rightAxisChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ComponentBase axisRight = rightAxisChart.getAxisRight();
-        g_2.a(axisRight, "mChart!!.axisRight");
+        Intrinsics.checkExpressionValueIsNotNull(axisRight, "mChart!!.axisRight");
         axisRight.setEnabled(false);
         return view;
     }
@@ -168,8 +168,8 @@ public final class TodayBatteryFragment extends j {
      * Empties the view cache when it exists; a null cache is skipped.
      */
     @Override
-    public void w() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -182,12 +182,12 @@ public final class TodayBatteryFragment extends j {
      * before.
      */
     @Override
-    public void y() {
-        this.I = true;
+    public void onResume() {
+        super.onResume();
         try {
             CleanerDatabase cleanerDatabase = this.historyLoader;
             if (cleanerDatabase == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             ArrayList history = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getMaxCount());
@@ -199,7 +199,7 @@ public final class TodayBatteryFragment extends j {
                 ArrayList<Entry> dashedEntries = new ArrayList<>();
                 ArrayList<Entry> lineEntries = new ArrayList<>();
                 ArrayList<Entry> pointEntries = new ArrayList<>();
-                g_2.a(history, "valuesBatteryHistory");
+                Intrinsics.checkExpressionValueIsNotNull(history, "valuesBatteryHistory");
                 int size = history.size();
                 for (int i = 0; i < size; i++) {
                     // A record in this state adds a dashed segment from itself to the following
@@ -217,7 +217,7 @@ public final class TodayBatteryFragment extends j {
                     // Records in this state also get an icon point drawn at their position, on top
                     // of whichever line they belong to.
                     if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getMediaTypeAudio()) {
-                        pointEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level, o().getDrawable(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_chart_point)));
+                        pointEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level, getResources().getDrawable(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_chart_point)));
                     }
                 }
                 LineDataSet dashedSet = new LineDataSet(dashedEntries, "");
@@ -252,11 +252,11 @@ public final class TodayBatteryFragment extends j {
                     pointSet.setDrawFilled(true);
                     Activity activity = this.activity;
                     if (activity == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // One drawable instance is shared by all three sets.
-                    Drawable fillDrawable = a.b.g.b.a_2.c(activity, AppConstants.INSTANCE.getGradientDrawableId());
+                    Drawable fillDrawable = android.support.v4.content.ContextCompat.getDrawable(activity, AppConstants.INSTANCE.getGradientDrawableId());
                     dashedSet.setFillDrawable(fillDrawable);
                     lineSet.setFillDrawable(fillDrawable);
                     pointSet.setFillDrawable(fillDrawable);
@@ -277,13 +277,13 @@ public final class TodayBatteryFragment extends j {
                 }
                 LineChart dataChart = this.chart;
                 if (dataChart == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 dataChart.setData(lineData);
                 LineChart animatedChart = this.chart;
                 if (animatedChart == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The animation runs only when new data was set; the invalidate below runs either
@@ -295,7 +295,7 @@ public final class TodayBatteryFragment extends j {
         }
         LineChart invalidatedChart = this.chart;
         if (invalidatedChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Runs even when loading failed or the history was empty, so the chart is always redrawn.
@@ -308,7 +308,7 @@ public final class TodayBatteryFragment extends j {
     public static final TodayBatteryFragment newInstance() {
         Bundle bundle = new Bundle();
         TodayBatteryFragment batteryFragment = new TodayBatteryFragment();
-        batteryFragment.g(bundle);
+        batteryFragment.setArguments(bundle);
         return batteryFragment;
     }
 }

@@ -1,6 +1,6 @@
 package app.battery.ui;
 
-import a.b.g.a.j;
+import android.support.v4.app.Fragment;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -24,7 +24,7 @@ import app.data.CleanerDatabase;
 import app.monitor.AppConstants;
 import app.monitor.RatingComparator;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ import unnamed.HourMinuteAxisFormatterTwo;
  * Shows yesterday's battery level history. It works like the today chart but has no icon points
  * and uses an exact 0 to 24 x range.
  */
-public final class YesterdayBatteryFragment extends j {
+public final class YesterdayBatteryFragment extends Fragment {
 
     public HashMap viewCache;
     public LineChart chart;
@@ -44,45 +44,45 @@ public final class YesterdayBatteryFragment extends j {
     public Activity activity;
 
     /**
-     * Builds the view and configures the chart's look. Data is attached later in y().
+     * Builds the view and configures the chart's look. Data is attached later in onResume().
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null inflater ends here with an exception before anything is inflated.
         if (inflater == null) {
-            g_2.a("inflater");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
             throw null;
         }
         View view = inflater.inflate(com.zensaro.fastjunkclean.smartcleantoolbox.R.layout.fragment_battery_usage_yesterday, container, false);
         // The activity is kept because later colour lookups and the fill drawable read resources
         // through it.
-        this.activity = e();
-        this.historyLoader = new CleanerDatabase(e());
-        g_2.a(view, "view");
+        this.activity = getActivity();
+        this.historyLoader = new CleanerDatabase(getActivity());
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         this.chart = (LineChart) view.findViewById(com.zensaro.fastjunkclean.smartcleantoolbox.R.id.yesterday_chart);
         LineChart descriptionChart = this.chart;
         if (descriptionChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         descriptionChart.setDescription(null);
         LineChart legendChart = this.chart;
         if (legendChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ComponentBase legend = legendChart.getLegend();
-        g_2.a(legend, "mChart!!.legend");
+        Intrinsics.checkExpressionValueIsNotNull(legend, "mChart!!.legend");
         legend.setEnabled(false);
         LineChart gridChart = this.chart;
         if (gridChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         gridChart.setDrawGridBackground(false);
         LineChart touchChart = this.chart;
         if (touchChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Touch is off, so the chart cannot be panned or zoomed and the axis ranges below stay as
@@ -90,17 +90,17 @@ public final class YesterdayBatteryFragment extends j {
         touchChart.setTouchEnabled(false);
         LineChart noDataChart = this.chart;
         if (noDataChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        noDataChart.setNoDataText(a(com.facebook.R.style.Theme_AppCompat_DayNight));
+        noDataChart.setNoDataText(a(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.no_chart_data));
         LineChart xAxisChart = this.chart;
         if (xAxisChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         XAxis xAxis = xAxisChart.getXAxis();
-        g_2.a(xAxis, "xAxis");
+        Intrinsics.checkExpressionValueIsNotNull(xAxis, "xAxis");
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setValueFormatter(HourMinuteAxisFormatterTwo.hourMinuteInstance);
@@ -110,24 +110,24 @@ public final class YesterdayBatteryFragment extends j {
         xAxis.setAxisMaximum(24.0f);
         Activity xLineActivity = this.activity;
         if (xLineActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        xAxis.setAxisLineColor(xLineActivity.getResources().getColor(com.facebook.R.dimen.abc_dropdownitem_text_padding_left));
+        xAxis.setAxisLineColor(xLineActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_chart_axis_line));
         Activity xTextActivity = this.activity;
         if (xTextActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         xAxis.setTextColor(xTextActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_text_chart));
         LineChart leftAxisChart = this.chart;
         if (leftAxisChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         YAxis axisLeft = leftAxisChart.getAxisLeft();
         axisLeft.setDrawZeroLine(false);
-        g_2.a(axisLeft, "yAxis");
+        Intrinsics.checkExpressionValueIsNotNull(axisLeft, "yAxis");
         axisLeft.setValueFormatter(HourMinuteAxisFormatterTwo.percentInstance);
         // The y range of -5 to 105 leaves a margin, so levels of 0 and 100 draw inside the plot
         // area.
@@ -136,30 +136,30 @@ public final class YesterdayBatteryFragment extends j {
         axisLeft.enableGridDashedLine(10.0f, 10.0f, 0.0f);
         Activity yTextActivity = this.activity;
         if (yTextActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         axisLeft.setTextColor(yTextActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_text_chart));
         Activity yGridActivity = this.activity;
         if (yGridActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Grid lines use the same colour as the axis text here.
         axisLeft.setGridColor(yGridActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_text_chart));
         Activity yLineActivity = this.activity;
         if (yLineActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        axisLeft.setAxisLineColor(yLineActivity.getResources().getColor(com.facebook.R.dimen.abc_dropdownitem_text_padding_left));
+        axisLeft.setAxisLineColor(yLineActivity.getResources().getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_chart_axis_line));
         LineChart rightAxisChart = this.chart;
         if (rightAxisChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ComponentBase axisRight = rightAxisChart.getAxisRight();
-        g_2.a(axisRight, "mChart!!.axisRight");
+        Intrinsics.checkExpressionValueIsNotNull(axisRight, "mChart!!.axisRight");
         axisRight.setEnabled(false);
         return view;
     }
@@ -168,8 +168,8 @@ public final class YesterdayBatteryFragment extends j {
      * Empties the view cache when it exists; a null cache is skipped.
      */
     @Override
-    public void w() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -181,12 +181,12 @@ public final class YesterdayBatteryFragment extends j {
      * building is printed and swallowed.
      */
     @Override
-    public void y() {
-        this.I = true;
+    public void onResume() {
+        super.onResume();
         try {
             CleanerDatabase cleanerDatabase = this.historyLoader;
             if (cleanerDatabase == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             ArrayList history = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getViewModeList());
@@ -197,7 +197,7 @@ public final class YesterdayBatteryFragment extends j {
                 LineData lineData = new LineData();
                 ArrayList<Entry> dashedEntries = new ArrayList<>();
                 ArrayList<Entry> lineEntries = new ArrayList<>();
-                g_2.a(history, "valuesBatteryHistory");
+                Intrinsics.checkExpressionValueIsNotNull(history, "valuesBatteryHistory");
                 int size = history.size();
                 for (int i = 0; i < size; i++) {
                     // A record in this state adds a dashed segment from itself to the next record.
@@ -235,11 +235,11 @@ public final class YesterdayBatteryFragment extends j {
                     dashedSet.setDrawFilled(true);
                     Activity activity = this.activity;
                     if (activity == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // One drawable instance is shared by both sets.
-                    Drawable fillDrawable = a.b.g.b.a_2.c(activity, AppConstants.INSTANCE.getGradientDrawableId());
+                    Drawable fillDrawable = android.support.v4.content.ContextCompat.getDrawable(activity, AppConstants.INSTANCE.getGradientDrawableId());
                     dashedSet.setFillDrawable(fillDrawable);
                     lineSet.setFillDrawable(fillDrawable);
                 } else {
@@ -255,13 +255,13 @@ public final class YesterdayBatteryFragment extends j {
                 }
                 LineChart dataChart = this.chart;
                 if (dataChart == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 dataChart.setData(lineData);
                 LineChart animatedChart = this.chart;
                 if (animatedChart == null) {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 animatedChart.animateY(1000, Easing.EasingOption.EaseInCirc);
@@ -272,7 +272,7 @@ public final class YesterdayBatteryFragment extends j {
         // Runs even when loading failed or the history was empty, so the chart is always redrawn.
         LineChart invalidatedChart = this.chart;
         if (invalidatedChart == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         invalidatedChart.invalidate();
@@ -284,7 +284,7 @@ public final class YesterdayBatteryFragment extends j {
     public static final YesterdayBatteryFragment newInstance() {
         Bundle bundle = new Bundle();
         YesterdayBatteryFragment batteryFragment = new YesterdayBatteryFragment();
-        batteryFragment.g(bundle);
+        batteryFragment.setArguments(bundle);
         return batteryFragment;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.ActivityAddSaveMode;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the add-save-mode screen from the fragment's host activity.
@@ -18,14 +18,14 @@ public final class AddSaveModeClickListener implements android.view.View.OnClick
         Intent intent = new Intent(BatterySaveModeFragment.getHostActivity(fragment), ActivityAddSaveMode.class);
         Activity hostActivity = BatterySaveModeFragment.getHostActivity(fragment);
         if (hostActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Request code 6 identifies this screen's result in the host activity.
         hostActivity.startActivityForResult(intent, 6);
         hostActivity = BatterySaveModeFragment.getHostActivity(fragment);
         if (hostActivity == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The transition must be set right after starting the activity to apply to this launch.

@@ -13,7 +13,7 @@ internal class AddScheduleClickListener(private val host: BatteryPrideDexFragmen
      * schedule to load.
      */
     override fun onClick(view: View?) {
-        val intent = Intent(this.host.e(), ActivityAddSmartSchedule::class.java)
+        val intent = Intent(this.host.getActivity(), ActivityAddSmartSchedule::class.java)
         intent.putExtra("isEdit", false)
         this.host.contextOf()!!.startActivity(intent)
         (this.host.contextOf() as Activity).overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out)

@@ -1,6 +1,6 @@
 package app.batterysaver.ui
 
-import a.b.g.a.j
+import android.support.v4.app.Fragment
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -23,7 +23,7 @@ import java.util.Calendar
 /**
  * 电池增强器
  */
-class BatteryPrideDexFragment : j() {
+class BatteryPrideDexFragment : Fragment() {
 
     private var context: Context? = null
 
@@ -44,16 +44,16 @@ class BatteryPrideDexFragment : j() {
             val args = Bundle()
 
             val fragment = BatteryPrideDexFragment()
-            fragment.g(args)
+            fragment.setArguments(args)
             return fragment
         }
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        context = e() ?: return null
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        context = getActivity() ?: return null
 
         rootView = inflater.inflate(R.layout.fragment_battery_smart_saver, container, false)
-        dbHelper = CleanerDatabase(e())
+        dbHelper = CleanerDatabase(getActivity())
 
         listView = rootView!!.findViewById<View>(R.id.list_view_schedule) as ListView?
 
@@ -64,23 +64,23 @@ class BatteryPrideDexFragment : j() {
             rootView!!.findViewById<View>(R.id.tv_add) as TextView)
         try {
             loadSchedules()
-            adapter = ScheduleAdapter(e()!!, R.layout.item_smart_mode, schedules!!, this)
+            adapter = ScheduleAdapter(getActivity()!!, R.layout.item_smart_mode, schedules!!, this)
             listView!!.adapter = adapter
         } catch (ex: Exception) {
-            e()!!.finish()
+            getActivity()!!.finish()
         }
 
         return rootView
     }
 
-    override fun y() {
-        super.y()
+    override fun onResume() {
+        super.onResume()
         loadSchedules()
         scheduleAlarms()
         if (adapter != null)
             adapter!!.notifyDataSetChanged()
 
-        // A null list means the fragment was torn down in u(), so the add button is left as it is.
+        // A null list means the fragment was torn down in onDestroy(), so the add button is left as it is.
         val size = schedules?.let { it.size }
         if (size == null)
             return
@@ -92,10 +92,10 @@ class BatteryPrideDexFragment : j() {
             addButton!!.setVisibility(View.GONE)
     }
 
-    override fun u() {
+    override fun onDestroy() {
         if (schedules != null)
             schedules!!.clear()
-        // Set to null so a late y() or loadSchedules() call starts from a fresh list instead of
+        // Set to null so a late onResume() or loadSchedules() call starts from a fresh list instead of
         // reusing this one.
         schedules = null
 
@@ -104,7 +104,7 @@ class BatteryPrideDexFragment : j() {
             dbHelper!!.closeDatabase()
             dbHelper = null
         }
-        super.u()
+        super.onDestroy()
     }
 
     fun loadSchedules() {
@@ -134,17 +134,17 @@ class BatteryPrideDexFragment : j() {
     }
 
     fun scheduleAlarms() {
-        var alarmIntent = Intent(e(), BroadcastAlarmReceiverStart::class.java)
+        var alarmIntent = Intent(getActivity(), BroadcastAlarmReceiverStart::class.java)
         // Request codes 1 and 2 keep the start and end PendingIntents distinct, so cancelling one
         // never cancels the other.
-        var pendingIntent = PendingIntent.getBroadcast(e(), 1, alarmIntent, 0)
+        var pendingIntent = PendingIntent.getBroadcast(getActivity(), 1, alarmIntent, 0)
 
         var manager = context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         // 取消之前设置的警报
         manager!!.cancel(pendingIntent)
-        var alarmIntent1 = Intent(e(), BroadcastAlarmReceiverEnd::class.java)
-        var pendingIntent1 = PendingIntent.getBroadcast(e(), 2, alarmIntent1, 0)
+        var alarmIntent1 = Intent(getActivity(), BroadcastAlarmReceiverEnd::class.java)
+        var pendingIntent1 = PendingIntent.getBroadcast(getActivity(), 2, alarmIntent1, 0)
 
         var manager1 = context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 

@@ -1,6 +1,6 @@
 package app.batterysaver.ui
 
-import a.b.g.a.j
+import android.support.v4.app.Fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.rey.material.widget.FrameLayout
 import java.util.ArrayList
 import java.util.HashMap
 
-class BatterySaveModeFragment : j() {
+class BatterySaveModeFragment : Fragment() {
 
     private var activity: Activity? = null
     private var rootView: View? = null
@@ -33,9 +33,9 @@ class BatterySaveModeFragment : j() {
     private var schedules: ArrayList<ScheduleConfig>? = ArrayList()
     val addButtonListener: View.OnClickListener = SaveModeClickListener2(this)
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.rootView = inflater.inflate(R.layout.fragment_battery_save_mode, container, false)
-        this.activity = this.e()
+        this.activity = this.getActivity()
         this.settingsStore = CleanerDatabase(this.activity)
         val addButton = this.rootView!!.findViewById<FrameLayout>(R.id.btn_add)
         addButton.setOnClickListener(this.addButtonListener)
@@ -64,7 +64,7 @@ class BatterySaveModeFragment : j() {
         this.activity!!.startActivityForResult(intent, 6)
     }
 
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 6 matches the one editSaveMode passes to startActivityForResult; any other
         // request, or a result without extras, is ignored.
         if (requestCode == 6 && data != null && this.saveModes != null && this.adapter != null && this.settingsStore != null && data.extras != null) {
@@ -163,8 +163,8 @@ class BatterySaveModeFragment : j() {
         }
     }
 
-    override fun w() {
-        I = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (this.valueCache != null) {
             this.valueCache.clear()
         }
@@ -172,9 +172,9 @@ class BatterySaveModeFragment : j() {
 
     /**
      * Releases the list, drops the adapter and closes the database so no handle outlives the view;
-     * super.u() runs last.
+     * super.onDestroy() runs last.
      */
-    override fun u() {
+    override fun onDestroy() {
         if (this.saveModes != null) {
             this.saveModes!!.clear()
             this.saveModes = null
@@ -186,7 +186,7 @@ class BatterySaveModeFragment : j() {
             this.settingsStore = null
         }
 
-        super.u()
+        super.onDestroy()
     }
 
     companion object {
@@ -196,7 +196,7 @@ class BatterySaveModeFragment : j() {
         fun newInstance(): BatterySaveModeFragment {
             val fragment = BatterySaveModeFragment()
             val args = Bundle()
-            fragment.g(args)
+            fragment.setArguments(args)
             return fragment
         }
     }

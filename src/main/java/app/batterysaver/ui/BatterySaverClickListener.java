@@ -15,7 +15,7 @@ import app.data.CleanerDatabase;
 
 import app.dialog.click.AppDialogs;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the battery saver settings screen.
@@ -29,7 +29,7 @@ public final class BatterySaverClickListener implements View.OnClickListener {
 
         boolean granted = true;
 
-        g_2.a(v, "v");
+        Intrinsics.checkExpressionValueIsNotNull(v, "v");
 
         switch (v.getId()) {
             case R.id.btn_back:
@@ -41,7 +41,7 @@ public final class BatterySaverClickListener implements View.OnClickListener {
                 {
                     CompoundButton button = ActivitySettingSaver.getEnableSwitch(activity);
                     if (button == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // The level and mode dialogs only open while the saver switch is on; otherwise
@@ -49,7 +49,7 @@ public final class BatterySaverClickListener implements View.OnClickListener {
                     if (!button.isChecked()) return;
                     AppDialogs dialogSelectLevel = ActivitySettingSaver.getDialogs(activity);
                     if (dialogSelectLevel == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     dialogSelectLevel.showLevelDialog();
@@ -59,13 +59,13 @@ public final class BatterySaverClickListener implements View.OnClickListener {
                 {
                     CompoundButton button = ActivitySettingSaver.getEnableSwitch(activity);
                     if (button == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     if (!button.isChecked()) return;
                     AppDialogs dialogSelectMode = ActivitySettingSaver.getDialogs(activity);
                     if (dialogSelectMode == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     dialogSelectMode.showModeDialog();
@@ -77,14 +77,14 @@ public final class BatterySaverClickListener implements View.OnClickListener {
                 {
                     CleanerDatabase appPref = ActivitySettingSaver.getDatabase(activity);
                     if (appPref == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // null-safe string comparison
-                    if (g_2.a((Object) appPref.getString("COLUMN_ENABLE_BATTERY_SAVER"), (Object) "false")) {
+                    if (Intrinsics.areEqual((Object) appPref.getString("COLUMN_ENABLE_BATTERY_SAVER"), (Object) "false")) {
                         ActivitySettingSaver context = activity;
                         if (context == null) {
-                            g_2.a("mContext");
+                            Intrinsics.checkParameterIsNotNull(context, "mContext");
                             throw null;
                         }
 
@@ -104,13 +104,13 @@ public final class BatterySaverClickListener implements View.OnClickListener {
                         if (granted) {
                             appPref = ActivitySettingSaver.getDatabase(activity);
                             if (appPref == null) {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             appPref.putString("COLUMN_ENABLE_BATTERY_SAVER", "true");
                             SwitchButton button = ActivitySettingSaver.getEnableSwitch(activity);
                             if (button == null) {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             // setCheckedNoEvent avoids firing the switch's change listener, which
@@ -124,13 +124,13 @@ public final class BatterySaverClickListener implements View.OnClickListener {
                     else {
                         appPref = ActivitySettingSaver.getDatabase(activity);
                         if (appPref == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         appPref.putString("COLUMN_ENABLE_BATTERY_SAVER", "false");
                         SwitchButton button = ActivitySettingSaver.getEnableSwitch(activity);
                         if (button == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // Also silent, so the listener does not write the preference again.

@@ -10,7 +10,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.ActivitySettingSaver
 
 import app.data.CleanerDatabase;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to the battery saver toggle, storing the new state only when the app may write system
@@ -28,7 +28,7 @@ public final class BatterySaverSwitchListener implements CompoundButton.OnChecke
         ActivitySettingSaver context = activity;
         // A null activity fails fast here instead of later inside the settings calls.
         if (context == null) {
-            g_2.a("mContext");
+            Intrinsics.checkParameterIsNotNull(context, "mContext");
             throw null;
         }
 
@@ -49,7 +49,7 @@ public final class BatterySaverSwitchListener implements CompoundButton.OnChecke
         if (granted) {
             CleanerDatabase appPref = ActivitySettingSaver.getDatabase(activity);
             if (appPref == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Stored as the text "true" or "false"; other readers compare against these exact

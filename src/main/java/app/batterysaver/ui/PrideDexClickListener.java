@@ -10,7 +10,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.PrideDexActivity;
 
 import app.data.CleanerDatabase;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the smart saver main screen.
@@ -22,7 +22,7 @@ public final class PrideDexClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        g_2.a(v, "v");
+        Intrinsics.checkExpressionValueIsNotNull(v, "v");
 
         switch (v.getId()) {
             case R.id.btn_back:
@@ -34,7 +34,7 @@ public final class PrideDexClickListener implements View.OnClickListener {
                 {
                     SwitchButton buttonEnableBatterySaver = PrideDexActivity.getEnableSwitch(activity);
                     if (buttonEnableBatterySaver == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Checked without an event so the switch listener does not also fire and
@@ -43,7 +43,7 @@ public final class PrideDexClickListener implements View.OnClickListener {
 
                     CleanerDatabase appPreference = PrideDexActivity.getDatabase(activity);
                     if (appPreference == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Stored as a boolean under the same key the settings screen writes as a

@@ -9,7 +9,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.PrideDexActivity;
 
 import app.data.CleanerDatabase;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any change of this switch, on or off, enables the saver and opens the settings screen.
@@ -22,7 +22,7 @@ public final class PrideDexSwitchListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         CleanerDatabase appPreference = PrideDexActivity.getDatabase(this.activity);
         if (appPreference == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Stored as a boolean, while the settings screen writes a string under the same key.

@@ -13,9 +13,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.click.AppDialogs
-import util.ResourceUtils
-import toast.ToastBuilder
-import toast.ToastHelper
+import app.util.ResourceUtils
+import com.nispok.snackbar.Snackbar
+import com.nispok.snackbar.SnackbarManager
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.ActivityAddSaveMode
 
@@ -37,13 +37,13 @@ class SaveModeClickListener(private val activity: ActivityAddSaveMode) : View.On
                 // An empty title blocks saving. The toast is shown and the screen stays open, so
                 // no result is set and the controller is not called.
                 if (inputTitle.text.toString().isEmpty()) {
-                    val errorToastBg = ToastBuilder(activity)
-                            .setTitle(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem)
-                            .setText(R.style.Base_Widget_AppCompat_CompoundButton_CheckBox)
-                            .setTypeface(Typeface.createFromAsset(activity.applicationContext.assets, "fonts/RobotoCondensed-Bold.ttf"))
-                            .setBackgroundColor(Color.parseColor("#FF8A80"))
-                            .setDuration(ToastBuilder.ToastDuration.LENGTH_SHORT)
-                    ToastHelper.show(errorToastBg)
+                    val errorToastBg = Snackbar.with(activity)
+                            .text(R.string.please_enter_a_mode_name)
+                            .actionLabel(R.string.snackbar_action_ok)
+                            .textTypeface(Typeface.createFromAsset(activity.applicationContext.assets, "fonts/RobotoCondensed-Bold.ttf"))
+                            .color(Color.parseColor("#FF8A80"))
+                            .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
+                    SnackbarManager.show(errorToastBg)
                     return
                 }
 
@@ -239,31 +239,31 @@ class SaveModeClickListener(private val activity: ActivityAddSaveMode) : View.On
                 when (timeoutIndex) {
                     1 -> {
                         icCheck15s.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheck15s)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck15s)
                     }
                     2 -> {
                         icCheck30s.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheck30s)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck30s)
                     }
                     3 -> {
                         icCheck1p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheck1p)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck1p)
                     }
                     4 -> {
                         icCheck2p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheck2p)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck2p)
                     }
                     5 -> {
                         icCheck5p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheck5p)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck5p)
                     }
                     6 -> {
                         icCheck10p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheck10p)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck10p)
                     }
                     7 -> {
                         icCheck30p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheck30p)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck30p)
                     }
                 }
 
@@ -341,31 +341,31 @@ class SaveModeClickListener(private val activity: ActivityAddSaveMode) : View.On
                 when (brightnessIndex) {
                     1 -> {
                         icCheckAuto.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheckAuto)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckAuto)
                     }
                     2 -> {
                         icCheckBr10.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheckBr10)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr10)
                     }
                     3 -> {
                         icCheckBr20.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheckBr20)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr20)
                     }
                     4 -> {
                         icCheckBr30.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheckBr30)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr30)
                     }
                     5 -> {
                         icCheckBr50.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheckBr50)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr50)
                     }
                     6 -> {
                         icCheckBr80.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheckBr80)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr80)
                     }
                     7 -> {
                         icCheckBr100.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.dimen.abc_seekbar_track_progress_height_material, icCheckBr100)
+                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr100)
                     }
                 }
 

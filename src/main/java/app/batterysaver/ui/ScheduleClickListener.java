@@ -2,16 +2,16 @@ package app.batterysaver.ui;
 
 import android.view.View;
 
-import c.j.a.b.s;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.ActivityAddSmartSchedule;
 
 import app.dialog.click.AppDialogs;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.q;
+import unnamed.DialogCancelListener;
 
 /**
  * Click handler for the add/edit schedule screen; every button routes back into the owning
@@ -26,9 +26,9 @@ public final class ScheduleClickListener implements View.OnClickListener {
 
         AppDialogs appDialogs;
 
-        s timePickerDialog;
+        TimePickerDialog timePickerDialog;
 
-        g_2.a(v, "v");
+        Intrinsics.checkExpressionValueIsNotNull(v, "v");
 
         switch (v.getId()) {
             case R.id.btn_start_time:
@@ -39,19 +39,18 @@ public final class ScheduleClickListener implements View.OnClickListener {
                     // The picker opens on the currently stored start hour and minute; the last
                     // argument selects 24-hour mode.
                     timePickerDialog =
-                        s.a(activity, ActivityAddSmartSchedule.getStartHour(activity), ActivityAddSmartSchedule.getStartMinute(activity), true);
-                    g_2.a(timePickerDialog, "timePickerDialogStart");
-                    timePickerDialog.x = false;
-                    timePickerDialog.y = true;
-                    timePickerDialog.z = true;
-                    timePickerDialog.B = true;
-                    timePickerDialog.F = false;
-                    timePickerDialog.G = true;
-                    timePickerDialog.d(activity.getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
-                    timePickerDialog.w = activity.getString(com.facebook.R.style.Widget_AppCompat_Light_SearchView);
-                    // The callback object differs per button (q.a here, q.b for the end time), so
-                    // swapping them would write the picked time to the wrong field.
-                    timePickerDialog.b = q.a;
+                        TimePickerDialog.newInstance(activity, ActivityAddSmartSchedule.getStartHour(activity), ActivityAddSmartSchedule.getStartMinute(activity), true);
+                    Intrinsics.checkExpressionValueIsNotNull(timePickerDialog, "timePickerDialogStart");
+                    timePickerDialog.setThemeDark(false);
+                    timePickerDialog.vibrate(true);
+                    timePickerDialog.dismissOnPause(true);
+                    timePickerDialog.enableSeconds(false);
+                    timePickerDialog.enableMinutes(true);
+                    timePickerDialog.setAccentColor(activity.getResources().getColor(R.color.color_blue));
+                    timePickerDialog.setTitle(activity.getString(R.string.pick_start_time));
+                    // Each button sets its own cancel listener (DISMISS_SILENTLY here, CANCEL_SILENTLY
+                    // for the end time); both leave the stored times as they are.
+                    timePickerDialog.setOnCancelListener(DialogCancelListener.DISMISS_SILENTLY);
                     timePickerDialog.show(activity.getFragmentManager(), "TimePickerDialog");
                     return;
                 }
@@ -66,17 +65,16 @@ public final class ScheduleClickListener implements View.OnClickListener {
                     // Set to false before the picker opens, so the chosen time is stored as the
                     // end time.
                     ActivityAddSmartSchedule.setSelectStartTime(activity, false);
-                    timePickerDialog = s.a(activity, ActivityAddSmartSchedule.getEndHour(activity), ActivityAddSmartSchedule.getEndMinute(activity), true);
-                    g_2.a(timePickerDialog, "timePickerDialogEnd");
-                    timePickerDialog.x = false;
-                    timePickerDialog.y = true;
-                    timePickerDialog.z = true;
-                    timePickerDialog.B = true;
-                    timePickerDialog.F = false;
-                    timePickerDialog.G = true;
-                    timePickerDialog.d(activity.getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
-                    timePickerDialog.w = activity.getString(com.facebook.R.style.MessengerButtonText_White_Small);
-                    timePickerDialog.b = q.b;
+                    timePickerDialog = TimePickerDialog.newInstance(activity, ActivityAddSmartSchedule.getEndHour(activity), ActivityAddSmartSchedule.getEndMinute(activity), true);
+                    Intrinsics.checkExpressionValueIsNotNull(timePickerDialog, "timePickerDialogEnd");
+                    timePickerDialog.setThemeDark(false);
+                    timePickerDialog.vibrate(true);
+                    timePickerDialog.dismissOnPause(true);
+                    timePickerDialog.enableSeconds(false);
+                    timePickerDialog.enableMinutes(true);
+                    timePickerDialog.setAccentColor(activity.getResources().getColor(R.color.color_blue));
+                    timePickerDialog.setTitle(activity.getString(R.string.pick_end_time));
+                    timePickerDialog.setOnCancelListener(DialogCancelListener.CANCEL_SILENTLY);
                     timePickerDialog.show(activity.getFragmentManager(), "TimePickerDialog");
                     return;
                 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.zensaro.fastjunkclean.smartcleantoolbox.materialtab.MaterialTabHost;
 import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.PrideDexActivity;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the view pager in step with the tab the user picks.
@@ -18,7 +18,7 @@ public final class TabSelectListener implements MaterialTabHost.OnTabChangeListe
     public void onTabSelected(int position) {
         ViewPager paper = PrideDexActivity.getViewPager(activity);
         if (paper == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Tab positions map one to one onto pager pages.

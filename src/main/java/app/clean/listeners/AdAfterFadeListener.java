@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.SuperCleanerActivity;
 
-import c.b.b.a.GeneratedOutlineSupport;
-import d.b.b.Intrinsics;
+import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After the clean view fades out, this shows an interstitial if one is ready; otherwise it shows
@@ -28,12 +28,12 @@ public class AdAfterFadeListener implements Animation.AnimationListener {
         } else {
             Context appContext = owner.activity.getApplicationContext();
             if (appContext == null) {
-                Intrinsics.a("mContext");
+                Intrinsics.checkParameterIsNotNull(appContext, "mContext");
                 throw null;
             }
 
             // The "show_ads_in_app" setting defaults to true when unset.
-            if (GeneratedOutlineSupport.a(appContext, 0, "show_ads_in_app", true)) {
+            if (ResourceUtils.a(appContext, 0, "show_ads_in_app", true)) {
                 // The interstitial ad is preferred over the helper's ad; each is shown only if it
                 // is already loaded.
                 if (SuperCleanerActivity.getInterstitialAd(owner.activity) != null

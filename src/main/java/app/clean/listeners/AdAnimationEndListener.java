@@ -6,9 +6,8 @@ import android.view.animation.Animation;
 import com.facebook.ads.InterstitialAd;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityOptimizeBattery;
 
-import c.b.b.a.a_2;
-import c.e.b.b.a.i_2;
-import d.b.b.g_2;
+import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the fade-out of the optimizing view ends and shows an ad if one is ready, otherwise
@@ -21,7 +20,7 @@ public final class AdAnimationEndListener implements Animation.AnimationListener
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 
@@ -30,7 +29,7 @@ public final class AdAnimationEndListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // With neither ad source present there is nothing to show, so the result appears at once.
@@ -38,46 +37,46 @@ public final class AdAnimationEndListener implements Animation.AnimationListener
             timer.activity.showDoneView();
         } else {
             Context context = timer.activity.getApplicationContext();
-            g_2.a(context, "applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "applicationContext");
 
             // The show_ads_in_app preference, true by default, can turn ads off; the done view is
             // then shown directly.
-            if (a_2.a(context, 0, "show_ads_in_app", true)) {
+            if (ResourceUtils.a(context, 0, "show_ads_in_app", true)) {
                 // fb
                 if (ActivityOptimizeBattery.getInterstitialAd(timer.activity) != null) {
                     InterstitialAd ad1 = ActivityOptimizeBattery.getInterstitialAd(timer.activity);
                     if (ad1 == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // The Facebook ad is shown only when b reports it ready; after showing, the
                     // ad's own listener reveals the done view.
-                    if (ad1.b()) {
+                    if (ad1.isAdLoaded()) {
                         InterstitialAd ad = ActivityOptimizeBattery.getInterstitialAd(timer.activity);
                         if (ad == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        ad.c();
+                        ad.show();
                         return;
                     }
                 }
 
                 if (ActivityOptimizeBattery.getInterstitialLoader(timer.activity) != null) {
-                    i_2 loader = ActivityOptimizeBattery.getInterstitialLoader(timer.activity);
+                    com.google.android.gms.ads.InterstitialAd loader = ActivityOptimizeBattery.getInterstitialLoader(timer.activity);
                     if (loader == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // The second ad source is tried only after the Facebook ad is missing or not
                     // ready.
-                    if (loader.a()) {
-                        i_2 loader1 = ActivityOptimizeBattery.getInterstitialLoader(timer.activity);
+                    if (loader.isLoaded()) {
+                        com.google.android.gms.ads.InterstitialAd loader1 = ActivityOptimizeBattery.getInterstitialLoader(timer.activity);
                         if (loader1 == null) {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        loader1.a_5.d();
+                        loader1.show();
                         return;
                     }
                 }
@@ -92,7 +91,7 @@ public final class AdAnimationEndListener implements Animation.AnimationListener
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 

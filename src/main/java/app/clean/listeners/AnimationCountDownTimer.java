@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityOptimizeBattery;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the optimizing view for a set time, then fades it out; ticks do nothing.
@@ -24,7 +24,7 @@ public final class AnimationCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (ActivityOptimizeBattery.getOptimizingView(activity) == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Hidden before the fade starts, so the view is gone even while its fade-out runs.
@@ -32,7 +32,7 @@ public final class AnimationCountDownTimer extends CountDownTimer {
         Animation animOut = AnimationUtils.loadAnimation(activity.getApplicationContext(),
                 R.anim.animation_fade_out);
         if (ActivityOptimizeBattery.getOptimizingView(activity) == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ActivityOptimizeBattery.getOptimizingView(activity).startAnimation(animOut);

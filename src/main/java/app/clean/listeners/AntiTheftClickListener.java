@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityAntiTheft;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
-import app.common.ui.util.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * One click handler for every control on the anti-theft screen; the view id selects the action.
@@ -35,7 +35,7 @@ public class AntiTheftClickListener implements View.OnClickListener {
                 ActivityAntiTheft.getAlertsOneTimeButton(activity).setBackgroundResource(R.drawable.bg_btn_round_cyan_left);
                 ResourceUtils.setTextStyle(activity, R.color.color_white_2, ActivityAntiTheft.getOneTimeText(activity));
                 ActivityAntiTheft.getAlertsAlwaysButton(activity).setBackgroundResource(R.drawable.bg_btn_round_stroke_right);
-                ResourceUtils.setTextStyle(activity, com.facebook.R.dimen.abc_seekbar_track_progress_height_material, ActivityAntiTheft.getAlwaysText(activity));
+                ResourceUtils.setTextStyle(activity, R.color.color_blue, ActivityAntiTheft.getAlwaysText(activity));
                 ActivityAntiTheft.getPreferences(activity).putBoolean("COLUMN_ANTI_THEFT_ALWAYS", false);
                 // break rather than return, so the redraw of both alert buttons after the switch
                 // runs only for the two alert cases.
@@ -43,7 +43,7 @@ public class AntiTheftClickListener implements View.OnClickListener {
             }
             case R.id.btn_alerts_always: {
                 ActivityAntiTheft.getAlertsOneTimeButton(activity).setBackgroundResource(R.drawable.bg_btn_round_stroke_left);
-                ResourceUtils.setTextStyle(activity, com.facebook.R.dimen.abc_seekbar_track_progress_height_material, ActivityAntiTheft.getOneTimeText(activity));
+                ResourceUtils.setTextStyle(activity, R.color.color_blue, ActivityAntiTheft.getOneTimeText(activity));
                 ActivityAntiTheft.getAlertsAlwaysButton(activity).setBackgroundResource(R.drawable.bg_btn_round_cyan_right);
                 ResourceUtils.setTextStyle(activity, R.color.color_white_2, ActivityAntiTheft.getAlwaysText(activity));
                 ActivityAntiTheft.getPreferences(activity).putBoolean("COLUMN_ANTI_THEFT_ALWAYS", true);
@@ -142,7 +142,7 @@ public class AntiTheftClickListener implements View.OnClickListener {
                 } else {
                     ActivityAntiTheft.getPreferences(activity).putBoolean("COLUMN_ANTI_THEFT_ENABLE", true);
                     ActivityAntiTheft.getAntiTheftSwitch(activity).setCheckedNoEvent(true);
-                    ((TextView) activity.findViewById(R.id.tv_anti_theft_on_off)).setText(com.facebook.R.style.MessengerButtonText_White_Large);
+                    ((TextView) activity.findViewById(R.id.tv_anti_theft_on_off)).setText(R.string.enable);
                     ((TextView) activity.findViewById(R.id.tv_anti_theft_on_off)).setTextColor(activity.getResources().getColor(R.color.color_thumb_true));
                 }
                 return;

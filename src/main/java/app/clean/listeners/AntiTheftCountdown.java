@@ -48,7 +48,7 @@ public class AntiTheftCountdown extends CountDownTimer {
             AnimationDrawable animationDrawable = (AnimationDrawable) ActivityAntiTheft.getTimeOutImage(activity).getBackground();
             animationDrawable.start();
             animationDrawable.setColorFilter(activity.getResources()
-                    .getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material),
+                    .getColor(R.color.color_blue),
                     PorterDuff.Mode.MULTIPLY);
         }
         Intent intent = new Intent();

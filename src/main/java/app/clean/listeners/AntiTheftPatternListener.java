@@ -21,10 +21,10 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
     }
 
     @Override
-    public void onPatternDrawn(int[] numbers) {
+    public void onPatternProgress(int[] numbers) {
         // Changes the prompt on the first cell of a new drawing.
         if (numbers.length == 1) {
-            ActivityAntiTheft.getMessageText(activity).setText(com.facebook.R.style.Widget_AppCompat_ActivityChooserView);
+            ActivityAntiTheft.getMessageText(activity).setText(R.string.release_finger_when_done);
         }
     }
 
@@ -36,11 +36,11 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
             // Patterns are stored with a pass_ prefix, so cells 1,5,9 compare against "pass_159".
             if (ActivityAntiTheft.getPreferences(activity).f("COLUMN_ANTI_THEFT_PASS")
                     .equals("pass_" + patternToString(numbers))) {
-                // Read by onPatternReset to move on once the success display clears.
+                // Read by onPatternCleared to move on once the success display clears.
                 activity.patternReset = true;
-                ActivityAntiTheft.getPatternLockView(activity).a(true, false, true, 1000);
+                ActivityAntiTheft.getPatternLockView(activity).updateState(true, false, true, 1000);
             } else {
-                ActivityAntiTheft.getPatternLockView(activity).a(true, true, true, 300);
+                ActivityAntiTheft.getPatternLockView(activity).updateState(true, true, true, 300);
                 ActivityAntiTheft.getMessageText(activity).setText(R.string.patterns_do_not_match);
             }
         }
@@ -50,7 +50,7 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
             if (ActivityAntiTheft.isUnlockMode(activity) && ActivityAntiTheft.getThirdPattern(activity) == null) {
                 if (!ActivityAntiTheft.getPreferences(activity).f("COLUMN_ANTI_THEFT_PASS")
                         .equals("pass_" + patternToString(numbers))) {
-                    ActivityAntiTheft.getPatternLockView(activity).a(true, true, true, 0);
+                    ActivityAntiTheft.getPatternLockView(activity).updateState(true, true, true, 0);
                     ActivityAntiTheft.getMessageText(activity).setText(R.string.patterns_do_not_match);
                     // Returns so a wrong old pattern never reaches the set-new-pattern steps.
                     return;
@@ -58,36 +58,36 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
                     ActivityAntiTheft.setThirdPattern(activity, patternToString(numbers));
                     // Marks the old pattern as confirmed, so the next reset prompts for a new one.
                     activity.pendingFlag = true;
-                    ActivityAntiTheft.getPatternLockView(activity).a(true, false, true, 1000);
+                    ActivityAntiTheft.getPatternLockView(activity).updateState(true, false, true, 1000);
                 }
             } else {
                 if (ActivityAntiTheft.getFirstPattern(activity) == null) {
                     // Patterns under three cells are rejected and never saved.
                     if (numbers.length < 3) {
-                        ActivityAntiTheft.getPatternLockView(activity).a(false, false, false, 0);
-                        ActivityAntiTheft.getMessageText(activity).setText(com.facebook.R.style.ThemeOverlay_AppCompat);
+                        ActivityAntiTheft.getPatternLockView(activity).updateState(false, false, false, 0);
+                        ActivityAntiTheft.getMessageText(activity).setText(R.string.connect_at_least_3_dots);
                     } else {
                         ActivityAntiTheft.setFirstPattern(activity, patternToString(numbers));
                         activity.patternDrawn = true;
-                        ActivityAntiTheft.getPatternLockView(activity).a(true, false, true, 1000);
+                        ActivityAntiTheft.getPatternLockView(activity).updateState(true, false, true, 1000);
                         ActivityAntiTheft.getMessageText(activity).setText(R.string.pattern_saved);
-                        ActivityAntiTheft.getCancelText(activity).setText(com.facebook.R.style.Widget_AppCompat_AutoCompleteTextView);
+                        ActivityAntiTheft.getCancelText(activity).setText(R.string.retry);
                     }
                 } else {
                     // The second drawing is the confirmation and must equal the first exactly.
                     ActivityAntiTheft.setSecondPattern(activity, patternToString(numbers));
                     if (ActivityAntiTheft.getFirstPattern(activity).equals(ActivityAntiTheft.getSecondPattern(activity))) {
                         ActivityAntiTheft.getConfirmButton(activity).setBackground(activity.getResources()
-                                .getDrawable(com.facebook.R.id.contentPanel));
+                                .getDrawable(R.drawable.bg_btn_normal));
                         ActivityAntiTheft.getConfirmButton(activity).invalidate();
                         ActivityAntiTheft.getConfirmText(activity).setTextColor(activity.getResources()
                                 .getColor(R.color.color_white));
                         ActivityAntiTheft.getMessageText(activity).setText(R.string.your_unlock_pattern_has_been_set_as_below);
-                        ActivityAntiTheft.getPatternLockView(activity).a(true, false, false, 1000);
+                        ActivityAntiTheft.getPatternLockView(activity).updateState(true, false, false, 1000);
                         // The confirm button is enabled only after both drawings match.
                         activity.patternFinished = true;
                     } else {
-                        ActivityAntiTheft.getPatternLockView(activity).a(true, true, true, 0);
+                        ActivityAntiTheft.getPatternLockView(activity).updateState(true, true, true, 0);
                         ActivityAntiTheft.getMessageText(activity).setText(R.string.patterns_do_not_match);
                     }
                 }
@@ -96,7 +96,7 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
     }
 
     @Override
-    public void onPatternReset() {
+    public void onPatternCleared() {
         // The success flag set in onPatternComplete decides whether the check leads on.
         if (activity.patternReset) {
             if (ActivityAntiTheft.mode == 2 ||
@@ -111,20 +111,20 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
                     ActivityAntiTheft.refreshSettings(activity);
                 }
             } else {
-                ActivityAntiTheft.getMessageText(activity).setText(com.facebook.R.style.MessengerButtonText_Blue);
+                ActivityAntiTheft.getMessageText(activity).setText(R.string.draw_your_unlock_pattern);
             }
         } else {
-            ActivityAntiTheft.getMessageText(activity).setText(com.facebook.R.style.MessengerButtonText_Blue);
+            ActivityAntiTheft.getMessageText(activity).setText(R.string.draw_your_unlock_pattern);
         }
         if (ActivityAntiTheft.mode == 1 ||
                 ActivityAntiTheft.mode == 3) {
             if (ActivityAntiTheft.isUnlockMode(activity) && ActivityAntiTheft.getThirdPattern(activity) == null) {
-                ActivityAntiTheft.getMessageText(activity).setText(com.facebook.R.style.MessengerButtonText_Blue);
+                ActivityAntiTheft.getMessageText(activity).setText(R.string.draw_your_unlock_pattern);
             } else if (activity.pendingFlag || ActivityAntiTheft.getFirstPattern(activity) == null) {
-                ActivityAntiTheft.getMessageText(activity).setText(com.facebook.R.style.MessengerButton_White_Small);
-                ActivityAntiTheft.getCreateNoticeText(activity).setText(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button);
+                ActivityAntiTheft.getMessageText(activity).setText(R.string.draw_pattern_at_least_3);
+                ActivityAntiTheft.getCreateNoticeText(activity).setText(R.string.anti_theft_draw_pattern_again);
             } else {
-                ActivityAntiTheft.getMessageText(activity).setText(com.facebook.R.style.MessengerButtonText);
+                ActivityAntiTheft.getMessageText(activity).setText(R.string.confirm_your_pattern);
             }
         }
     }

@@ -30,7 +30,7 @@ public class AntiTheftToggleListener implements CompoundButton.OnCheckedChangeLi
             // call each other in a loop.
             ActivityAntiTheft.getAntiTheftSwitch(activity).setCheckedNoEvent(true);
             ((TextView) activity.findViewById(R.id.tv_anti_theft_on_off))
-                    .setText(com.facebook.R.style.MessengerButtonText_White_Large);
+                    .setText(R.string.enable);
             ((TextView) activity.findViewById(R.id.tv_anti_theft_on_off))
                     .setTextColor(activity.getResources().getColor(R.color.color_thumb_true));
         } else {

@@ -5,7 +5,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import c.b.b.a.a_2;
+import app.util.ResourceUtils;
 
 /**
  * Seek listener for the alarm volume; it stores the value and switches the icon between silent and
@@ -24,22 +24,22 @@ public class AntiTheftVolumeSeekListener implements DiscreteSeekBar.OnProgressCh
         int idx = ActivityAntiTheft.getVolumeIndex(activity);
         // The value is stored as a string in the slot at the volume index of the shared settings
         // array.
-        values[idx] = a_2.a("", value);
+        values[idx] = ResourceUtils.a("", value);
         // Only exactly zero shows the silent icon; any other value shows the other icon.
         if (value == 0) {
             ActivityAntiTheft.getVolumeIcon(activity).setImageResource(R.drawable.ic_silent);
         } else {
-            ActivityAntiTheft.getVolumeIcon(activity).setImageResource(com.facebook.R.id.search_src_text);
+            ActivityAntiTheft.getVolumeIcon(activity).setImageResource(R.drawable.ic_volume_off);
         }
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
         //NOOP
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         ActivityAntiTheft.onSeekTrackingTouch(activity);
     }
 }

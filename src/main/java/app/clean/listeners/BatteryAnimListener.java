@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityOptimizeBattery;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
-import app.common.ui.util.ResourceUtils;
-import d.b.b.g_2;
+import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the done phase after the optimize animation ends: it hides the progress view, animates
@@ -24,7 +24,7 @@ public final class BatteryAnimListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation != null) {
-            // Each view is checked for null before use; any missing view ends in g_2.a() followed
+            // Each view is checked for null before use; any missing view ends in Intrinsics.throwNpe() followed
             // by throw null, and the steps after it are skipped.
             RelativeLayout optimizeAnimationView = ActivityOptimizeBattery.getOptimizeAnimationView(activity);
             if (optimizeAnimationView != null) {
@@ -60,10 +60,10 @@ public final class BatteryAnimListener implements Animation.AnimationListener {
                                         if (optimizeText2 != null) {
                                             // The style is applied before the text is set so the
                                             // new text appears with its final look.
-                                            ResourceUtils.setTextStyle(activity, com.facebook.R.dimen.abc_text_size_menu_header_material, optimizeText2);
+                                            ResourceUtils.setTextStyle(activity, R.color.color_optimize_text_done, optimizeText2);
                                             TextView optimizeText3 = ActivityOptimizeBattery.getOptimizeText(activity);
                                             if (optimizeText3 != null) {
-                                                optimizeText3.setText(activity.getString(com.facebook.R.style.com_facebook_loginview_silver_style));
+                                                optimizeText3.setText(activity.getString(R.string.battery_optimized));
                                                 TextView optimizeText4 = ActivityOptimizeBattery.getOptimizeText(activity);
                                                 if (optimizeText4 != null) {
                                                     optimizeText4.setVisibility(View.VISIBLE);
@@ -75,52 +75,52 @@ public final class BatteryAnimListener implements Animation.AnimationListener {
                                                         ActivityOptimizeBattery.getOptimizeTimer(activity).start();
                                                         return;
                                                     } else {
-                                                        g_2.a();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
-                                                    g_2.a();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
                                                 }
                                             } else {
-                                                g_2.a();
+                                                Intrinsics.throwNpe();
                                                 throw null;
                                             }
                                         } else {
-                                            g_2.a();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         }
                                     } else {
-                                        g_2.a();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                 } else {
-                                    g_2.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
             // A null animation is rejected with an exception rather than ignored.
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -128,7 +128,7 @@ public final class BatteryAnimListener implements Animation.AnimationListener {
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -136,7 +136,7 @@ public final class BatteryAnimListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

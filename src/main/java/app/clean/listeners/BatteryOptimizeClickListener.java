@@ -10,7 +10,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityPhoneCooler;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appsmanager.ActivityAppsManager;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes the battery screen's buttons to the other tools or back to the caller.
@@ -28,7 +28,7 @@ public final class BatteryOptimizeClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        g_2.a(v, "v");
+        Intrinsics.checkExpressionValueIsNotNull(v, "v");
         // Stays unassigned on the back and default paths, which return before it is used.
         Intent intent;
         switch (v.getId()) {

@@ -62,7 +62,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                     Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
                     // A literal ": : %d%%" suffix is appended to the resource string, so level 80
                     // renders as "<label>: : 80%".
-                    String string = this.activity.getString(com.facebook.R.style.Base_Widget_AppCompat_ProgressBar) + ": : %d%%";
+                    String string = this.activity.getString(R.string.battery_level) + ": : %d%%";
                     Object[] args = {constants.getJunkCount()};
                     ResourceUtils.formatToText(args, args.length, locale, string, "java.lang.String.format(locale, format, *args)", batteryPercent);
                     // A status of 5 is treated as fully charged, whatever the plug state is.
@@ -77,7 +77,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                                     remainMinutes = (101 - constants.getJunkCount()) * 3;
                                     TextView timeRemain = ActivitySmartCharge.getTimeRemain(this.activity);
                                     if (timeRemain != null) {
-                                        timeRemain.setText(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow);
+                                        timeRemain.setText(R.string.time_remaining_to_full);
                                     } else {
                                         Intrinsics.throwNpe();
                                         throw null;
@@ -87,7 +87,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                                     remainMinutes = (101 - constants.getJunkCount()) * 3;
                                     TextView timeRemain = ActivitySmartCharge.getTimeRemain(this.activity);
                                     if (timeRemain != null) {
-                                        timeRemain.setText(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow);
+                                        timeRemain.setText(R.string.time_remaining_to_full);
                                     } else {
                                         Intrinsics.throwNpe();
                                         throw null;
@@ -99,7 +99,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                                 remainMinutes = ((101 - constants.getJunkCount()) * 3) / 2;
                                 TextView timeRemain = ActivitySmartCharge.getTimeRemain(this.activity);
                                 if (timeRemain != null) {
-                                    timeRemain.setText(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow);
+                                    timeRemain.setText(R.string.time_remaining_to_full);
                                 } else {
                                     Intrinsics.throwNpe();
                                     throw null;
@@ -111,7 +111,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                             remainMinutes = constants.getJunkCount() * 12;
                             TextView timeRemain2 = ActivitySmartCharge.getTimeRemain(this.activity);
                             if (timeRemain2 != null) {
-                                timeRemain2.setText(com.facebook.R.style.Widget_AppCompat_SearchView);
+                                timeRemain2.setText(R.string.time_remaining);
                                 this.activity.findViewById(R.id.img_charge).clearAnimation();
                                 View findViewById2 = this.activity.findViewById(R.id.img_charge);
                                 Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "findViewById<View>(R.id.img_charge)");
@@ -127,10 +127,10 @@ public final class BatteryReceiver extends BroadcastReceiver {
                         remainMinutes = constants.getJunkCount() * 12;
                         TextView batteryPercent2 = ActivitySmartCharge.getBatteryPercent(this.activity);
                         if (batteryPercent2 != null) {
-                            batteryPercent2.setText(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton);
+                            batteryPercent2.setText(R.string.notify_battery_full_title);
                             TextView timeRemain3 = ActivitySmartCharge.getTimeRemain(this.activity);
                             if (timeRemain3 != null) {
-                                timeRemain3.setText(com.facebook.R.style.Widget_AppCompat_SearchView);
+                                timeRemain3.setText(R.string.time_remaining);
                             } else {
                                 Intrinsics.throwNpe();
                                 throw null;

@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityInformation;
 
 import app.monitor.AppConstants;
 import app.monitor.CpuMonitor;
-import app.outline.FormatOutline;
+import app.util.ResourceUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            Intrinsics.a("intent");
+            Intrinsics.checkParameterIsNotNull(intent, "intent");
             throw null;
         } else if (context == null || this.information.getApplicationContext() == null || intent.getExtras() == null) {
         } else {
@@ -58,35 +58,35 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
                 if (intExtra > 100) {
                     TextView voltageText = ActivityInformation.getVoltageText(this.information);
                     if (voltageText == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     Locale locale2 = Locale.getDefault();
-                    Intrinsics.a(locale2, "Locale.getDefault()");
-                    String string3 = this.information.getString(R.style.com_facebook_auth_dialog_instructions_textview);
+                    Intrinsics.checkExpressionValueIsNotNull(locale2, "Locale.getDefault()");
+                    String string3 = this.information.getString(R.string.battery_voltage_unit);
                     Object[] objArr = {Float.valueOf(intExtra / 1000.0f)};
-                    FormatOutline.formatInto(objArr, objArr.length, locale2, "%.1f" + string3, "java.lang.String.format(locale, format, *args)", voltageText);
+                    ResourceUtils.formatInto(objArr, objArr.length, locale2, "%.1f" + string3, "java.lang.String.format(locale, format, *args)", voltageText);
                 } else {
                     TextView voltageText2 = ActivityInformation.getVoltageText(this.information);
                     if (voltageText2 == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     Locale locale3 = Locale.getDefault();
-                    Intrinsics.a(locale3, "Locale.getDefault()");
-                    String string4 = this.information.getString(R.style.com_facebook_auth_dialog_instructions_textview);
+                    Intrinsics.checkExpressionValueIsNotNull(locale3, "Locale.getDefault()");
+                    String string4 = this.information.getString(R.string.battery_voltage_unit);
                     Object[] objArr2 = {Integer.valueOf(intExtra)};
-                    FormatOutline.formatInto(objArr2, objArr2.length, locale3, "%2d" + string4, "java.lang.String.format(locale, format, *args)", voltageText2);
+                    ResourceUtils.formatInto(objArr2, objArr2.length, locale3, "%2d" + string4, "java.lang.String.format(locale, format, *args)", voltageText2);
                 }
                 TextView batteryTypeText = ActivityInformation.getBatteryTypeText(this.information);
                 if (batteryTypeText != null) {
                     batteryTypeText.setText(string2);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The bar value and its maximum follow the unit setting. In Celsius, 31.5 gives 31 on
@@ -105,17 +105,17 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
             if (AppConstants.INSTANCE.getProgressRatio() >= 50) {
                 TextView batteryTempText = ActivityInformation.getBatteryTempText(this.information);
                 if (batteryTempText != null) {
-                    batteryTempText.setTextColor(this.information.getResources().getColor(R.dimen.com_facebook_likeboxcountview_text_size));
+                    batteryTempText.setTextColor(this.information.getResources().getColor(R.color.color_battery_temp_text));
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
                 TextView batteryTempText2 = ActivityInformation.getBatteryTempText(this.information);
                 if (batteryTempText2 != null) {
-                    batteryTempText2.setTextColor(this.information.getResources().getColor(R.dimen.abc_seekbar_track_progress_height_material));
+                    batteryTempText2.setTextColor(this.information.getResources().getColor(R.color.color_blue));
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -134,41 +134,41 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
                     ProgressBar batteryTempBar3 = ActivityInformation.getBatteryTempBar(this.information);
                     View batteryTempThumb = ActivityInformation.getBatteryTempThumb(this.information);
                     if (batteryTempThumb == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     ActivityInformation.animateProgressWithThumb(this.information, batteryTempBar3, batteryTempThumb, progressRatio, ActivityInformation.getBatteryTempText(this.information));
                     TextView currentValueText = ActivityInformation.getCurrentValueText(this.information);
                     if (currentValueText == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     Locale locale4 = Locale.getDefault();
-                    Intrinsics.a(locale4, "Locale.getDefault()");
+                    Intrinsics.checkExpressionValueIsNotNull(locale4, "Locale.getDefault()");
                     Object[] objArr3 = {Integer.valueOf(AppConstants.INSTANCE.getJunkCount())};
-                    FormatOutline.formatInto(objArr3, objArr3.length, locale4, "%d%%", "java.lang.String.format(locale, format, *args)", currentValueText);
+                    ResourceUtils.formatInto(objArr3, objArr3.length, locale4, "%d%%", "java.lang.String.format(locale, format, *args)", currentValueText);
                     TextView batteryMemoryText = ActivityInformation.getBatteryMemoryText(this.information);
                     if (batteryMemoryText != null) {
                         Locale locale5 = Locale.getDefault();
-                        Intrinsics.a(locale5, "Locale.getDefault()");
-                        String string5 = this.information.getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog);
+                        Intrinsics.checkExpressionValueIsNotNull(locale5, "Locale.getDefault()");
+                        String string5 = this.information.getString(R.string.battery_capacity_unit);
                         // Total memory is scaled by the level percentage: 4000 at level 75 gives
                         // 4000 / 100.0 * 75 = 3000, truncated to int.
                         Object[] objArr4 = {Integer.valueOf((int) ((ActivityInformation.getTotalMemory(this.information) / 100.0d) * AppConstants.INSTANCE.getJunkCount()))};
-                        FormatOutline.formatInto(objArr4, objArr4.length, locale5, "%5d" + string5, "java.lang.String.format(locale, format, *args)", batteryMemoryText);
+                        ResourceUtils.formatInto(objArr4, objArr4.length, locale5, "%5d" + string5, "java.lang.String.format(locale, format, *args)", batteryMemoryText);
                         TextView maxPowerText = ActivityInformation.getMaxPowerText(this.information);
                         if (maxPowerText != null) {
                             Locale locale6 = Locale.getDefault();
-                            Intrinsics.a(locale6, "Locale.getDefault()");
-                            String string6 = this.information.getString(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog);
+                            Intrinsics.checkExpressionValueIsNotNull(locale6, "Locale.getDefault()");
+                            String string6 = this.information.getString(R.string.battery_capacity_unit);
                             Object[] objArr5 = {Integer.valueOf((int) ActivityInformation.getTotalMemory(this.information))};
-                            FormatOutline.formatInto(objArr5, objArr5.length, locale6, "%5d" + string6, "java.lang.String.format(locale, format, *args)", maxPowerText);
+                            ResourceUtils.formatInto(objArr5, objArr5.length, locale6, "%5d" + string6, "java.lang.String.format(locale, format, *args)", maxPowerText);
                             TextView chargeCountText = ActivityInformation.getChargeCountText(this.information);
                             if (chargeCountText != null) {
-                                chargeCountText.setText(CpuMonitor.Companion.readFile("/efs/FactoryApp/batt_cable_count"));
+                                chargeCountText.setText(CpuMonitor.INSTANCE.readSysFile("/efs/FactoryApp/batt_cable_count"));
                                 TextView chargeCountText2 = ActivityInformation.getChargeCountText(this.information);
                                 if (chargeCountText2 == null) {
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 // When the file read leaves the text empty, the whole charge-count
@@ -179,7 +179,7 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
                                 if (z) {
                                     FrameLayout chargeCountLayout = ActivityInformation.getChargeCountLayout(this.information);
                                     if (chargeCountLayout == null) {
-                                        Intrinsics.a();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                     chargeCountLayout.setVisibility(8);
@@ -190,19 +190,19 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
                                 ActivityInformation.loadRamInfo(this.information);
                                 return;
                             }
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityMemoryBooster;
 
-import app.billing.AppAdListener;
+import app.billing.AdListener;
 
 /**
  * Only closing the ad moves ActivityMemoryBooster on to showBoostDone. A failed load logs and
  * defers to the parent, and a successful load only logs.
  */
-public class BoosterAdListener extends AppAdListener {
+public class BoosterAdListener extends AdListener {
     public final ActivityMemoryBooster booster;
 
     public BoosterAdListener(ActivityMemoryBooster activityMemoryBooster) {

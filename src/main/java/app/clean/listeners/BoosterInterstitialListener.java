@@ -19,31 +19,31 @@ public class BoosterInterstitialListener implements InterstitialAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override
-    public void e(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
         this.booster.showBoostDone();
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
         // This error path only logs, so a failed load never reaches showBoostDone through this
         // listener.
         Log.i("sam.rk", "ActivityMemoryBooster LoadFbFull onError");
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.i("sam.rk", "ActivityMemoryBooster LoadFbFull onAdLoaded");
     }
 }

@@ -8,7 +8,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 /**
  * Same behaviour as the show listener: once the animation it listens to ends, the trophy view is
- * made visible and e() is called on it.
+ * made visible and playAnimation() is called on it.
  */
 public class BoosterTrophyPlayListener implements Animation.AnimationListener {
     public final ActivityMemoryBooster booster;
@@ -31,6 +31,6 @@ public class BoosterTrophyPlayListener implements Animation.AnimationListener {
         // LottieAnimationView.
         LottieAnimationView lottieAnimationView = (LottieAnimationView) this.booster.findViewById(R.id.animation_trophy);
         lottieAnimationView.setVisibility(0);
-        lottieAnimationView.e();
+        lottieAnimationView.playAnimation();
     }
 }

@@ -8,7 +8,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 /**
  * When the animation it listens to ends, makes the trophy Lottie view in ActivityMemoryBooster
- * visible and then calls e() on it. Start and repeat are ignored.
+ * visible and then calls playAnimation() on it. Start and repeat are ignored.
  */
 public class BoosterTrophyShowListener implements Animation.AnimationListener {
     public final ActivityMemoryBooster booster;
@@ -31,6 +31,6 @@ public class BoosterTrophyShowListener implements Animation.AnimationListener {
         // LottieAnimationView in the booster's layout.
         LottieAnimationView lottieAnimationView = (LottieAnimationView) this.booster.findViewById(R.id.animation_trophy);
         lottieAnimationView.setVisibility(0);
-        lottieAnimationView.e();
+        lottieAnimationView.playAnimation();
     }
 }

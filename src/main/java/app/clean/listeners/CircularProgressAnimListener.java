@@ -7,7 +7,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.view.CircularProgressBar;
 
 import java.util.Locale;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the animation ends, this sets the bar to its final value and the label to a whole
@@ -27,7 +27,7 @@ public final class CircularProgressAnimListener implements Animator.AnimatorList
     @Override
     public void onAnimationCancel(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // no-op
@@ -36,25 +36,25 @@ public final class CircularProgressAnimListener implements Animator.AnimatorList
     @Override
     public void onAnimationEnd(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 
         CircularProgressBar bar = progressBar;
         if (bar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         bar.setProgress(progress);
 
         TextView textView = percentText;
         if (textView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         Locale locale = Locale.getDefault();
-        Intrinsics.a(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
 
         Object[] vargs = new Object[1];
 
@@ -63,14 +63,14 @@ public final class CircularProgressAnimListener implements Animator.AnimatorList
 
         // The default locale decides the digits, so some locales show non-ASCII numerals.
         String text = String.format(locale, "%d%%", vargs);
-        Intrinsics.a(text, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(locale, format, *args)");
         textView.setText(text);
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // no-op
@@ -79,7 +79,7 @@ public final class CircularProgressAnimListener implements Animator.AnimatorList
     @Override
     public void onAnimationStart(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // no-op

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.SuperCleanerActivity;
 
 /**
@@ -25,9 +25,9 @@ public class CleanAnimationEndListener implements Animation.AnimationListener {
         SuperCleanerActivity.getDoneAnimation(activity).setVisibility(View.VISIBLE);
         // Plays the done animation at 1.25 times normal speed.
         SuperCleanerActivity.getDoneAnimation(activity).setSpeed((float) 1.25);
-        SuperCleanerActivity.getDoneAnimation(activity).e();
+        SuperCleanerActivity.getDoneAnimation(activity).playAnimation();
 
-        SuperCleanerActivity.getCleanCompleteInfo(activity).setText(activity.getString(R.style.MessengerButton_White));
+        SuperCleanerActivity.getCleanCompleteInfo(activity).setText(activity.getString(R.string.junk_cleaned));
         final Animation fadeInAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(),
                 com.zensaro.fastjunkclean.smartcleantoolbox.R.anim.animation_fade_in);
 

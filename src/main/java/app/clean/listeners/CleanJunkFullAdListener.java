@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.SuperCleanerActivity;
 
-import app.cleaner.junk.booster.core.billing.BaseAdListener;
+import app.billing.AdListener;
 
 /**
  * Full-screen ad listener for the junk clean screen; closing the ad shows the clean result.
  */
-public class CleanJunkFullAdListener extends BaseAdListener {
+public class CleanJunkFullAdListener extends AdListener {
 
     public final SuperCleanerActivity activity;
 

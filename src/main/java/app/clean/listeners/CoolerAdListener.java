@@ -18,10 +18,10 @@ public final class CoolerAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.i("sam.kt", "ActivityPhoneCooler loadAmFull onAdFailedToLoad");
         // Only a failed load calls the parent class; loaded is just logged.
-        super.onAdFailed(i);
+        super.onAdFailedToLoad(i);
     }
 
     @Override

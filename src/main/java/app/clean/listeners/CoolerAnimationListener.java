@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityPhoneCooler;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows and plays the congratulations animation when the cooler's view animation ends.
@@ -16,27 +16,27 @@ public final class CoolerAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // Each read of the animation view is checked before use, since its getter may return null.
         if (ActivityPhoneCooler.getCongratulationsAnimation(host.activity) == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ActivityPhoneCooler.getCongratulationsAnimation(host.activity).setVisibility(View.VISIBLE);
         if (ActivityPhoneCooler.getCongratulationsAnimation(host.activity) == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Started only after being made visible.
-        ActivityPhoneCooler.getCongratulationsAnimation(host.activity).e();
+        ActivityPhoneCooler.getCongratulationsAnimation(host.activity).playAnimation();
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 
@@ -45,7 +45,7 @@ public final class CoolerAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 

@@ -26,7 +26,7 @@ public final class FastChargingAnimationListener implements Animation.AnimationL
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -34,26 +34,26 @@ public final class FastChargingAnimationListener implements Animation.AnimationL
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // Each view getter is checked for null and throws if the view is missing, so all views
         // must be bound before the animation ends.
         RelativeLayout optimizeLayout = ActivityFastCharging.getOptimizeLayout(activity);
         if (optimizeLayout == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         optimizeLayout.setVisibility(View.INVISIBLE);
         RelativeLayout doneAnimationLayout = ActivityFastCharging.getDoneAnimationLayout(activity);
         if (doneAnimationLayout == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         doneAnimationLayout.setVisibility(View.VISIBLE);
         TextView tvOptimize = ActivityFastCharging.getOptimizeText(activity);
         if (tvOptimize == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The optimize text is hidden now and shown again below, after its text is replaced.
@@ -62,7 +62,7 @@ public final class FastChargingAnimationListener implements Animation.AnimationL
 
         RelativeLayout rlBatt = ActivityFastCharging.getBatteryLayout(activity);
         if (rlBatt == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The battery layout is made visible before its fade-in starts.
@@ -73,7 +73,7 @@ public final class FastChargingAnimationListener implements Animation.AnimationL
         animation04.setAnimationListener(new FastChargingFadeEndListener(this));
         RelativeLayout rlBatt2 = ActivityFastCharging.getBatteryLayout(activity);
         if (rlBatt2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         rlBatt2.startAnimation(animation04);
@@ -81,32 +81,32 @@ public final class FastChargingAnimationListener implements Animation.AnimationL
         Animation animation03 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.animation_optimize_03);
         ImageView ivShadow = ActivityFastCharging.getShadowImage(activity);
         if (ivShadow == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ivShadow.setVisibility(View.VISIBLE);
         ImageView ivShadow2 = ActivityFastCharging.getShadowImage(activity);
         if (ivShadow2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The shadow and the optimize text share this one animation instance, so they run in step.
         ivShadow2.startAnimation(animation03);
         TextView tvOptimize2 = ActivityFastCharging.getOptimizeText(activity);
         if (tvOptimize2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        tvOptimize2.setText(activity.getString(com.facebook.R.style.Platform_V25_AppCompat_Light));
+        tvOptimize2.setText(activity.getString(R.string.fast_charging_optimizing));
         TextView tvOptimize3 = ActivityFastCharging.getOptimizeText(activity);
         if (tvOptimize3 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         tvOptimize3.setVisibility(View.VISIBLE);
         TextView tvOptimize4 = ActivityFastCharging.getOptimizeText(activity);
         if (tvOptimize4 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         tvOptimize4.startAnimation(animation03);
@@ -117,7 +117,7 @@ public final class FastChargingAnimationListener implements Animation.AnimationL
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

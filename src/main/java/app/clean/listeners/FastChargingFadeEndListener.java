@@ -24,7 +24,7 @@ public final class FastChargingFadeEndListener implements Animation.AnimationLis
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -32,7 +32,7 @@ public final class FastChargingFadeEndListener implements Animation.AnimationLis
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // Each step loads its own instance of the same animation resource, so the listeners stay
@@ -43,14 +43,14 @@ public final class FastChargingFadeEndListener implements Animation.AnimationLis
         animation4.setAnimationListener(new FastChargingImageEndListener(this));
         ImageView appicon2 = ActivityFastCharging.getFirstIcon(parent.activity);
         if (appicon2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The icon is made visible before its animation starts.
         appicon2.setVisibility(View.VISIBLE);
         ImageView appicon3 = ActivityFastCharging.getFirstIcon(parent.activity);
         if (appicon3 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         appicon3.startAnimation(animation4);
@@ -59,7 +59,7 @@ public final class FastChargingFadeEndListener implements Animation.AnimationLis
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

@@ -24,7 +24,7 @@ public final class FastChargingImageEndListener implements Animation.AnimationLi
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -32,7 +32,7 @@ public final class FastChargingImageEndListener implements Animation.AnimationLi
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // A new animation is loaded at each step, because one Animation object carries only one
@@ -42,14 +42,14 @@ public final class FastChargingImageEndListener implements Animation.AnimationLi
         animation4.setAnimationListener(new FastChargingLottieEndListener(this));
         ImageView appicon3 = ActivityFastCharging.getSecondIcon(parent.parent.activity);
         if (appicon3 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The icon is made visible before it is animated, so the entry animation is seen.
         appicon3.setVisibility(View.VISIBLE);
         ImageView appicon4 = ActivityFastCharging.getSecondIcon(parent.parent.activity);
         if (appicon4 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         appicon4.startAnimation(animation4);
@@ -58,7 +58,7 @@ public final class FastChargingImageEndListener implements Animation.AnimationLi
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

@@ -23,7 +23,7 @@ public final class FastChargingLottieEndListener implements Animation.AnimationL
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -31,30 +31,30 @@ public final class FastChargingLottieEndListener implements Animation.AnimationL
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // The activity is reached through three parent links: image listener, fade listener, then
         // the first listener.
         final ImageView view = ActivityFastCharging.getLottieView(parent.parent.parent.activity);
         if (view == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The view is made visible before playback begins, so the animation is not played hidden.
         view.setVisibility(View.VISIBLE);
         LottieAnimationView lottieAnimationView = ActivityFastCharging.getLottieView(parent.parent.parent.activity);
         if (lottieAnimationView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        lottieAnimationView.e();
+        lottieAnimationView.playAnimation();
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

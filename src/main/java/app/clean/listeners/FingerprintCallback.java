@@ -3,7 +3,7 @@ package app.clean.listeners;
 import android.util.Log;
 import android.view.View;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityAntiTheft;
 
 import app.dialog.click.FingerprintAuthHelper;
@@ -23,7 +23,7 @@ public class FingerprintCallback implements FingerprintAuthHelper.FingerprintCal
     @Override
     public void onSuccess() {
         Log.i("sam.kt", "Fingerprint onAuthenticated");
-        ActivityAntiTheft.getFingerprintImage(activity).setImageResource(R.id.notification_main_column);
+        ActivityAntiTheft.getFingerprintImage(activity).setImageResource(R.drawable.ic_fingerprint_success);
         // A pending retry is cancelled first so it cannot reset the image after a success.
         ActivityAntiTheft.getFingerprintImage(activity).removeCallbacks(ActivityAntiTheft.getRetryRunnable(activity));
         // Dismissal waits 500 ms so the success image stays visible briefly.

@@ -24,6 +24,6 @@ public class FingerprintErrorRunnable implements Runnable {
         ActivityAntiTheft.getFingerprintImage(activity).setImageResource(R.drawable.ic_fingerprint_error);
         ActivityAntiTheft.getFingerprintImage(activity).setVisibility(View.INVISIBLE);
         ActivityAntiTheft.getFingerprintAnimation(activity).setVisibility(View.VISIBLE);
-        ActivityAntiTheft.getFingerprintAnimation(activity).e();
+        ActivityAntiTheft.getFingerprintAnimation(activity).playAnimation();
     }
 }

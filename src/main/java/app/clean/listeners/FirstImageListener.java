@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityOptimizeBattery;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * First link of the battery chain: shows and animates the first battery image, then hands off to
@@ -33,16 +33,16 @@ public final class FirstImageListener implements Animation.AnimationListener {
                     batteryPosition12.startAnimation(loadAnimation);
                     return;
                 } else {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
             // Passing a null animation always throws.
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -50,7 +50,7 @@ public final class FirstImageListener implements Animation.AnimationListener {
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -58,7 +58,7 @@ public final class FirstImageListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

@@ -7,8 +7,8 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityFlashLight;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 import app.monitor.SystemSettingsHelper;
-import c.b.b.a.GeneratedOutlineSupport;
-import d.b.b.Intrinsics;
+import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the flashlight screen buttons. Every view getter is null-checked and throws, so the
@@ -24,7 +24,7 @@ public final class FlashLightClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Throws if the clicked view is null.
-        Intrinsics.a(view, "v");
+        Intrinsics.checkExpressionValueIsNotNull(view, "v");
 
         int id = view.getId();
         switch (id) {
@@ -39,17 +39,17 @@ public final class FlashLightClickListener implements View.OnClickListener {
 
                 ImageView deviceIcon = ActivityFlashLight.getDeviceIcon(flashLight);
                 if (deviceIcon == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                GeneratedOutlineSupport.a(flashLight, R.color.color_yellow, deviceIcon);
+                ResourceUtils.a(flashLight, R.color.color_yellow, deviceIcon);
 
                 ImageView rearCameraIcon = ActivityFlashLight.getRearCameraIcon(flashLight);
                 if (rearCameraIcon == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                GeneratedOutlineSupport.a(flashLight, R.color.color_white, rearCameraIcon);
+                ResourceUtils.a(flashLight, R.color.color_white, rearCameraIcon);
 
                 // The camera is opened before turnOffFlash runs, so the flash call has a camera to
                 // act on.
@@ -63,17 +63,17 @@ public final class FlashLightClickListener implements View.OnClickListener {
                 ActivityFlashLight.setEnabled(flashLight, true);
                 ImageView rearCameraIcon2 = ActivityFlashLight.getRearCameraIcon(flashLight);
                 if (rearCameraIcon2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                GeneratedOutlineSupport.a(flashLight, R.color.color_yellow, rearCameraIcon2);
+                ResourceUtils.a(flashLight, R.color.color_yellow, rearCameraIcon2);
 
                 ImageView deviceIcon2 = ActivityFlashLight.getDeviceIcon(flashLight);
                 if (deviceIcon2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                GeneratedOutlineSupport.a(flashLight, R.color.color_white, deviceIcon2);
+                ResourceUtils.a(flashLight, R.color.color_white, deviceIcon2);
                 break;
 
             case R.id.btn_turn_flashlight_on:
@@ -87,14 +87,14 @@ public final class FlashLightClickListener implements View.OnClickListener {
                 // Screen light: toggle the overlay and the screen brightness
                 View font = ActivityFlashLight.getFlashFontView(flashLight);
                 if (font == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // 0 is View.VISIBLE, so a visible overlay means the screen light is currently on.
                 if (font.getVisibility() == 0) {
                     View flashFontView2 = ActivityFlashLight.getFlashFontView(flashLight);
                     if (flashFontView2 == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // 8 is View.GONE, which hides the overlay and takes it out of layout.
@@ -102,14 +102,14 @@ public final class FlashLightClickListener implements View.OnClickListener {
 
                     ImageView flashButtonX = ActivityFlashLight.getFlashButton(flashLight);
                     if (flashButtonX == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     flashButtonX.setImageResource(R.drawable.ic_flashlight_off);
 
                     SystemSettingsHelper ctrl = ActivityFlashLight.getBrightnessController(flashLight);
                     if (ctrl == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Restores the brightness value the activity kept, rather than a fixed level.
@@ -121,21 +121,21 @@ public final class FlashLightClickListener implements View.OnClickListener {
 
                 View font2 = ActivityFlashLight.getFlashFontView(flashLight);
                 if (font2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 font2.setVisibility(0);
 
                 ImageView flashButtonY = ActivityFlashLight.getFlashButton(flashLight);
                 if (flashButtonY == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 flashButtonY.setImageResource(R.drawable.ic_flashlight_on);
 
                 SystemSettingsHelper ctrl2 = ActivityFlashLight.getBrightnessController(flashLight);
                 if (ctrl2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The screen light drives brightness to 100 while the overlay is shown.

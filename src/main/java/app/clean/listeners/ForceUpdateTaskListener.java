@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import c.e.b.b.g.a.TT;
-import c.e.b.b.j.h;
-import c.e.b.b.j.m;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.SuperCleanerActivity;
 
@@ -15,8 +15,6 @@ import app.ads.AdsConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -24,7 +22,7 @@ import java.util.List;
  * Runs when the remote config fetch task completes, then applies ad ids, the remove prompt and the
  * update prompt.
  */
-public class ForceUpdateTaskListener implements c.e.b.b.j.c_2<Void> {
+public class ForceUpdateTaskListener implements OnCompleteListener<Void> {
     public final SuperCleanerActivity activity;
     public ForceUpdateTaskListener(SuperCleanerActivity superCleanerActivity) {
 
@@ -32,53 +30,30 @@ public class ForceUpdateTaskListener implements c.e.b.b.j.c_2<Void> {
     }
 
     @Override
-    public void a(h<Void> task) {
+    public void onComplete(Task<Void> task) {
         // Nothing happens when the fetch did not succeed.
-        if (task.d()) {
-            // Activates the fetched remote config once both config caches have been loaded
-            c.e.c.h.a_2 remoteConfig = SuperCleanerActivity.getRemoteConfig(activity);
-            h fetchedTask = remoteConfig.c_4.b();
-            h activatedTask = remoteConfig.d.b();
-            // The list always holds two tasks, so the empty branch is not taken here.
-            Collection tasks = Arrays.asList(new h[]{fetchedTask, activatedTask});
-            h allTasks;
-            if (tasks.isEmpty()) {
-                allTasks = TT.b((Object) null);
-            } else {
-                for (h next : (Collection<h>) tasks) {
-                    if (next == null) {
-                        throw new NullPointerException("null tasks are not accepted");
-                    }
-                }
-                c.e.b.b.j.E<Void> combined = new c.e.b.b.j.E<>();
-                allTasks = combined;
-                // The counter completes the combined task once both cache tasks have finished.
-                m counter = new m(tasks.size(), combined);
-                for (h next : (Collection<h>) tasks) {
-                    TT.a(next, counter);
-                }
-            }
-            // Activation runs on the config executor after both tasks finish; the reads below do
-            // not wait for it.
-            allTasks.a(new c.e.b.b.j.G(tasks)).b(remoteConfig.b, result -> remoteConfig.a(fetchedTask, activatedTask, result));
-            boolean forceUpdateRequired = SuperCleanerActivity.getRemoteConfig(activity).a("force_update_required");
-            String currentVersion = SuperCleanerActivity.getRemoteConfig(activity).b("force_update_current_version");
-            String storeUrl = SuperCleanerActivity.getRemoteConfig(activity).b("force_update_store_url");
-            String updateContent = SuperCleanerActivity.getRemoteConfig(activity).b("force_update_content");
-            String bannerUri = SuperCleanerActivity.getRemoteConfig(activity).b("force_update_image_banner_uri");
-            String appNeedRemove = SuperCleanerActivity.getRemoteConfig(activity).b("force_update_app_need_remove");
-            boolean forceUpdate = SuperCleanerActivity.getRemoteConfig(activity).a("force_update_force");
-            String adsAppId = SuperCleanerActivity.getRemoteConfig(activity).b("ads_utils_app_id");
-            String adsFullId = SuperCleanerActivity.getRemoteConfig(activity).b("ads_utils_full_id");
-            String adsNativeId = SuperCleanerActivity.getRemoteConfig(activity).b("ads_utils_native_id");
-            String adsBannerId = SuperCleanerActivity.getRemoteConfig(activity).b("ads_utils_banner_id");
-            String fanAppId = SuperCleanerActivity.getRemoteConfig(activity).b("ads_utils_app_fan_id");
-            String fanFullId = SuperCleanerActivity.getRemoteConfig(activity).b("ads_utils_full_fan_id");
-            String fanNativeId = SuperCleanerActivity.getRemoteConfig(activity).b("ads_utils_native_fan_id");
-            String fanBannerId = SuperCleanerActivity.getRemoteConfig(activity).b("ads_utils_banner_fan_id");
+        if (task.isSuccessful()) {
+            // Activates the fetched remote config; the reads below do not wait for it.
+            FirebaseRemoteConfig remoteConfig = SuperCleanerActivity.getRemoteConfig(activity);
+            remoteConfig.activate();
+            boolean forceUpdateRequired = SuperCleanerActivity.getRemoteConfig(activity).getBoolean("force_update_required");
+            String currentVersion = SuperCleanerActivity.getRemoteConfig(activity).getString("force_update_current_version");
+            String storeUrl = SuperCleanerActivity.getRemoteConfig(activity).getString("force_update_store_url");
+            String updateContent = SuperCleanerActivity.getRemoteConfig(activity).getString("force_update_content");
+            String bannerUri = SuperCleanerActivity.getRemoteConfig(activity).getString("force_update_image_banner_uri");
+            String appNeedRemove = SuperCleanerActivity.getRemoteConfig(activity).getString("force_update_app_need_remove");
+            boolean forceUpdate = SuperCleanerActivity.getRemoteConfig(activity).getBoolean("force_update_force");
+            String adsAppId = SuperCleanerActivity.getRemoteConfig(activity).getString("ads_utils_app_id");
+            String adsFullId = SuperCleanerActivity.getRemoteConfig(activity).getString("ads_utils_full_id");
+            String adsNativeId = SuperCleanerActivity.getRemoteConfig(activity).getString("ads_utils_native_id");
+            String adsBannerId = SuperCleanerActivity.getRemoteConfig(activity).getString("ads_utils_banner_id");
+            String fanAppId = SuperCleanerActivity.getRemoteConfig(activity).getString("ads_utils_app_fan_id");
+            String fanFullId = SuperCleanerActivity.getRemoteConfig(activity).getString("ads_utils_full_fan_id");
+            String fanNativeId = SuperCleanerActivity.getRemoteConfig(activity).getString("ads_utils_native_fan_id");
+            String fanBannerId = SuperCleanerActivity.getRemoteConfig(activity).getString("ads_utils_banner_fan_id");
             AdsConfig adsConfig = SuperCleanerActivity.getAdConfig(activity);
             // A fresh editor is taken so all eight ad ids are written in one apply().
-            adsConfig.editor = adsConfig.preferences.edit();
+            adsConfig.editor = adsConfig.prefs.edit();
             adsConfig.editor.putString("ads_utils_app_id", adsAppId);
             adsConfig.editor.putString("ads_utils_full_id", adsFullId);
             adsConfig.editor.putString("ads_utils_native_id", adsNativeId);

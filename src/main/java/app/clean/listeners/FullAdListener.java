@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityOptimizeBattery;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens to the interstitial ad for the battery screen; only the callback e moves the activity
@@ -17,10 +17,10 @@ public final class FullAdListener implements InterstitialAdListener {
     public final ActivityOptimizeBattery activity;
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (ad == null) {
-            g_2.a("ad");
-            // Reached only after g_2.a reports the null argument; the throw keeps the compiler
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
+            // Reached only after Intrinsics.checkParameterIsNotNull reports the null argument; the throw keeps the compiler
             // from treating the method as able to continue.
             throw null;
         }
@@ -30,36 +30,36 @@ public final class FullAdListener implements InterstitialAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
         if (ad == null) {
-            g_2.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
         if (ad == null) {
-            g_2.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
         if (ad == null) {
-            g_2.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
 
     }
 
     @Override
-    public void e(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
         if (ad == null) {
-            g_2.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
         // Of the ad callbacks, only e ends the ad flow and reveals the result screen.
@@ -67,13 +67,13 @@ public final class FullAdListener implements InterstitialAdListener {
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
         if (ad == null) {
-            g_2.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
         if (adError == null) {
-            g_2.a("adError");
+            Intrinsics.checkParameterIsNotNull(adError, "adError");
             throw null;
         }
         // A load error only logs; the done view is then shown by the animation listener when no ad

@@ -27,7 +27,7 @@ public final class InfoClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intent intent;
-        Intrinsics.a(view, "v");
+        Intrinsics.checkExpressionValueIsNotNull(view, "v");
         int id = view.getId();
         if (id != R.id.btn_back) {
             if (id != R.id.btn_cool_down) {
@@ -51,7 +51,7 @@ public final class InfoClickListener implements View.OnClickListener {
                                 scrollView.post(new ScrollDownTask(this));
                                 return;
                             }
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         Intent intent2 = new Intent(this.information.getApplicationContext(), ActivityMemoryBooster.class);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityOptimizeBattery;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Last link of the battery optimize chain: when the second battery image finishes animating, this
@@ -26,23 +26,23 @@ public final class LottieEndListener implements Animation.AnimationListener {
             if (congratulationsAnimation != null) {
                 congratulationsAnimation.setVisibility(View.VISIBLE);
                 // The view is fetched again rather than reused, and a null here also ends in
-                // g_2.a() followed by throw null.
+                // Intrinsics.throwNpe() followed by throw null.
                 LottieAnimationView congratulationsAnimation2 = ActivityOptimizeBattery.getCongratulationsAnimation(this.owner.owner.owner.activity);
                 if (congratulationsAnimation2 != null) {
-                    congratulationsAnimation2.e();
+                    congratulationsAnimation2.playAnimation();
                     return;
                 } else {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
             // A null animation always ends in a thrown exception, so this listener never accepts
             // null from the framework.
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -50,7 +50,7 @@ public final class LottieEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -58,7 +58,7 @@ public final class LottieEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

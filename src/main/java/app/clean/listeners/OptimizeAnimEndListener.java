@@ -46,11 +46,11 @@ public class OptimizeAnimEndListener implements Animation.AnimationListener {
         // value.
         if (Build.VERSION.SDK_INT > 25) {
 
-            ActivityMemoryBooster.getBoostCompleteInfo(this.owner.booster).setText(owner.booster.getString(com.facebook.R.style.com_facebook_loginview_default_style));
+            ActivityMemoryBooster.getBoostCompleteInfo(this.owner.booster).setText(owner.booster.getString(R.string.boost_complete));
 
         } else {
 
-            ActivityMemoryBooster.getBoostCompleteInfo(this.owner.booster).setText(String.format(this.owner.booster.getString(com.facebook.R.style.Base_V26_Widget_AppCompat_Toolbar), new Object[]{c.b.b.a.a_2.a("").append((int) d).toString()}));
+            ActivityMemoryBooster.getBoostCompleteInfo(this.owner.booster).setText(String.format(this.owner.booster.getString(R.string.boost_freed_memory), new Object[]{app.util.ResourceUtils.a("").append((int) d).toString()}));
 
         }
         Animation animation_fade_in = AnimationUtils.loadAnimation(this.owner.booster.getApplicationContext(), R.anim.animation_fade_in);

@@ -28,7 +28,7 @@ public final class PhoneCoolerAnimationListener implements Animation.AnimationLi
         // The null checks on the animation argument throw before anything else runs; none of these
         // three callbacks accepts a null animation.
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -36,26 +36,26 @@ public final class PhoneCoolerAnimationListener implements Animation.AnimationLi
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // Every view getter below is checked for null and throws if a view is missing, so each
         // view must already be bound before this animation ends.
         RelativeLayout optimizeLayout = ActivityPhoneCooler.getOptimizeLayout(activity);
         if (optimizeLayout == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         optimizeLayout.setVisibility(View.INVISIBLE);
         RelativeLayout doneAnimationLayout = ActivityPhoneCooler.getDoneAnimationLayout(activity);
         if (doneAnimationLayout == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         doneAnimationLayout.setVisibility(View.VISIBLE);
         TextView optimizeText = ActivityPhoneCooler.getOptimizeText(activity);
         if (optimizeText == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The optimize text is hidden here and shown again further down, once its new text is set
@@ -65,26 +65,26 @@ public final class PhoneCoolerAnimationListener implements Animation.AnimationLi
         Animation animation05 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.animation_optimize_05);
         RelativeLayout relativeLayout2 = ActivityPhoneCooler.getResultLayout(activity);
         if (relativeLayout2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         relativeLayout2.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout3 = ActivityPhoneCooler.getResultLayout(activity);
         if (relativeLayout3 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         relativeLayout3.startAnimation(animation04);
         // The listener is attached before the image animation starts, so its end callback is sure
         // to fire.
         animation05.setAnimationListener(new CoolerAnimationListener(this));
-        Intrinsics.a(animation05, "animation2");
+        Intrinsics.checkExpressionValueIsNotNull(animation05, "animation2");
         // Fill-after keeps the success image in its final animated state instead of snapping back.
         animation05.setFillAfter(true);
         //For image
         ImageView imageSuccess = ActivityPhoneCooler.getSuccessImage(activity);
         if (imageSuccess == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         imageSuccess.startAnimation(animation05);
@@ -92,13 +92,13 @@ public final class PhoneCoolerAnimationListener implements Animation.AnimationLi
 
         ImageView shadowImage = ActivityPhoneCooler.getShadowImage(activity);
         if (shadowImage == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         shadowImage.setVisibility(View.VISIBLE);
         ImageView shadowImage2 = ActivityPhoneCooler.getShadowImage(activity);
         if (shadowImage2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The same animation instance drives both the shadow image and the optimize text, so the
@@ -106,19 +106,19 @@ public final class PhoneCoolerAnimationListener implements Animation.AnimationLi
         shadowImage2.startAnimation(animation03);
         TextView optimizeText2 = ActivityPhoneCooler.getOptimizeText(activity);
         if (optimizeText2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        optimizeText2.setText(activity.getString(com.facebook.R.style.Platform_AppCompat_Light));
+        optimizeText2.setText(activity.getString(R.string.cooling_down));
         TextView optimizeText3 = ActivityPhoneCooler.getOptimizeText(activity);
         if (optimizeText3 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         optimizeText3.setVisibility(View.VISIBLE);
         TextView optimizeText4 = ActivityPhoneCooler.getOptimizeText(activity);
         if (optimizeText4 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         optimizeText4.startAnimation(animation03);
@@ -129,7 +129,7 @@ public final class PhoneCoolerAnimationListener implements Animation.AnimationLi
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

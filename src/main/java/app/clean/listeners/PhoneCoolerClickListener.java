@@ -26,7 +26,7 @@ public final class PhoneCoolerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent;
-        Intrinsics.a(v, "v");
+        Intrinsics.checkExpressionValueIsNotNull(v, "v");
         switch (v.getId()) {
             case R.id.btn_back: {
                 // Back does not finish directly: it returns RESULT_OK with RESULT_MODE 11 and lets

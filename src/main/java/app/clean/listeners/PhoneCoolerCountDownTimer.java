@@ -32,7 +32,7 @@ public final class PhoneCoolerCountDownTimer extends CountDownTimer {
     public void onFinish() {
         FrameLayout frameLayout = ActivityPhoneCooler.getLoadingLayout(activity);
         if (frameLayout == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The overlay is set to GONE before the fade-out starts, so the fade plays on a view
@@ -41,7 +41,7 @@ public final class PhoneCoolerCountDownTimer extends CountDownTimer {
         Animation clifFadeIn = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.animation_fade_out);
         FrameLayout frameLayout2 = ActivityPhoneCooler.getLoadingLayout(activity);
         if (frameLayout2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         frameLayout2.startAnimation(clifFadeIn);

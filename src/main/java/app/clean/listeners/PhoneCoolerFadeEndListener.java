@@ -6,8 +6,7 @@ import android.view.animation.Animation;
 import com.facebook.ads.InterstitialAd;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityPhoneCooler;
 
-import c.b.b.a.a_2;
-import c.e.b.b.a.i_2;
+import app.util.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +23,7 @@ public final class PhoneCoolerFadeEndListener implements Animation.AnimationList
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -32,52 +31,52 @@ public final class PhoneCoolerFadeEndListener implements Animation.AnimationList
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // With neither ad object present, this skips straight to showing the result.
         if (ActivityPhoneCooler.getAmInterstitialAd(parent.activity) != null || ActivityPhoneCooler.getFbInterstitialAd(parent.activity) != null) {
             Context applicationContext = parent.activity.getApplicationContext();
-            Intrinsics.a(applicationContext, "applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
             if (applicationContext == null) {
-                Intrinsics.a("mContext");
+                Intrinsics.checkParameterIsNotNull(applicationContext, "mContext");
                 throw null;
             }
             // The show_ads_in_app preference defaults to true when it is not set.
-            if (a_2.a(applicationContext, 0, "show_ads_in_app", true)) {
+            if (ResourceUtils.a(applicationContext, 0, "show_ads_in_app", true)) {
                 // The Facebook ad is tried first; the other ad is tried only if this one is absent
                 // or not ready.
                 if (ActivityPhoneCooler.getFbInterstitialAd(parent.activity) != null) {
                     InterstitialAd ad = ActivityPhoneCooler.getFbInterstitialAd(parent.activity);
                     if (ad == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    if (ad.b()) {
+                    if (ad.isAdLoaded()) {
                         InterstitialAd ad2 = ActivityPhoneCooler.getFbInterstitialAd(parent.activity);
                         if (ad2 == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        ad2.c();
+                        ad2.show();
                         // Returning here leaves the result to the ad's close callback.
                         return;
                     }
                 }
                 if (ActivityPhoneCooler.getAmInterstitialAd(parent.activity) != null) {
-                    i_2 amAd = ActivityPhoneCooler.getAmInterstitialAd(parent.activity);
+                    com.google.android.gms.ads.InterstitialAd amAd = ActivityPhoneCooler.getAmInterstitialAd(parent.activity);
                     if (amAd == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // The ad is shown only when this readiness check passes.
-                    if (amAd.a()) {
-                        i_2 amAd2 = ActivityPhoneCooler.getAmInterstitialAd(parent.activity);
+                    if (amAd.isLoaded()) {
+                        com.google.android.gms.ads.InterstitialAd amAd2 = ActivityPhoneCooler.getAmInterstitialAd(parent.activity);
                         if (amAd2 == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        amAd2.a_5.d();
+                        amAd2.show();
                         // As above, the result screen waits until the ad is closed.
                         return;
                     }
@@ -92,7 +91,7 @@ public final class PhoneCoolerFadeEndListener implements Animation.AnimationList
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

@@ -21,9 +21,9 @@ public final class PhoneCoolerFbAdListener implements InterstitialAdListener {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
         Log.i("dev.tm", "ActivityPhoneCooler loadFbFull onAdLoaded");
@@ -33,11 +33,11 @@ public final class PhoneCoolerFbAdListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // Both arguments are required; a null in either one throws before anything is logged.
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
         if (adError == null) {
-            Intrinsics.a("adError");
+            Intrinsics.checkParameterIsNotNull(adError, "adError");
             throw null;
         }
         // A failed ad only logs here; moving on is left to the fallback in the fade listener.
@@ -45,33 +45,33 @@ public final class PhoneCoolerFbAdListener implements InterstitialAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
     }
 
     @Override
-    public void e(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkParameterIsNotNull(ad, "ad");
             throw null;
         }
         // This is the only callback that continues the flow to the result screen.

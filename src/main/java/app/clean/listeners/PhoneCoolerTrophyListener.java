@@ -22,7 +22,7 @@ public final class PhoneCoolerTrophyListener implements Animation.AnimationListe
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -30,22 +30,22 @@ public final class PhoneCoolerTrophyListener implements Animation.AnimationListe
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // The trophy view is looked up on each call; the assertion below throws if the layout has
         // no such view.
         LottieAnimationView trophy = (LottieAnimationView) activity.findViewById(R.id.animation_trophy);
-        Intrinsics.a(trophy, "trophy");
+        Intrinsics.checkExpressionValueIsNotNull(trophy, "trophy");
         trophy.setVisibility(View.VISIBLE);
         // The view is made visible first, so playback is not started hidden.
-        trophy.e();
+        trophy.playAnimation();
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import c.b.b.a.GeneratedOutlineSupport;
-import d.b.b.Intrinsics;
+import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the animation ends, this sets the final integer progress and, if a label is given, writes
@@ -27,7 +27,7 @@ public final class ProgressTextAnimListener implements Animator.AnimatorListener
     @Override
     public void onAnimationCancel(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -35,13 +35,13 @@ public final class ProgressTextAnimListener implements Animator.AnimatorListener
     @Override
     public void onAnimationEnd(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 
         ProgressBar bar = progressBar;
         if (bar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Jumps to the exact target value in case the animation stopped short.
@@ -50,17 +50,17 @@ public final class ProgressTextAnimListener implements Animator.AnimatorListener
         // Shows the value as a percentage, if a label is attached
         if (percentText != null) {
             Locale locale = Locale.getDefault();
-            Intrinsics.a(locale, "Locale.getDefault()");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
             Object[] args = new Object[]{ progress };
             // "%d%%" renders 75 as "75%" using the default locale's digits.
-            GeneratedOutlineSupport.a(args, args.length, locale, "%d%%", "java.lang.String.format(locale, format, *args)", percentText);
+            ResourceUtils.a(args, args.length, locale, "%d%%", "java.lang.String.format(locale, format, *args)", percentText);
         }
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -68,7 +68,7 @@ public final class ProgressTextAnimListener implements Animator.AnimatorListener
     @Override
     public void onAnimationStart(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

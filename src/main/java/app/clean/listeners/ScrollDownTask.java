@@ -24,7 +24,7 @@ public final class ScrollDownTask implements Runnable {
             // 130 is View.FOCUS_DOWN, so fullScroll moves to the bottom of the content.
             scrollView.fullScroll(130);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

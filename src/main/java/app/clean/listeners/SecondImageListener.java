@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityOptimizeBattery;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second link of the battery chain: shows the second battery image and animates it, handing the
@@ -34,16 +34,16 @@ public final class SecondImageListener implements Animation.AnimationListener {
                     batteryPosition22.startAnimation(loadAnimation);
                     return;
                 } else {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            // Null animation input always ends in g_2.a("animation") and then a thrown exception.
-            g_2.a("animation");
+            // Null animation input always ends in Intrinsics.checkParameterIsNotNull and then a thrown exception.
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -51,7 +51,7 @@ public final class SecondImageListener implements Animation.AnimationListener {
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }
@@ -59,7 +59,7 @@ public final class SecondImageListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
     }

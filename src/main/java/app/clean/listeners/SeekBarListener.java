@@ -8,7 +8,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Progress callback for the blink-speed slider: each change updates the in-memory setting, and
  * settings are persisted only when tracking stops.
  */
-public class SeekBarListener implements DiscreteSeekBar.d_2 {
+public class SeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
 
     public final ActivityAntiTheft activity;
 
@@ -17,18 +17,18 @@ public class SeekBarListener implements DiscreteSeekBar.d_2 {
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
         // Stores the value as a decimal string because the settings array holds strings, e.g.
         // progress 7 becomes "7".
         ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getBlinkSpeedIndex(activity)] = "" + progress;
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         // Persisting here rather than on every progress change means one save per drag.
         ActivityAntiTheft.saveSettings(activity);
     }

@@ -12,7 +12,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityInformation;
 import java.util.Arrays;
 import java.util.Locale;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the animation ends, this sets the temperature bar, writes the value in the chosen unit, and
@@ -38,7 +38,7 @@ public final class TemperatureAnimListener implements Animator.AnimatorListener 
     @Override
     public void onAnimationCancel(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // no-op
@@ -47,13 +47,13 @@ public final class TemperatureAnimListener implements Animator.AnimatorListener 
     @Override
     public void onAnimationEnd(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 
         ProgressBar bar = progressBar;
         if (bar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The raw temperature is the progress value, so the bar's max must use the same scale.
@@ -62,15 +62,15 @@ public final class TemperatureAnimListener implements Animator.AnimatorListener 
         if (ActivityInformation.getUseCelsius(information)) {
             TextView tv = temperatureText;
             if (tv == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Locale locale = Locale.getDefault();
-            Intrinsics.a(locale, "Locale.getDefault()");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
             Object[] args = new Object[]{ temperature };
             // Gives e.g. "37°C"; the number is shown as stored, with no unit conversion.
             String formatted = String.format(locale, "%d\u00B0C", Arrays.copyOf(args, args.length));
-            Intrinsics.a(formatted, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "java.lang.String.format(locale, format, *args)");
             tv.setText(formatted);
 
             // Moves the marker along the bar in proportion to the temperature
@@ -86,15 +86,15 @@ public final class TemperatureAnimListener implements Animator.AnimatorListener 
         } else {
             TextView tv = temperatureText;
             if (tv == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Locale locale = Locale.getDefault();
-            Intrinsics.a(locale, "Locale.getDefault()");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
             Object[] args = new Object[]{ temperature };
             // The same number is shown with an F suffix; no conversion happens here.
             String formatted = String.format(locale, "%d\u00B0F", Arrays.copyOf(args, args.length));
-            Intrinsics.a(formatted, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "java.lang.String.format(locale, format, *args)");
             tv.setText(formatted);
 
             if (Build.VERSION.SDK_INT > 16) {
@@ -113,7 +113,7 @@ public final class TemperatureAnimListener implements Animator.AnimatorListener 
     @Override
     public void onAnimationRepeat(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // no-op
@@ -122,7 +122,7 @@ public final class TemperatureAnimListener implements Animator.AnimatorListener 
     @Override
     public void onAnimationStart(Animator animation) {
         if (animation == null) {
-            Intrinsics.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         // no-op

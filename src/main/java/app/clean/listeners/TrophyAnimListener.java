@@ -23,7 +23,7 @@ public class TrophyAnimListener implements Animation.AnimationListener {
         // recupera el LottieAnimationView y lo muestra
         LottieAnimationView animView = (LottieAnimationView) activity.findViewById(R.id.animation_trophy);
         animView.setVisibility(View.VISIBLE);
-        animView.e();
+        animView.playAnimation();
     }
 
     @Override

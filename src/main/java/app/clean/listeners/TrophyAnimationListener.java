@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityOptimizeBattery;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reveals and starts the trophy animation once the preceding view animation ends.
@@ -18,21 +18,21 @@ public final class TrophyAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
         LottieAnimationView trophyView = (LottieAnimationView) activity.findViewById(R.id.animation_trophy);
         // Fails here when the layout has no trophy view, rather than later on a null.
-        g_2.a(trophyView, "trophy");
+        Intrinsics.checkExpressionValueIsNotNull(trophyView, "trophy");
         trophyView.setVisibility(View.VISIBLE);
         // Made visible first so the started animation is on screen.
-        trophyView.e();
+        trophyView.playAnimation();
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 
@@ -41,7 +41,7 @@ public final class TrophyAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationRepeat(Animation animation) {
         if (animation == null) {
-            g_2.a("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         }
 

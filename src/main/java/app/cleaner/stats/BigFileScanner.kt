@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityBigFileClean
@@ -32,7 +32,7 @@ import app.monitor.RankComparator
 import java.io.File
 import java.util.Collections
 
-class BigFileScanner(val activity: m) {
+class BigFileScanner(val activity: AppCompatActivity) {
 
     private var imageScanDone: Boolean = false
     private var mediaScanDone: Boolean = false

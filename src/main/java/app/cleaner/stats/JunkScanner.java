@@ -1,6 +1,6 @@
 package app.cleaner.stats;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
@@ -77,7 +77,7 @@ public class JunkScanner {
      * May be null. Each scan method returns at once on a null path.
      */
     public String secondaryStoragePath = System.getenv("SECONDARY_STORAGE");
-    public m activity;
+    public AppCompatActivity activity;
     public boolean homeMode;
     public JunkScanListener listener;
     public boolean appScanDone = false;
@@ -129,7 +129,7 @@ public class JunkScanner {
      * Starts all five scans in parallel on the shared thread pool. They write this object's fields
      * from worker threads, while progress and completion callbacks read them on the UI thread.
      */
-    public JunkScanner(m activity, JunkScanFragment views, boolean homeMode) {
+    public JunkScanner(AppCompatActivity activity, JunkScanFragment views, boolean homeMode) {
         this.activity = activity;
         this.views = views;
         this.homeMode = homeMode;

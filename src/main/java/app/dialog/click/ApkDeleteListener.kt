@@ -1,6 +1,6 @@
 package app.dialog.click
 
-import a.b.g.a.j
+import android.support.v4.app.Fragment
 import android.view.View
 import app.appsmanager.ui.ApkManagerFragment
 
@@ -8,7 +8,7 @@ import app.appsmanager.ui.ApkManagerFragment
  * Deletes every selected APK in both the installed and not-installed lists, then resets the
  * selection and redraws.
  */
-class ApkDeleteListener(private val dialogHolder: AppDialogs, private val fragment: j?) : View.OnClickListener {
+class ApkDeleteListener(private val dialogHolder: AppDialogs, private val fragment: Fragment?) : View.OnClickListener {
 
     override fun onClick(view: View) {
         dialogHolder.dialog!!.dismiss()

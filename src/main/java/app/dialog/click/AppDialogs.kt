@@ -18,9 +18,8 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 
-import c.b.b.a.ResourceUtils
-import c.c.a.i_2
-import c.e.b.b.g.a.TT
+import app.util.ResourceUtils
+import com.bumptech.glide.Glide
 
 import app.apkmanager.model.AppInfo
 import app.data.CleanerDatabase
@@ -58,6 +57,12 @@ class AppDialogs(val activity: Activity) {
     var scanFinished = false
     var flagOne = false
     var flagTwo = false
+
+    // Other names the listeners use for the members above, and their flags.
+    val context: Activity get() = activity
+    val textHelper: FontManager get() = fontHelper
+    @JvmField var rateOnStore = false
+    @JvmField var usageAccessRequested = false
 
     val onFirstClick = SaveModeOptionListener(0, this)
     val onSecondClick = SaveModeOptionListener(1, this)
@@ -225,7 +230,7 @@ class AppDialogs(val activity: Activity) {
 
         val confirmLabel = dialogView.findViewById<TextView>(R.id.tv_clean)
         // The string is a format pattern, and selectedCount is substituted into it.
-        confirmLabel.text = String.format(activity.resources.getString(com.facebook.R.style.MessengerButton_Blue), selectedCount)
+        confirmLabel.text = String.format(activity.resources.getString(R.string.delete_selected_apk_files), selectedCount)
 
         val okBtn = dialogView.findViewById<View>(R.id.btn_ok)
         okBtn.setOnClickListener(ApkDeleteListener(this, fragment))
@@ -269,20 +274,20 @@ class AppDialogs(val activity: Activity) {
         // The install button label depends on whether the package is already installed.
         dialogView.findViewById<TextView>(R.id.tv_install).text =
             activity.resources.getString(
-                if (isInstalled) com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Switch
-                else com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_DropDownItem
+                if (isInstalled) R.string.reinstall
+                else R.string.install
             )
 
         val iconView = dialogView.findViewById<ImageView>(R.id.icon_app)
         // Falls back to the launcher icon when the APK provided none.
         val icon = apkFile.icon ?: activity.resources.getDrawable(R.drawable.ic_launcher)
-        val rb = i_2.a(activity).a("")
-        rb.o = icon
-        rb.a_7(60, 60)
-        rb.a(iconView)
+        val rb = Glide.with(activity).load("")
+        rb.placeholder(icon)
+        rb.override(60, 60)
+        rb.into(iconView)
 
         dialogView.findViewById<ImageView>(R.id.img_install).setColorFilter(
-            activity.resources.getColor(com.facebook.R.dimen.abc_text_size_subhead_material)
+            activity.resources.getColor(R.color.color_apk_install_icon)
         )
 
         dialogView.findViewById<View>(R.id.btn_cancel)
@@ -353,10 +358,10 @@ class AppDialogs(val activity: Activity) {
         } catch (e: Exception) {
             activity.resources.getDrawable(R.drawable.ic_launcher)
         }
-        val rg2 = i_2.a(activity).a("")
-        rg2.o = icon
-        rg2.a_7(40, 40)
-        rg2.a(iconView)
+        val rg2 = Glide.with(activity).load("")
+        rg2.placeholder(icon)
+        rg2.override(40, 40)
+        rg2.into(iconView)
 
         // The uninstall button text and the visibility of the info button both follow
         // info.visible. When it is false, the info button keeps the visibility set in the layout.
@@ -365,7 +370,7 @@ class AppDialogs(val activity: Activity) {
                 activity.resources.getString(R.string.uninstall)
         } else {
             dialogView.findViewById<TextView>(R.id.tv_uninstall).text =
-                activity.resources.getString(com.facebook.R.style.Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item)
+                activity.resources.getString(R.string.system_app_cannot_uninstall)
         }
 
         if (info.visible) {
@@ -421,20 +426,20 @@ class AppDialogs(val activity: Activity) {
         when (type) {
             0 -> {
                 val uri = Uri.parse(item.title)
-                val rb = i_2.a(activity as ActivityBigFileClean).a(uri.toString())
-                rb.g()
-                rb.o = activity.resources.getDrawable(com.facebook.R.id.com_facebook_device_auth_instructions)
-                rb.a_7(120, 120)
-                rb.a(imgThumb)
+                val rb = Glide.with(activity as ActivityBigFileClean).load(uri.toString())
+                rb.centerCrop()
+                rb.placeholder(activity.resources.getDrawable(R.drawable.ic_big_file_thumb_placeholder))
+                rb.override(120, 120)
+                rb.into(imgThumb)
             }
 
             1 -> {
                 val uri = Uri.parse(item.title)
-                val rb = i_2.a(activity as ActivityBigFileClean).a(uri.toString())
-                rb.g()
-                rb.o = activity.resources.getDrawable(com.facebook.R.id.com_facebook_device_auth_instructions)
-                rb.a_7(120, 120)
-                rb.a(imgThumb)
+                val rb = Glide.with(activity as ActivityBigFileClean).load(uri.toString())
+                rb.centerCrop()
+                rb.placeholder(activity.resources.getDrawable(R.drawable.ic_big_file_thumb_placeholder))
+                rb.override(120, 120)
+                rb.into(imgThumb)
                 imgPlay.visibility = View.VISIBLE
                 dialogView.findViewById<TextView>(R.id.tv_view).text =
                     activity.resources.getString(R.string.play)
@@ -444,10 +449,10 @@ class AppDialogs(val activity: Activity) {
                 // Audio with no artwork Uri falls back to a static audio icon.
                 if (item.uri != null) {
                     imgThumb.visibility = View.VISIBLE
-                    val rb = i_2.a(activity as ActivityBigFileClean).a(item.uri)
-                    rb.g()
-                    rb.a_7(120, 120)
-                    rb.a(imgThumb)
+                    val rb = Glide.with(activity as ActivityBigFileClean).load(item.uri)
+                    rb.centerCrop()
+                    rb.override(120, 120)
+                    rb.into(imgThumb)
                 } else {
                     bgIcon.visibility = View.VISIBLE
                     imgIcon.visibility = View.VISIBLE
@@ -470,10 +475,10 @@ class AppDialogs(val activity: Activity) {
                 // Throws NullPointerException when title is null. The ".apk" check runs on the
                 // lower-cased title so that ".APK" matches too.
                 val lower = item.title!!.toLowerCase()
-                if (TT.a(lower, ".apk", false, 2)) {
-                    val rb = i_2.a(activity as ActivityBigFileClean).a("")
-                    rb.o = item.icon
-                    rb.a(bgIcon)
+                if (lower.endsWith(".apk")) {
+                    val rb = Glide.with(activity as ActivityBigFileClean).load("")
+                    rb.placeholder(item.icon)
+                    rb.into(bgIcon)
                 } else {
                     bgIcon.setImageResource(R.drawable.bg_icon_total_other_files)
                     imgIcon.visibility = View.VISIBLE
@@ -588,9 +593,9 @@ class AppDialogs(val activity: Activity) {
         val promoImage = dialogView.findViewById<ImageView>(R.id.content_what_new_img)
         // The promo image stays hidden when there is no Uri.
         if (promoUri != null) {
-            val rh = i_2.a(activity).a(promoUri)
-            rh.a_7(1080, 300)
-            rh.a(promoImage)
+            val rh = Glide.with(activity).load(promoUri)
+            rh.override(1080, 300)
+            rh.into(promoImage)
             promoImage.visibility = View.VISIBLE
         }
 
@@ -693,7 +698,7 @@ class AppDialogs(val activity: Activity) {
 
         if (isRated) {
             dialogView.findViewById<TextView>(R.id.tv_exit).text =
-                activity.resources.getString(com.facebook.R.style.Platform_ThemeOverlay_AppCompat)
+                activity.resources.getString(R.string.exit)
         }
 
         val cancelBtn = dialogView.findViewById<android.widget.FrameLayout>(R.id.btn_exit)

@@ -3,7 +3,7 @@ package app.dialog.click;
 import android.app.Dialog;
 import android.view.View;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the controller's dialog only once controller.scanFinished is set; clicks before that
@@ -24,7 +24,7 @@ public final class ConditionalDismissClickListener implements View.OnClickListen
             if (dialog != null) {
                 dialog.dismiss();
             } else {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

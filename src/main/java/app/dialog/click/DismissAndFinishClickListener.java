@@ -3,7 +3,7 @@ package app.dialog.click;
 import android.app.Dialog;
 import android.view.View;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the dialog, and when finishOnClick is set also finishes the host activity.
@@ -31,7 +31,7 @@ public final class DismissAndFinishClickListener implements View.OnClickListener
                 dialog.dismiss();
             }
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

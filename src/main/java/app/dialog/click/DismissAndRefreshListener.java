@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.SuperCleanerActivity;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the controller's database, dismisses the dialog and, if asked, shows the exit dialog of a
@@ -41,7 +41,7 @@ public final class DismissAndRefreshListener implements View.OnClickListener {
                 }
             }
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

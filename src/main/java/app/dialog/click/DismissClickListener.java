@@ -3,7 +3,7 @@ package app.dialog.click;
 import android.app.Dialog;
 import android.view.View;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the controller's dialog on any click.
@@ -22,8 +22,8 @@ public final class DismissClickListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         } else {
-            // A null dialog goes to g_2.a() and then throws.
-            g_2.a();
+            // A null dialog goes to Intrinsics.throwNpe() and then throws.
+            Intrinsics.throwNpe();
             throw null;
         }
     }

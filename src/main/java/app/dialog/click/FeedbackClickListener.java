@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 import app.data.CleanerDatabase;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the user to email feedback, or to the store page when controller.rateOnStore is set.
@@ -27,7 +27,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             if (!controller.rateOnStore) {
                 Intent mailIntent = new Intent("android.intent.action.SENDTO");
                 mailIntent.setData(Uri.parse("mailto:feedback@support.example"));
-                mailIntent.putExtra("android.intent.extra.SUBJECT", controller.activity.getString(R.style.RtlOverlay_Widget_AppCompat_ActionBar_TitleItem));
+                mailIntent.putExtra("android.intent.extra.SUBJECT", controller.activity.getString(R.string.feedback_subject));
                 controller.activity.startActivity(mailIntent);
                 controller.closeDatabase();
             } else {
@@ -41,8 +41,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     controller.activity.startActivity(playStoreIntent);
                     controller.closeDatabase();
                 } else {
-                    // A null database reaches g_2.a(); the throw is then caught and logged below.
-                    g_2.a();
+                    // A null database reaches Intrinsics.throwNpe(); the throw is then caught and logged below.
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

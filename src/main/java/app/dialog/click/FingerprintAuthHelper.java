@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps FingerprintManager (API 23) and passes its callbacks on to a FingerprintCallback.
@@ -32,7 +32,7 @@ public final class FingerprintAuthHelper extends FingerprintManager.Authenticati
             this.callback = callback;
             return;
         } else {
-            g_2.a("mCallback");
+            Intrinsics.checkParameterIsNotNull(callback, "mCallback");
             throw null;
         }
     }
@@ -64,7 +64,7 @@ public final class FingerprintAuthHelper extends FingerprintManager.Authenticati
                     null
             );
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -74,7 +74,7 @@ public final class FingerprintAuthHelper extends FingerprintManager.Authenticati
         if (errString != null) {
             callback.onError(errorCode, errString);
         } else {
-            g_2.a("errString");
+            Intrinsics.checkParameterIsNotNull(errString, "errString");
             throw null;
         }
     }
@@ -84,7 +84,7 @@ public final class FingerprintAuthHelper extends FingerprintManager.Authenticati
         if (helpString != null) {
             callback.onHelp(helpString);
         } else {
-            g_2.a("helpString");
+            Intrinsics.checkParameterIsNotNull(helpString, "helpString");
             throw null;
         }
     }
@@ -94,7 +94,7 @@ public final class FingerprintAuthHelper extends FingerprintManager.Authenticati
         if (result != null) {
             callback.onSuccess();
         } else {
-            g_2.a("result");
+            Intrinsics.checkParameterIsNotNull(result, "result");
             throw null;
         }
     }
@@ -107,7 +107,7 @@ public final class FingerprintAuthHelper extends FingerprintManager.Authenticati
             if (cancellationSignal != null) {
                 cancellationSignal.cancel();
             } else {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 

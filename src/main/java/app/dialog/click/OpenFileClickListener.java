@@ -7,10 +7,10 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 import app.cleaner.model.AppInfo;
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens file.title as a URI with a VIEW intent, typed by the MIME type found for the controller's
@@ -82,11 +82,11 @@ public final class OpenFileClickListener implements View.OnClickListener {
                 controller.activity.startActivity(intent);
             } catch (Exception e) {
                 Activity activity = this.controller.activity;
-                Toast.makeText(activity, activity.getString(R.style.Widget_AppCompat_ListView_Menu), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.no_app_to_open_file), 1).show();
             }
         } else {
-            // A null title goes to g_2.a() and then throws.
-            g_2.a();
+            // A null title goes to Intrinsics.throwNpe() and then throws.
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the dialog and opens the Play Store web page for appId.
@@ -33,7 +33,7 @@ public final class RateAppClickListener implements View.OnClickListener {
             );
             controller.activity.startActivity(rateIntent);
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.dialog.click
 
-import a.b.g.a.j
+import android.support.v4.app.Fragment
 import android.view.View
 import app.cleanui.MireRiaResultFragment
 import com.zensaro.fastjunkclean.smartcleantoolbox.SuperCleanerActivity
@@ -10,7 +10,7 @@ import java.io.File
  * Deletes the chosen paths from disk, then drops the matching entry from the scan result page or
  * the cleaner activity, depending on whether a fragment was given.
  */
-class ScanResultDeleteListener( private val dialogHolder: AppDialogs, private val selectedPaths: ArrayList<String>?, private val currentFragment: j?) : View.OnClickListener {
+class ScanResultDeleteListener( private val dialogHolder: AppDialogs, private val selectedPaths: ArrayList<String>?, private val currentFragment: Fragment?) : View.OnClickListener {
 
     override fun onClick( view: View) {
         // The result of delete is ignored, so a file that fails to delete still has its entry

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the dialog, then asks the system to uninstall packageName.
@@ -31,7 +31,7 @@ public final class UninstallClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.DELETE", packageUri);
             controller.activity.startActivity(intent);
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppsLockHome;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the usage-access settings screen for a result and then dismisses the dialog.
@@ -43,7 +43,7 @@ public final class UsageAccessClickListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

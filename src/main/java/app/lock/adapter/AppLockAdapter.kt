@@ -10,9 +10,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.lock.model.AppInfo
 import app.monitor.FontManager
-import image.loading.core.ImageLoader
-import image.loading.core.ImageRequest
-import shared.util.StringUtil
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import android.graphics.drawable.Drawable
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.RelativeLayout
 import java.util.Locale
@@ -92,9 +92,9 @@ class AppLockAdapter(
         }
         // Each group is sorted separately, so ordering holds within a group and never across
         // groups.
-        StringUtil.sortList(recommendedApps)
-        StringUtil.sortList(unlockedApps)
-        StringUtil.sortList(lockedApps)
+        recommendedApps.sort()
+        unlockedApps.sort()
+        lockedApps.sort()
     }
 
     /**
@@ -174,11 +174,11 @@ class AppLockAdapter(
                 }
             }
         }
-        // The load starts from an empty placeholder and then swaps its model for the app's icon.
+        // The load starts from an empty model and shows the app's icon as its placeholder.
         // The icon is scaled to 40 by 40 before it reaches the row's image view.
-        val glideRequest: ImageRequest =
-            ImageLoader.with(context).load("")
-        glideRequest.model = appInfo.icon
+        val glideRequest: RequestBuilder<Drawable> =
+            Glide.with(context).load("")
+        glideRequest.placeholder(appInfo.icon)
         glideRequest.override(40, 40)
         glideRequest.into(holder.icon)
         // Apps without a display name show their package name, so the label is never left empty.
@@ -256,13 +256,13 @@ class AppLockAdapter(
         fontApplier.applyProductSansBold(holder.sizeText)
 
         holder.moreIcon.setImageResource(
-            if (isExpanded) com.facebook.R.id.notification_background else R.drawable.ic_expand_more
+            if (isExpanded) R.drawable.ic_expand_less else R.drawable.ic_expand_more
         )
         // As in getChildView, any group index other than 0 or 1 shows the unlocked group's title
         // and count.
         when (groupPosition) {
             0 -> {
-                holder.nameText!!.setText(com.facebook.R.style.TextAppearance_AppCompat_Subhead_Inverse)
+                holder.nameText!!.setText(R.string.locked_apps)
                 // The badge count is formatted with the default locale, so digits follow the
                 // device's number formatting.
                 holder.sizeText!!.setText(
@@ -274,7 +274,7 @@ class AppLockAdapter(
                 )
             }
             1 -> {
-                holder.nameText!!.setText(com.facebook.R.style.Widget_AppCompat_ActionMode)
+                holder.nameText!!.setText(R.string.recommended_apps)
                 holder.sizeText!!.setText(
                     String.format(
                         Locale.getDefault(),
@@ -284,7 +284,7 @@ class AppLockAdapter(
                 )
             }
             else -> {
-                holder.nameText!!.setText(com.facebook.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small)
+                holder.nameText!!.setText(R.string.other_apps)
                 holder.sizeText!!.setText(
                     String.format(
                         Locale.getDefault(),

@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest;
-import lib.image.loader.UriImageRequest;
-import common.util.StringUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean.ActivityBigFileClean;
@@ -24,7 +23,7 @@ import app.dialog.click.AppDialogs;
 import app.monitor.FileSizeFormatter;
 import app.monitor.FontManager;
 
-import runtime.kotlin.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -46,10 +45,10 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
      */
     public BigImageAdapter(ActivityBigFileClean activity, ArrayList<AppInfo> files, int fileType) {
         if (activity == null) {
-            KotlinIntrinsics.throwParameterIsNull("mActivityBigFileClean");
+            Intrinsics.checkParameterIsNotNull(activity, "mActivityBigFileClean");
             throw null;
         } if (files == null) {
-            KotlinIntrinsics.throwParameterIsNull("mArrayListBigFiles");
+            Intrinsics.checkParameterIsNotNull(files, "mArrayListBigFiles");
             throw null;
         }
         this.activity = activity;
@@ -63,7 +62,7 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null) {
-            KotlinIntrinsics.throwParameterIsNull("viewHolder");
+            Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
             throw null;
         }
         // Safe only because onCreateViewHolder always returns a BigImageViewHolder.
@@ -71,16 +70,16 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(files.get(position).summary);
         // score is shown as the size, formatted with a unit by FileSizeFormatter.
         holder.sizeView.setText(FileSizeFormatter.formatSizeWithUnit(files.get(position).score));
-        ImageRequest builder;
+        RequestBuilder<Drawable> builder;
         // A fileType outside 0 to 4 matches no case and leaves the icon views as the recycled
         // holder had them.
         switch (fileType) {
             case 0: {
                 // title is used as the image location; it is parsed as a Uri and turned back into
                 // a string before loading.
-                builder = ImageLoader.with(this.activity).load(Uri.parse(files.get(position).title).toString());
+                builder = Glide.with(this.activity).load(Uri.parse(files.get(position).title).toString());
                 builder.centerCrop();
-                builder.placeholder = activity.getResources().getDrawable(com.facebook.R.id.com_facebook_device_auth_instructions);
+                builder.placeholder(activity.getResources().getDrawable(R.drawable.ic_big_file_thumb_placeholder));
                 // Decodes at 120 by 120 so a large image is not loaded at full size for a small
                 // row icon.
                 builder.override(120, 120);
@@ -88,9 +87,9 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 1: {
-                builder = ImageLoader.with(activity).load(Uri.parse(files.get(position).title).toString());
+                builder = Glide.with(activity).load(Uri.parse(files.get(position).title).toString());
                 builder.centerCrop();
-                builder.placeholder = activity.getResources().getDrawable(com.facebook.R.id.com_facebook_device_auth_instructions);
+                builder.placeholder(activity.getResources().getDrawable(R.drawable.ic_big_file_thumb_placeholder));
                 builder.override(120, 120);
                 builder.into(holder.thumbnail);
                 // Only type 1 shows the play icon; no branch hides it, so a recycled holder keeps
@@ -103,7 +102,7 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
                 // gets the audio icon on top.
                 if (files.get(position).uri != null) {
                     holder.thumbnail.setVisibility(View.VISIBLE);
-                    UriImageRequest requestBuilder = ImageLoader.with(activity).load(files.get(position).uri);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(files.get(position).uri);
                     requestBuilder.centerCrop();
                     requestBuilder.override(120, 120);
                     requestBuilder.into(holder.thumbnail);
@@ -127,19 +126,19 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
                 // generic icon.
                 String title = files.get(position).title;
                 if (title == null) {
-                    KotlinIntrinsics.throwNpe();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String lowerName = title.toLowerCase();
-                KotlinIntrinsics.checkValueNotNull(lowerName, "(this as java.lang.String).toLowerCase()");
+                Intrinsics.checkExpressionValueIsNotNull(lowerName, "(this as java.lang.String).toLowerCase()");
                 // The match ignores case, since the name was lowered first; "APP.APK" counts as an
                 // APK.
-                if ((StringUtil.endsWith(lowerName, ".apk", false, 2))) {
+                if ((lowerName.endsWith(".apk"))) {
                     // APK files show the stored app icon instead of a loaded image
-                    builder = ImageLoader.with(this.activity).load("");
+                    builder = Glide.with(this.activity).load("");
                     // The stored icon is set as the placeholder, so it stays visible after the
                     // empty load.
-                    builder.placeholder = files.get(position).icon;
+                    builder.placeholder(files.get(position).icon);
                     builder.into(holder.backgroundIcon);
                 } else {
                     holder.backgroundIcon.setImageResource(R.drawable.bg_icon_total_other_files);
@@ -152,7 +151,7 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
         if (files.get(position).selected) {
             holder.checkBox.setImageResource(R.drawable.ic_checked);
         } else {
-            holder.checkBox.setImageResource(com.facebook.R.id.scrollView);
+            holder.checkBox.setImageResource(R.drawable.ic_uncheck);
         }
         textStyler.applyProductSansRegular(holder.nameView);
         textStyler.applyProductSansBold(holder.sizeView);
@@ -167,12 +166,12 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            KotlinIntrinsics.throwParameterIsNull("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_big_image_file, parent, false);
-        KotlinIntrinsics.checkValueNotNull(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new BigImageViewHolder(view);
     }
 
@@ -200,35 +199,35 @@ public final class BigImageAdapter extends RecyclerView.Adapter {
         public BigImageViewHolder(View view) {
             super(view);
             if (view == null) {
-                KotlinIntrinsics.throwParameterIsNull("view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 throw null;
             }
             View findViewById = view.findViewById(R.id.tv_name_item);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.tv_name_item)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_name_item)");
             this.nameView = (TextView)findViewById;
             findViewById = view.findViewById(R.id.tv_size_item);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.tv_size_item)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_size_item)");
             this.sizeView = (TextView)findViewById;
             findViewById = view.findViewById(R.id.btn_item_big_image);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.btn_item_big_image)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.btn_item_big_image)");
             this.itemLayout = (RelativeLayout)findViewById;
             findViewById = view.findViewById(R.id.check_box_item);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.check_box_item)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.check_box_item)");
             this.checkBoxLayout = (FrameLayout)findViewById;
             findViewById = view.findViewById(R.id.img_check_box);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.img_check_box)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.img_check_box)");
             this.checkBox = (ImageView)findViewById;
             findViewById = view.findViewById(R.id.img_icon_big_file);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.img_icon_big_file)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.img_icon_big_file)");
             this.fileIcon = (ImageView)findViewById;
             findViewById = view.findViewById(R.id.img_icon_play_file);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.img_icon_play_file)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.img_icon_play_file)");
             this.playIcon = (ImageView)findViewById;
             findViewById = view.findViewById(R.id.bg_icon_big_file);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.bg_icon_big_file)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.bg_icon_big_file)");
             this.backgroundIcon = (ImageView)findViewById;
             findViewById = view.findViewById(R.id.img_thumb_view);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.img_thumb_view)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.img_thumb_view)");
             this.thumbnail = (CircleImageView)findViewById;
         }
     }

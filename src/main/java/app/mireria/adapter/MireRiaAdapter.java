@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.loading.core.ImageLoader;
-import image.loading.core.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.SuperCleanerActivity;
@@ -261,9 +261,9 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
             childViewHolder.itemButton.setTag(R.id.childPosition, Integer.valueOf(i2));
             if (junkGroup2.checked) {
                 childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked);
-                childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
+                childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_blue));
             } else {
-                childViewHolder.checkIcon.setImageResource(com.facebook.R.id.scrollView);
+                childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
                 childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_icon_notification));
             }
             // A new listener is created on every bind. It reads its target from the view tags set
@@ -286,9 +286,9 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
             childViewHolder.checkIcon.setTag(Integer.valueOf(i2));
             if (junkGroup3.checked) {
                 childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked);
-                childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
+                childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_blue));
             } else {
-                childViewHolder.checkIcon.setImageResource(com.facebook.R.id.scrollView);
+                childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
                 childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_icon_notification));
             }
             childViewHolder.checkBoxLayout.setOnClickListener(new AdCacheChildClickListener(this));
@@ -308,9 +308,9 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
             childViewHolder.checkIcon.setTag(Integer.valueOf(i2));
             if (junkGroup4.checked) {
                 childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked);
-                childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
+                childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_blue));
             } else {
-                childViewHolder.checkIcon.setImageResource(com.facebook.R.id.scrollView);
+                childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
                 childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_icon_notification));
             }
             childViewHolder.checkBoxLayout.setOnClickListener(new DownloadChildClickListener(this));
@@ -330,9 +330,9 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
             childViewHolder.checkIcon.setTag(Integer.valueOf(i2));
             if (junkGroup.checked) {
                 childViewHolder.checkIcon.setImageResource(R.drawable.ic_checked);
-                childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
+                childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_blue));
             } else {
-                childViewHolder.checkIcon.setImageResource(com.facebook.R.id.scrollView);
+                childViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
                 childViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_icon_notification));
             }
             childViewHolder.checkBoxLayout.setOnClickListener(new BinChildClickListener(this));
@@ -342,18 +342,18 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
         // no icon, while apps get 40x40 straight from the item.
         if (i == 1) {
             String str2 = this.apkItems.get(i2).label;
-            ImageRequest requestBuilder = ImageLoader.with(this.activity).load("");
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load("");
             if (this.appIcons.get(str2) == null) {
-                requestBuilder.placeholder = this.activity.getResources().getDrawable(R.drawable.ic_launcher);
+                requestBuilder.placeholder(this.activity.getResources().getDrawable(R.drawable.ic_launcher));
             } else {
-                requestBuilder.placeholder = this.appIcons.get(str2);
+                requestBuilder.placeholder(this.appIcons.get(str2));
             }
-            requestBuilder.resize(60, 60);
+            requestBuilder.override(60, 60);
             requestBuilder.into(childViewHolder.appIcon);
         } else if (i == 0) {
-            ImageRequest requestBuilder2 = ImageLoader.with(this.activity).load("");
-            requestBuilder2.placeholder = this.appItems.get(i2).icon;
-            requestBuilder2.resize(40, 40);
+            RequestBuilder<Drawable> requestBuilder2 = Glide.with(this.activity).load("");
+            requestBuilder2.placeholder(this.appItems.get(i2).icon);
+            requestBuilder2.override(40, 40);
             requestBuilder2.into(childViewHolder.appIcon);
         }
         childViewHolder.itemButton.setOnClickListener(new ChildClickDispatcher(this));
@@ -440,9 +440,9 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
         } else if (i == 1) {
             i2 = R.drawable.ic_junk_apk;
         } else if (i == 2) {
-            i2 = com.facebook.R.id.page;
+            i2 = R.drawable.ic_junk_ad_cache;
         } else if (i == 3) {
-            i2 = com.facebook.R.id.parentPanel;
+            i2 = R.drawable.ic_junk_download;
         } else if (i != 4) {
             i2 = R.drawable.ic_junk_system_cache;
         } else {
@@ -457,30 +457,30 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
         } else if (i == 2) {
             i3 = R.drawable.bg_icon_free_storage;
         } else if (i == 3) {
-            i3 = com.facebook.R.id.com_facebook_tooltip_bubble_view_text_body;
+            i3 = R.drawable.bg_icon_junk_download;
         } else if (i != 4) {
             i3 = R.drawable.bg_icon_total_other_files;
         } else {
-            i3 = com.facebook.R.id.com_facebook_body_frame;
+            i3 = R.drawable.bg_icon_junk_big_file;
         }
         imageView2.setBackgroundResource(i3);
         // -1 is opaque white as an ARGB int, so the group glyph is tinted white over its colored
         // background.
         groupViewHolder.groupIcon.setColorFilter(-1);
         if (z) {
-            groupViewHolder.moreIcon.setImageResource(com.facebook.R.id.notification_background);
+            groupViewHolder.moreIcon.setImageResource(R.drawable.ic_expand_less);
         } else {
             groupViewHolder.moreIcon.setImageResource(R.drawable.ic_expand_more);
         }
         String str = null;
         if (i == 0) {
-            str = this.activity.getString(com.facebook.R.style.Widget_AppCompat_ListView_DropDown);
+            str = this.activity.getString(R.string.junk_group_system_cache);
         } else if (i == 1) {
-            str = this.activity.getString(com.facebook.R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
+            str = this.activity.getString(R.string.junk_group_apk);
         } else if (i == 2) {
-            str = this.activity.getString(com.facebook.R.style.Base_TextAppearance_AppCompat_Small_Inverse);
+            str = this.activity.getString(R.string.junk_group_ad_cache);
         } else if (i == 3) {
-            str = this.activity.getString(com.facebook.R.style.MessengerButton_White_Large);
+            str = this.activity.getString(R.string.junk_group_download);
         } else if (i == 4) {
             str = this.activity.getString(R.string.big_files);
         }
@@ -499,9 +499,9 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
         }
         if (z2) {
             groupViewHolder.checkIcon.setImageResource(R.drawable.ic_checked);
-            groupViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material));
+            groupViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_blue));
         } else {
-            groupViewHolder.checkIcon.setImageResource(com.facebook.R.id.scrollView);
+            groupViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck);
             groupViewHolder.checkIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_icon_notification));
         }
         groupViewHolder.groupButton.setTag(Integer.valueOf(i));
@@ -565,7 +565,7 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
         double doubleValue = this.groupSizes.get("system cache").doubleValue() + this.groupSizes.get("APK").doubleValue();
         double doubleValue2 = doubleValue + this.groupSizes.get("Ad Cache").doubleValue() + this.groupSizes.get("Download").doubleValue() + this.groupSizes.get("bin").doubleValue();
         this.totalSizeText = FileSizeFormatter.formatSizeWithUnit(doubleValue2);
-        ((TextView) this.activity.findViewById(R.id.tv_scanning)).setText(this.activity.getString(com.facebook.R.style.Base_Widget_AppCompat_Button) + " " + this.totalSizeText);
+        ((TextView) this.activity.findViewById(R.id.tv_scanning)).setText(this.activity.getString(R.string.clean) + " " + this.totalSizeText);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 import app.monitor.FontManager;
 
-import runtime.kotlin.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class PathAdapter extends RecyclerView.Adapter {
 
     public PathAdapter(Context context, ArrayList<String> paths) {
         if (context == null) {
-            KotlinIntrinsics.throwParameterIsNull("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         // Only context is checked; paths may be null, and getItemCount then reports 0.
@@ -36,7 +36,7 @@ public final class PathAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            KotlinIntrinsics.throwParameterIsNull("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         } else {
             PathViewHolder pathHolder = (PathViewHolder) holder;
@@ -44,7 +44,7 @@ public final class PathAdapter extends RecyclerView.Adapter {
             // Binding cannot happen with a null list because the count is 0, so this throw signals
             // a broken state.
             if (paths == null) {
-                KotlinIntrinsics.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             pathHolder.getPathView().setText(paths.get(position));
@@ -57,11 +57,11 @@ public final class PathAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            KotlinIntrinsics.throwParameterIsNull("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_junk_clean_detail_path, parent, false);
-        KotlinIntrinsics.checkValueNotNull(view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         return new PathViewHolder(view);
     }
 
@@ -81,11 +81,11 @@ public final class PathAdapter extends RecyclerView.Adapter {
         public PathViewHolder(View itemView) {
             super(itemView);
             if (itemView == null) {
-                KotlinIntrinsics.throwParameterIsNull("itemView");
+                Intrinsics.checkParameterIsNotNull(itemView, "itemView");
                 throw null;
             }
             View findViewById = itemView.findViewById(R.id.tv_path);
-            KotlinIntrinsics.checkValueNotNull(findViewById, "itemView.findViewById(R.id.tv_path)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tv_path)");
             this.pathView = (TextView)findViewById;
         }
 

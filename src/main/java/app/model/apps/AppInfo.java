@@ -2,7 +2,7 @@ package app.model.apps;
 
 import android.graphics.drawable.Drawable;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One APK entry for list display; every field but the icon is required non-null at construction,
@@ -23,19 +23,19 @@ public final class AppInfo {
      */
     public AppInfo(Drawable icon, String packageName, CharSequence apkName, String filePath, String absolutePath, double size, String version) {
         if (packageName == null) {
-            Intrinsics.a("pkg");
+            Intrinsics.checkParameterIsNotNull(packageName, "pkg");
             throw null;
         } else if (apkName == null) {
-            Intrinsics.a("apkName");
+            Intrinsics.checkParameterIsNotNull(apkName, "apkName");
             throw null;
         } else if (filePath == null) {
-            Intrinsics.a("filePath");
+            Intrinsics.checkParameterIsNotNull(filePath, "filePath");
             throw null;
         } else if (absolutePath == null) {
-            Intrinsics.a("fileAbsolutePath");
+            Intrinsics.checkParameterIsNotNull(absolutePath, "fileAbsolutePath");
             throw null;
         } else if (version == null) {
-            Intrinsics.a("version");
+            Intrinsics.checkParameterIsNotNull(version, "version");
             throw null;
         } else {
             this.icon = icon;
@@ -46,6 +46,10 @@ public final class AppInfo {
             this.size = size;
             this.version = version;
         }
+    }
+
+    public final boolean isSelected() {
+        return this.selected;
     }
 
     public final void setSelected(boolean selected) {

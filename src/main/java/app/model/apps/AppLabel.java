@@ -1,6 +1,6 @@
 package app.model.apps;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a package name with an APK name; only the APK name is checked for null.
@@ -11,7 +11,7 @@ public final class AppLabel {
 
     public AppLabel(String packageName, String apkName) {
         if (apkName == null) {
-            Intrinsics.a("apkName");
+            Intrinsics.checkParameterIsNotNull(apkName, "apkName");
             throw null;
         } else {
             this.packageName = packageName;

@@ -1,6 +1,6 @@
 package app.monitor.adapter
 
-import a.b.g.a.j
+import android.support.v4.app.Fragment
 import android.content.Context
 import android.text.format.Formatter
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.model.apps.AppInfo
 import app.monitor.FontManager
-import c.c.a.i_2
+import com.bumptech.glide.Glide
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import java.util.Locale
 import unnamed.ApkManagerClickListener
@@ -25,12 +25,12 @@ import unnamed.ApkManagerClickListener
  */
 class AdapterApkManager(
     context: Context,
-    mFragment: j,
+    mFragment: Fragment,
     mListItemApkFile: ArrayList<AppInfo>,
     mListItemApkFileNotInstalled: ArrayList<AppInfo>,
 ) : BaseExpandableListAdapter() {
     private val textHelper = FontManager(context)
-    private val mFragment: j = mFragment
+    private val mFragment: Fragment = mFragment
     private val mContext: Context = context
     private var groupListView: ExpandableListView? = null
     private val apkFiles: ArrayList<AppInfo> = mListItemApkFile
@@ -103,28 +103,28 @@ class AdapterApkManager(
         val appInfo: AppInfo = if (groupPosition == 0) {
             val apkFile: AppInfo = apkFiles[childPosition]
             if (!apkFile.isSelected) {
-                itemViewHolder.checkIcon.setImageResource(com.facebook.R.id.scrollView)
+                itemViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck)
                 itemViewHolder.checkIcon.setColorFilter(
                     mContext.resources.getColor(R.color.color_icon_notification)
                 )
             } else {
                 itemViewHolder.checkIcon.setImageResource(R.drawable.ic_checked)
                 itemViewHolder.checkIcon.setColorFilter(
-                    mContext.resources.getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material)
+                    mContext.resources.getColor(R.color.color_blue)
                 )
             }
             apkFile
         } else {
             val notInstalledApkFile: AppInfo = notInstalledApkFiles[childPosition]
             if (!notInstalledApkFile.isSelected) {
-                itemViewHolder.checkIcon.setImageResource(com.facebook.R.id.scrollView)
+                itemViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck)
                 itemViewHolder.checkIcon.setColorFilter(
                     mContext.resources.getColor(R.color.color_icon_notification)
                 )
             } else {
                 itemViewHolder.checkIcon.setImageResource(R.drawable.ic_checked)
                 itemViewHolder.checkIcon.setColorFilter(
-                    mContext.resources.getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material)
+                    mContext.resources.getColor(R.color.color_blue)
                 )
             }
             notInstalledApkFile
@@ -132,16 +132,16 @@ class AdapterApkManager(
         // Without an icon, the launcher drawable is loaded in its place, and both paths load at
         // the same 60 by 60 size.
         if (appInfo.icon != null) {
-            i_2.b(mContext).a("").apply {
-                o = appInfo.icon
-                a_7(60, 60)
-                a(itemViewHolder.iconView)
+            Glide.with(mContext).load("").apply {
+                placeholder(appInfo.icon)
+                override(60, 60)
+                into(itemViewHolder.iconView)
             }
         } else {
-            i_2.b(mContext).a("").apply {
-                o = mContext.resources.getDrawable(R.drawable.ic_launcher)
-                a_7(60, 60)
-                a(itemViewHolder.iconView)
+            Glide.with(mContext).load("").apply {
+                placeholder(mContext.resources.getDrawable(R.drawable.ic_launcher))
+                override(60, 60)
+                into(itemViewHolder.iconView)
             }
         }
         // When apkName is null, the package name is shown instead.
@@ -151,7 +151,7 @@ class AdapterApkManager(
             itemViewHolder.nameView.text = appInfo.packageName
         }
         itemViewHolder.typeView.text =
-            mContext.getString(com.facebook.R.style.Base_Theme_AppCompat_DialogWhenLarge) + " " + appInfo.version
+            mContext.getString(R.string.version) + " " + appInfo.version
         // size is widened to Long for formatFileSize, which prints a readable size in the locale's
         // units.
         itemViewHolder.sizeView.text =
@@ -218,18 +218,18 @@ class AdapterApkManager(
         textHelper.applyProductSansBold(groupViewHolder.sizeView)
         // The arrow image follows isExpanded, which the list passes in on every group bind.
         if (isExpanded) {
-            groupViewHolder.moreButton.setImageResource(com.facebook.R.id.notification_background)
+            groupViewHolder.moreButton.setImageResource(R.drawable.ic_expand_less)
         } else {
             groupViewHolder.moreButton.setImageResource(R.drawable.ic_expand_more)
         }
         if (groupPosition == 0) {
-            groupViewHolder.nameView.setText(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Header)
+            groupViewHolder.nameView.setText(R.string.apk_installed)
             // The header shows the item count of its group, formatted with the default locale's
             // digits; an empty list shows "0".
             groupViewHolder.sizeView.text =
                 String.format(Locale.getDefault(), "%d", apkFiles.size)
         } else {
-            groupViewHolder.nameView.setText(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Small)
+            groupViewHolder.nameView.setText(R.string.apk_not_installed)
             groupViewHolder.sizeView.text =
                 String.format(Locale.getDefault(), "%d", notInstalledApkFiles.size)
         }

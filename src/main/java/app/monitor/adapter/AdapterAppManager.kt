@@ -1,6 +1,6 @@
 package app.monitor.adapter
 
-import a.b.g.a.j
+import android.support.v4.app.Fragment
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.model.ListItem
 import app.monitor.FileSizeFormatter
 import app.monitor.FontManager
-import c.c.a.i_2
+import com.bumptech.glide.Glide
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.RelativeLayout
 import java.util.Locale
@@ -24,12 +24,12 @@ import unnamed.AppsManagerClickListener
  */
 class AdapterAppManager(
     context: Context,
-    mFragment: j,
+    mFragment: Fragment,
     mUserAppManagerList: ArrayList<ListItem>,
     mSystemAppManagerList: ArrayList<ListItem>,
 ) : BaseExpandableListAdapter() {
     private val textHelper = FontManager(context)
-    private val mFragment: j = mFragment
+    private val mFragment: Fragment = mFragment
     private val mContext: Context = context
     private var groupListView: ExpandableListView? = null
     private val userApps: ArrayList<ListItem> = mUserAppManagerList
@@ -99,10 +99,10 @@ class AdapterAppManager(
             if (userApp.isEnabled) {
                 itemViewHolder.checkIcon.setImageResource(R.drawable.ic_checked)
                 itemViewHolder.checkIcon.setColorFilter(
-                    mContext.resources.getColor(com.facebook.R.dimen.abc_seekbar_track_progress_height_material)
+                    mContext.resources.getColor(R.color.color_blue)
                 )
             } else {
-                itemViewHolder.checkIcon.setImageResource(com.facebook.R.id.scrollView)
+                itemViewHolder.checkIcon.setImageResource(R.drawable.ic_uncheck)
                 itemViewHolder.checkIcon.setColorFilter(
                     mContext.resources.getColor(R.color.color_icon_notification)
                 )
@@ -117,10 +117,10 @@ class AdapterAppManager(
         }
         // The icon is loaded at 40 by 40, smaller than in the APK list, and listItem.icon is
         // passed on even when null.
-        i_2.b(mContext).a("").apply {
-            o = listItem.icon
-            a_7(40, 40)
-            a(itemViewHolder.iconView)
+        Glide.with(mContext).load("").apply {
+            placeholder(listItem.icon)
+            override(40, 40)
+            into(itemViewHolder.iconView)
         }
         // When title is null, label is used instead.
         if (listItem.title != null) {
@@ -191,7 +191,7 @@ class AdapterAppManager(
         textHelper.applyProductSansRegular(groupViewHolder.nameView)
         textHelper.applyProductSansBold(groupViewHolder.sizeView)
         if (isExpanded) {
-            groupViewHolder.moreButton.setImageResource(com.facebook.R.id.notification_background)
+            groupViewHolder.moreButton.setImageResource(R.drawable.ic_expand_less)
         } else {
             groupViewHolder.moreButton.setImageResource(R.drawable.ic_expand_more)
         }
@@ -201,7 +201,7 @@ class AdapterAppManager(
             groupViewHolder.sizeView.text =
                 String.format(Locale.getDefault(), "%d", userApps.size)
         } else {
-            groupViewHolder.nameView.setText(com.facebook.R.style.Widget_AppCompat_ListView)
+            groupViewHolder.nameView.setText(R.string.system_apps)
             groupViewHolder.sizeView.text =
                 String.format(Locale.getDefault(), "%d", systemApps.size)
         }

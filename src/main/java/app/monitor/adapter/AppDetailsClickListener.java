@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.model.ListItem;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppDetailsClickListener implements View.OnClickListener {
     public String packageName;
@@ -15,7 +15,7 @@ public final class AppDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Intrinsics.a("paramAnonymousView");
+            Intrinsics.checkParameterIsNotNull(view, "paramAnonymousView");
             throw null;
         }
         try {
@@ -42,7 +42,7 @@ public final class AppDetailsClickListener implements View.OnClickListener {
                 AppMonitorAdapter.getActivity(this.adapter).startActivityForResult(intent, 4);
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return;

@@ -12,8 +12,8 @@ import android.widget.TextView
 import app.model.ListItem
 import app.monitor.FontManager
 import app.monitor.StatusBarHelper
-import c.c.a.i_2
-import com.facebook.R
+import com.bumptech.glide.Glide
+import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import java.util.Locale
 
 /**
@@ -80,10 +80,10 @@ class AppMonitorAdapter(activity: android.app.Activity, resource: Int, data: jav
         holder.stopButton.tag = position
 
         // Load the app icon at 60x60
-        val request = i_2.a(activity).a("")
-        request.o = item.icon
-        request.a_7(60, 60)
-        request.a(holder.iconView)
+        val request = Glide.with(activity).load("")
+        request.placeholder(item.icon)
+        request.override(60, 60)
+        request.into(holder.iconView)
 
         // A null title falls back to the label, so every row shows some name.
         val title = item.title
@@ -95,10 +95,10 @@ class AppMonitorAdapter(activity: android.app.Activity, resource: Int, data: jav
         // Both branches set text and colour. A recycled row would otherwise keep the previous
         // item's status.
         if (item.checked) {
-            holder.statusView.setText(R.style.Widget_AppCompat_Button_Borderless)
-            holder.statusView.setTextColor(activity.resources.getColor(R.dimen.abc_seekbar_track_progress_height_material))
+            holder.statusView.setText(R.string.app_running)
+            holder.statusView.setTextColor(activity.resources.getColor(R.color.color_blue))
         } else {
-            holder.statusView.setText(R.style.Widget_AppCompat_ListMenuView)
+            holder.statusView.setText(R.string.app_stopped)
             holder.statusView.setTextColor(activity.resources.getColor(com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_text_gray))
         }
 

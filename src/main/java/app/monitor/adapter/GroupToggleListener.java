@@ -3,7 +3,7 @@ package app.monitor.adapter;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Expands or collapses the group whose position is stored as the clicked view's tag; the direction
@@ -23,10 +23,10 @@ public final class GroupToggleListener implements View.OnClickListener {
         if (this.getCollapse) {
             ExpandableListView groupListView = AdapterApkManager.getGroupListView(this.adapter);
             if (groupListView == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.a(view, "v");
+            Intrinsics.checkExpressionValueIsNotNull(view, "v");
             // The tag must be non-null and its string form a decimal int, or this throws before
             // the group changes.
             groupListView.collapseGroup(Integer.parseInt(view.getTag().toString()));
@@ -34,10 +34,10 @@ public final class GroupToggleListener implements View.OnClickListener {
         }
         ExpandableListView groupListView = AdapterApkManager.getGroupListView(this.adapter);
         if (groupListView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.a(view, "v");
+        Intrinsics.checkExpressionValueIsNotNull(view, "v");
         groupListView.expandGroup(Integer.parseInt(view.getTag().toString()));
     }
 }

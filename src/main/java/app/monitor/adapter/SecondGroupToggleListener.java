@@ -3,7 +3,7 @@ package app.monitor.adapter;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import d.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as the other group toggle listener, but bound to AdapterAppManager; the tag on the clicked
@@ -23,10 +23,10 @@ public final class SecondGroupToggleListener implements View.OnClickListener {
         if (this.getCollapse) {
             ExpandableListView groupListView = AdapterAppManager.getGroupListView(this.adapter);
             if (groupListView == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.a(view, "v");
+            Intrinsics.checkExpressionValueIsNotNull(view, "v");
             // A null tag or one that is not a decimal int throws here instead of collapsing
             // anything.
             groupListView.collapseGroup(Integer.parseInt(view.getTag().toString()));
@@ -34,10 +34,10 @@ public final class SecondGroupToggleListener implements View.OnClickListener {
         }
         ExpandableListView groupListView = AdapterAppManager.getGroupListView(this.adapter);
         if (groupListView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.a(view, "v");
+        Intrinsics.checkExpressionValueIsNotNull(view, "v");
         groupListView.expandGroup(Integer.parseInt(view.getTag().toString()));
     }
 }

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ads.AdsConfig
 import app.monitor.FontManager
-import c.e.b.b.a.d_2
-import c.e.b.b.a.i_2
+import com.google.android.gms.ads.AdRequest
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.ads.InterstitialAd
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
@@ -28,7 +27,7 @@ class ExitScreen(val activity: Activity, val adConfig: AdsConfig) {
     var tvGoodByeContent: TextView
     var lottieBye: LottieAnimationView
 
-    var bannerAd: i_2? = null
+    var bannerAd: com.google.android.gms.ads.InterstitialAd? = null
     var interstitialAd: InterstitialAd? = null
 
     init {
@@ -66,20 +65,20 @@ class ExitScreen(val activity: Activity, val adConfig: AdsConfig) {
     }
 
     fun loadBannerAd() {
-        bannerAd = i_2(activity).apply {
-            a(adConfig.full_id)
-            val adBuilder = d_2.a_2()
-            adBuilder.a.a(activity.getString(com.facebook.R.style.CardView_Light))
-            a_5.a(adBuilder.a().a)
-            a(LoadFullAdmobListener(this@ExitScreen))
+        bannerAd = com.google.android.gms.ads.InterstitialAd(activity).apply {
+            adUnitId = adConfig.fullId
+            val adBuilder = AdRequest.Builder()
+            adBuilder.addTestDevice(activity.getString(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.device_test_id))
+            loadAd(adBuilder.build())
+            adListener = LoadFullAdmobListener(this@ExitScreen)
         }
     }
 
     fun loadInterstitialAd() {
         // Full facebook
-        interstitialAd = InterstitialAd(activity, adConfig.full_fb_id).apply {
-            a_5.a()
-            a_5.a_5.e = LoadFullFacebookListener(this@ExitScreen)
+        interstitialAd = InterstitialAd(activity, adConfig.fanFullId).apply {
+            loadAd()
+            setAdListener(LoadFullFacebookListener(this@ExitScreen))
         }
     }
 
@@ -94,10 +93,10 @@ class ExitScreen(val activity: Activity, val adConfig: AdsConfig) {
             val showAdsInApp = activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE).getBoolean("show_ads_in_app", true)
             val fanFullAds = interstitialAd
             val adMobFullAd = bannerAd
-            if(showAdsInApp && (fanFullAds != null && fanFullAds.b())) {
-                fanFullAds.c()
-            } else if(showAdsInApp && (adMobFullAd != null && adMobFullAd.a())) {
-                adMobFullAd.a_5.d()
+            if(showAdsInApp && (fanFullAds != null && fanFullAds.isAdLoaded)) {
+                fanFullAds.show()
+            } else if(showAdsInApp && (adMobFullAd != null && adMobFullAd.isLoaded)) {
+                adMobFullAd.show()
             } else {
                 playEntranceAnimation(true)
             }

@@ -27,10 +27,10 @@ public class GiftAnimationEndListener implements Animator.AnimatorListener {
 			this.listener.controller.giftLottie.clearAnimation();
 			this.listener.controller.giftLottie = null;
 			// Facebook is preferred. AdMob is shown only when Facebook has no ready ad.
-			if (this.listener.controller.facebookInterstitial != null && this.listener.controller.facebookInterstitial.b()) {
-				this.listener.controller.facebookInterstitial.c();
+			if (this.listener.controller.facebookInterstitial != null && this.listener.controller.facebookInterstitial.isAdLoaded()) {
+				this.listener.controller.facebookInterstitial.show();
 			} else if (this.listener.controller.admobInterstitial != null && this.listener.controller.admobInterstitial.a()) {
-				this.listener.controller.admobInterstitial.a_5.d();
+				this.listener.controller.admobInterstitial.show();
 			}
 
 			// reload ads that failed or are no longer loading
@@ -40,7 +40,7 @@ public class GiftAnimationEndListener implements Animator.AnimatorListener {
 			}
 
 			// Reloads only when the AdMob ad is neither ready nor still loading.
-			if (this.listener.controller.admobInterstitial != null && !this.listener.controller.admobInterstitial.a() && !this.listener.controller.admobInterstitial.a_5.c()) {
+			if (this.listener.controller.admobInterstitial != null && !this.listener.controller.admobInterstitial.isLoaded() && !this.listener.controller.admobInterstitial.isLoading()) {
 				this.listener.controller.admobInterstitial = null;
 				this.listener.controller.loadAdmob();
 			}

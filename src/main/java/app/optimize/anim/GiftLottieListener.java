@@ -23,8 +23,8 @@ public class GiftLottieListener implements Animation.AnimationListener {
         this.controller.giftLayout.clearAnimation();
         this.controller.giftLottie = this.controller.activity.findViewById(R.id.lottie_anim_gift_main);
         this.controller.giftLottie.setVisibility(View.VISIBLE);
-        this.controller.giftLottie.e();
-        this.controller.giftLottie.a(new GiftAnimationEndListener(this));
+        this.controller.giftLottie.playAnimation();
+        this.controller.giftLottie.addAnimatorListener(new GiftAnimationEndListener(this));
     }
 
     public void onAnimationRepeat(Animation animation) {

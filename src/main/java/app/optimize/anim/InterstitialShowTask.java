@@ -14,10 +14,10 @@ public class InterstitialShowTask implements Runnable {
 
 		public void run() {
 			// show whichever interstitial is ready, else hide the splash
-			if (task.controller.facebookInterstitial != null && task.controller.facebookInterstitial.b()) {
-				task.controller.facebookInterstitial.c();
+			if (task.controller.facebookInterstitial != null && task.controller.facebookInterstitial.isAdLoaded()) {
+				task.controller.facebookInterstitial.show();
 			} else if (task.controller.admobInterstitial != null && task.controller.admobInterstitial.a()) {
-				task.controller.admobInterstitial.a_5.d();
+				task.controller.admobInterstitial.show();
 			} else {
 				// Animated hide. This also marks adShown, so later ad-closed callbacks do not hide
 				// again.

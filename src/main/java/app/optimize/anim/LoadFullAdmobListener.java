@@ -6,7 +6,7 @@ import android.util.Log;
  * Exit screen AdMob listener. Ad close calls showText(false). Loads and load errors are only
  * logged.
  */
-public class LoadFullAdmobListener extends c.e.b.b.a.b_2 {
+public class LoadFullAdmobListener extends com.google.android.gms.ads.AdListener {
 
 	public final ExitScreen owner;
 
@@ -15,15 +15,15 @@ public class LoadFullAdmobListener extends c.e.b.b.a.b_2 {
 		this.owner = exitScreen;
 	}
 
-	public void a() {
+	public void onAdClosed() {
 		owner.showText(false);
 	}
 
-	public void d() {
+	public void onAdLoaded() {
 		Log.i(owner.tag, "loadFullAm onAdLoaded");
 	}
 
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		Log.i(owner.tag, "loadFullAm onAdFailedToLoad = " + errorCode);
 	}
 }

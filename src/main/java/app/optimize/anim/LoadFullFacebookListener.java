@@ -17,24 +17,24 @@ public class LoadFullFacebookListener implements InterstitialAdListener {
 			this.owner = exitScreen;
 		}
 
-		public void a(Ad ad) {
+		public void onAdLoaded(Ad ad) {
 			Log.i(this.owner.tag, "loadFullFan onAdLoaded");
 		}
 
-        public void a(Ad ad, AdError e) {
-            Log.i(this.owner.tag, "loadFullFan onError = " + e.e);
+        public void onError(Ad ad, AdError e) {
+            Log.i(this.owner.tag, "loadFullFan onError = " + e.getErrorMessage());
         }
 
-		public void e(Ad ad) {
+		public void onInterstitialDismissed(Ad ad) {
 			this.owner.showText(false);
 		}
 
-		public void c(Ad ad) {
+		public void onLoggingImpression(Ad ad) {
 		}
 
-		public void b(Ad ad) {
+		public void onAdClicked(Ad ad) {
 		}
 
-		public void d(Ad ad) {
+		public void onInterstitialDisplayed(Ad ad) {
 		}
 	}

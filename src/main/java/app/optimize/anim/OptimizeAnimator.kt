@@ -27,7 +27,7 @@ import java.util.Random
  * task that stops other apps' background processes and shows each app's icon and label. When fast
  * charge is enabled, it also applies the stored charge settings.
  */
-class OptimizeAnimator(private val activity: a.b.h.a.m, private val fastChargeEnabled: Boolean) {
+class OptimizeAnimator(private val activity: android.support.v7.app.AppCompatActivity, private val fastChargeEnabled: Boolean) {
 
     /**
      * Indexed by a random 0..3 in showIcon, where each index picks its own entry animation, so the
@@ -47,9 +47,9 @@ class OptimizeAnimator(private val activity: a.b.h.a.m, private val fastChargeEn
         this.iconContainer = activity.findViewById(R.id.view_icon_anim) as FrameLayout
         val waveView = activity.findViewById(R.id.wave_optimize_animation) as View
         val iconView = activity.findViewById(R.id.img_optimize_animation_fan) as ImageView
-        iconView.setColorFilter(activity.getResources().getColor(com.facebook.R.dimen.abc_text_size_body_2_material))
+        iconView.setColorFilter(activity.getResources().getColor(R.color.color_optimize_fan_icon))
         // The last two arguments are half the wave width resource and 0.4f.
-        val bg = WaveView(activity.getResources().getColor(com.facebook.R.dimen.abc_text_size_button_material), activity.getResources().getDimensionPixelSize(R.dimen.wave_cool_down_width) / 2, 0.4f)
+        val bg = WaveView(activity.getResources().getColor(R.color.color_optimize_wave), activity.getResources().getDimensionPixelSize(R.dimen.wave_cool_down_width) / 2, 0.4f)
         waveView.setBackground(bg)
         bg.setAnimationTime(1500)
         bg.setSingleWave(false)
@@ -308,7 +308,7 @@ class OptimizeAnimator(private val activity: a.b.h.a.m, private val fastChargeEn
                 }
                 // This final status stays on screen for 1.5 s before onPostExecute reports
                 // completion.
-                setStatusLabel(activity.getText(com.facebook.R.style.Theme_AppCompat_DialogWhenLarge).toString() + " " + "CPU, GPU, RAM")
+                setStatusLabel(activity.getText(R.string.optimizing).toString() + " " + "CPU, GPU, RAM")
                 publishProgress()
                 try {
                     Thread.sleep(1500)
@@ -338,7 +338,7 @@ class OptimizeAnimator(private val activity: a.b.h.a.m, private val fastChargeEn
             // Shows a prefix string, then ": ", then the last label set. Apps whose label could
             // not be found leave the previous text unchanged.
             if (infoText != null && statusLabel != null) {
-                infoText!!.setText(activity.getText(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_Solid_Inverse).toString() + ": " + statusLabel)
+                infoText!!.setText(activity.getText(R.string.status).toString() + ": " + statusLabel)
             }
         }
 

@@ -19,7 +19,7 @@ public class ShowAnimationTask implements Runnable {
 		}
 
         public void run() {
-            this.owner.lottieView.e();
+            this.owner.lottieView.playAnimation();
 			owner.goodbyeContentText.setVisibility(View.VISIBLE);
 			owner.goodbyeContentText.startAnimation(this.animation);
         }

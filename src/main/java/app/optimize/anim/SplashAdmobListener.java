@@ -16,7 +16,7 @@ public class SplashAdmobListener extends AdListener {
 		this.controller = controller;
 	}
 
-	public void a() {
+	public void onAdClosed() {
 		if (!this.controller.adShown) {
 			SplashController.hideSplash(this.controller, false);
 		}
@@ -26,12 +26,12 @@ public class SplashAdmobListener extends AdListener {
 		this.controller.loadAdmob();
 	}
 
-	public void d() {
+	public void onAdLoaded() {
 		Log.i(this.controller.tag, "LoadSplashFullAm onAdLoaded");
 	}
 
-	public void a(int errorCode) {
-		super.a(errorCode);
+	public void onAdFailedToLoad(int errorCode) {
+		super.onAdFailedToLoad(errorCode);
 		Log.i(this.controller.tag, "LoadSplashFullAm onAdFailedToLoad");
 	}
 }

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.i_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.ads.AdsConfig;
 
@@ -29,7 +28,7 @@ public class SplashController {
 	public RelativeLayout giftLayout;
 	public FrameLayout giftButton;
 	public InterstitialAd facebookInterstitial;
-	public i_2 admobInterstitial;
+	public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 	public LottieAnimationView giftLottie;
 	public Animation fadeInAnimation;
 
@@ -80,25 +79,25 @@ public class SplashController {
 
 	public final void loadAdmob() {
         // Each call replaces the previous AdMob ad object. Callers clear the old reference first.
-        this.admobInterstitial = new i_2(this.activity);
-        this.admobInterstitial.a(this.adIdProvider.getFullId());
-        i_2 interstitial = this.admobInterstitial;
-        d_2.a_2 requestBuilder = new d_2.a_2();
-        String adIds = this.activity.getString(com.facebook.R.style.CardView_Light);
-        requestBuilder.a.a(adIds);
-        d_2 adRequest = requestBuilder.a();
-        interstitial.a_5.a(adRequest.a);
-        this.admobInterstitial.a(new SplashAdmobListener(this));
+        this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this.activity);
+        this.admobInterstitial.setAdUnitId(this.adIdProvider.getFullId());
+        com.google.android.gms.ads.InterstitialAd interstitial = this.admobInterstitial;
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        String adIds = this.activity.getString(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.device_test_id);
+        requestBuilder.addTestDevice(adIds);
+        AdRequest adRequest = requestBuilder.build();
+        interstitial.loadAd(adRequest);
+        this.admobInterstitial.setAdListener(new SplashAdmobListener(this));
     }
 
 	public final void loadFacebookInterstitial() {
 		// Creates a new Facebook interstitial from the configured id and attaches the splash
 		// listener.
 		this.facebookInterstitial = new InterstitialAd(this.activity, this.adIdProvider.getFanFullId());
-		this.facebookInterstitial.a_5.a();
+		this.facebookInterstitial.loadAd();
 		InterstitialAd ad = this.facebookInterstitial;
 		SplashFacebookAdListener listener = new SplashFacebookAdListener(this);
-		ad.a_5.a_5.e = listener;
+		ad.setAdListener(listener);
 	}
 
 	/**

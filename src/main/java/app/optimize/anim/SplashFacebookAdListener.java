@@ -18,19 +18,19 @@ public class SplashFacebookAdListener implements InterstitialAdListener {
 		this.controller = splashController;
 	}
 
-	public void a(Ad ad) {
+	public void onAdLoaded(Ad ad) {
 		// A successful load clears the failure flag, so GiftAnimationEndListener will not discard
 		// this ad.
 		this.controller.facebookFailed = false;
 		Log.i(this.controller.tag, "LoadSplashFullFb onAdLoaded");
 	}
 
-    public void a(Ad ad, AdError e) {
+    public void onError(Ad ad, AdError e) {
         this.controller.facebookFailed = true;
-        Log.i(this.controller.tag, "LoadSplashFullFb onError = " + e.e);
+        Log.i(this.controller.tag, "LoadSplashFullFb onError = " + e.getErrorMessage());
     }
 
-	public void e(Ad ad) {
+	public void onInterstitialDismissed(Ad ad) {
 		if (!this.controller.adShown) {
 			SplashController.hideSplash(this.controller, false);
 		}
@@ -41,12 +41,12 @@ public class SplashFacebookAdListener implements InterstitialAdListener {
 		this.controller.loadFacebookInterstitial();
 	}
 
-	public void c(Ad ad) {
+	public void onLoggingImpression(Ad ad) {
 	}
 
-	public void b(Ad ad) {
+	public void onAdClicked(Ad ad) {
 	}
 
-	public void d(Ad ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 	}
 }

@@ -1,6 +1,6 @@
 package app.pridedex.adapter;
 
-import a.b.g.a.j;
+import android.support.v4.app.Fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,7 +30,7 @@ import unnamed.SaveModeClickListener;
 public final class SaveModeAdapter extends ArrayAdapter<SaveMode> {
    public final Activity activity;
    public final Dialog dialog;
-   public final j fragment;
+   public final Fragment fragment;
    public final int itemLayout;
    public final ArrayList<SaveMode> saveModeList;
    public final int selectedIndex;
@@ -41,7 +41,7 @@ public final class SaveModeAdapter extends ArrayAdapter<SaveMode> {
     * id. Only activity is null-checked here, and dialog and fragment may be null. The font asset
     * is loaded once per adapter rather than once per row.
     */
-   public SaveModeAdapter(Activity activity, int itemLayout, ArrayList<SaveMode> saveModeList, int selectedIndex, Dialog dialog, j fragment) {
+   public SaveModeAdapter(Activity activity, int itemLayout, ArrayList<SaveMode> saveModeList, int selectedIndex, Dialog dialog, Fragment fragment) {
       super(checkParameter(activity, "context"), itemLayout, saveModeList);
       this.activity = activity;
       this.itemLayout = itemLayout;
@@ -152,8 +152,8 @@ public final class SaveModeAdapter extends ArrayAdapter<SaveMode> {
       // fixed resources. Renaming a built-in mode sends it to the user-defined branch below.
       String name = mode.name;
       if(Intrinsics.areEqual(name, "Normal Mode")) {
-         nameText.setText(com.facebook.R.style.TextAppearance_AppCompat_Caption);
-         contentText.setText(com.facebook.R.style.Widget_AppCompat_Light_ActionBar);
+         nameText.setText(R.string.general_mode);
+         contentText.setText(R.string.general_mode_des);
          contentText.setVisibility(View.VISIBLE);
          // Built-in modes always hide the edit button. The hide is set explicitly because a
          // recycled row may still show the button from a user-defined mode.
@@ -161,14 +161,14 @@ public final class SaveModeAdapter extends ArrayAdapter<SaveMode> {
          editDivider.setVisibility(View.GONE);
       } else {
          if(Intrinsics.areEqual(mode.name, "Sleep Mode")) {
-            nameText.setText(com.facebook.R.style.Widget_AppCompat_Light_ActivityChooserView);
-            contentText.setText(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_Solid);
+            nameText.setText(R.string.sleep_mode);
+            contentText.setText(R.string.sleep_mode_des);
             contentText.setVisibility(View.VISIBLE);
             editButton.setVisibility(View.GONE);
             editDivider.setVisibility(View.GONE);
          } else if(Intrinsics.areEqual(mode.name, "Extra Mode")) {
-            nameText.setText(com.facebook.R.style.Widget_AppCompat_ActionBar);
-            contentText.setText(com.facebook.R.style.Widget_AppCompat_EditText);
+            nameText.setText(R.string.prolong_mode);
+            contentText.setText(R.string.prolong_mode_des);
             contentText.setVisibility(View.VISIBLE);
             editButton.setVisibility(View.GONE);
             editDivider.setVisibility(View.GONE);
@@ -210,50 +210,50 @@ public final class SaveModeAdapter extends ArrayAdapter<SaveMode> {
       // Each toggle tints its icon with one of two colours, "on" or "off". Sound counts as on only
       // when it equals exactly 1, and any other value is treated as off.
       if(mode.wifi) {
-         wifiIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_caret_height));
+         wifiIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_on));
       } else {
-         wifiIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_text_padding));
+         wifiIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_off));
       }
 
       if(mode.mobileData) {
-         mobileDataIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_caret_height));
+         mobileDataIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_on));
       } else {
-         mobileDataIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_text_padding));
+         mobileDataIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_off));
       }
 
       if(mode.bluetooth) {
-         bluetoothIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_caret_height));
+         bluetoothIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_on));
       } else {
-         bluetoothIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_text_padding));
+         bluetoothIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_off));
       }
 
       if(mode.sync) {
-         syncIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_caret_height));
+         syncIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_on));
       } else {
-         syncIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_text_padding));
+         syncIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_off));
       }
 
       if(mode.sound == 1) {
-         soundIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_caret_height));
+         soundIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_on));
       } else {
-         soundIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_text_padding));
+         soundIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_off));
       }
 
-      if(mode.haptic) {
-         hapticIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_caret_height));
+      if(mode.hapticFeedback) {
+         hapticIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_on));
       } else {
-         hapticIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_text_padding));
+         hapticIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_off));
       }
 
       // A brightness of 1000 gets an icon instead of a number. Any other value is printed as a
       // percentage, for example 40 becomes "40%".
       if(mode.brightness == 1000) {
          brightnessIcon.setVisibility(View.VISIBLE);
-         brightnessIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_caret_height));
+         brightnessIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_on));
          brightnessText.setVisibility(View.GONE);
       } else {
          brightnessIcon.setVisibility(View.GONE);
-         brightnessIcon.setColorFilter(this.activity.getResources().getColor(com.facebook.R.dimen.com_facebook_likeboxcountview_text_padding));
+         brightnessIcon.setColorFilter(this.activity.getResources().getColor(R.color.color_save_mode_item_off));
          brightnessText.setVisibility(View.VISIBLE);
          StringBuilder brightnessLabel = new StringBuilder();
          brightnessLabel.append(mode.brightness);
@@ -265,32 +265,32 @@ public final class SaveModeAdapter extends ArrayAdapter<SaveMode> {
       // recycled row can show the previous item's timeout.
       switch(mode.screenTimeout) {
       case 15:
-         timeoutText.setText(com.facebook.R.style.Widget_AppCompat_SeekBar);
+         timeoutText.setText(R.string.timeout_15s);
          break;
       case 30:
-         timeoutText.setText(com.facebook.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar);
+         timeoutText.setText(R.string.timeout_30s);
          break;
       case 60:
-         timeoutText.setText(com.facebook.R.style.Widget_AppCompat_SeekBar_Discrete);
+         timeoutText.setText(R.string.timeout_1m);
          break;
       case 120:
-         timeoutText.setText(com.facebook.R.style.Widget_AppCompat_Spinner);
+         timeoutText.setText(R.string.timeout_2m);
          break;
       case 300:
-         timeoutText.setText(com.facebook.R.style.Widget_AppCompat_Spinner_Underlined);
+         timeoutText.setText(R.string.timeout_5m);
          break;
       case 600:
-         timeoutText.setText(com.facebook.R.style.Widget_AppCompat_SearchView_ActionBar);
+         timeoutText.setText(R.string.timeout_10m);
          break;
       case 1800:
-         timeoutText.setText(com.facebook.R.style.Widget_AppCompat_Spinner_DropDown);
+         timeoutText.setText(R.string.timeout_30m);
       }
 
       // A mode shows as checked when it is flagged or is the selected one.
       if(!mode.checked && this.selectedIndex != mode.id) {
-         checkIcon.setImageResource(com.facebook.R.id.right_side);
+         checkIcon.setImageResource(R.drawable.ic_radio_unchecked);
       } else {
-         checkIcon.setImageResource(com.facebook.R.id.right_icon);
+         checkIcon.setImageResource(R.drawable.ic_radio_checked);
       }
 
       // A new listener is created for each bind. The integer tells the shared listener class which
@@ -313,7 +313,7 @@ public final class SaveModeAdapter extends ArrayAdapter<SaveMode> {
       return adapter.dialog;
    }
 
-   public static final j getFragment(SaveModeAdapter adapter) {
+   public static final Fragment getFragment(SaveModeAdapter adapter) {
       return adapter.fragment;
    }
 

@@ -1,6 +1,6 @@
 package app.pridedex.adapter;
 
-import a.b.g.a.j;
+import android.support.v4.app.Fragment;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.rey.material.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -30,14 +30,14 @@ public final class ScheduleAdapter extends ArrayAdapter<ScheduleConfig> {
    public final Activity activity;
    public final int layoutResId;
    public final CleanerDatabase modeProvider;
-   public final j fragment;
+   public final Fragment fragment;
    public final ArrayList<ScheduleConfig> scheduleList;
    public final Typeface typeface;
 
    /**
     * A CleanerDatabase is opened per adapter and used on every bind to look up mode names.
     */
-   public ScheduleAdapter(Activity activity, int layoutResId, ArrayList<ScheduleConfig> scheduleList, j fragment) {
+   public ScheduleAdapter(Activity activity, int layoutResId, ArrayList<ScheduleConfig> scheduleList, Fragment fragment) {
       super(checkParameter(activity, "context"), layoutResId, checkParameter(scheduleList, "mScheduleList"));
       Intrinsics.checkParameterIsNotNull(fragment, "fragment");
       this.activity = activity;
@@ -150,21 +150,21 @@ public final class ScheduleAdapter extends ArrayAdapter<ScheduleConfig> {
          switch(modeName.hashCode()) {
          case -1612976141:
             if(modeName.equals("Extra Mode")) {
-               holder.modeText.setText(R.style.Widget_AppCompat_ActionBar);
+               holder.modeText.setText(R.string.prolong_mode);
             } else {
                holder.modeText.setText(modeName);
             }
             break;
          case 1347387708:
             if(modeName.equals("Normal Mode")) {
-               holder.modeText.setText(R.style.TextAppearance_AppCompat_Caption);
+               holder.modeText.setText(R.string.general_mode);
             } else {
                holder.modeText.setText(modeName);
             }
             break;
          case 1549859212:
             if(modeName.equals("Sleep Mode")) {
-               holder.modeText.setText(R.style.Widget_AppCompat_Light_ActivityChooserView);
+               holder.modeText.setText(R.string.sleep_mode);
             } else {
                holder.modeText.setText(modeName);
             }
@@ -184,9 +184,9 @@ public final class ScheduleAdapter extends ArrayAdapter<ScheduleConfig> {
       holder.scheduleButton.setTag(Integer.valueOf(position));
       holder.scheduleButton.setOnClickListener(new SmartScheduleClickListener(1, this));
       if(schedule.enabled) {
-         holder.checkIcon.setImageResource(R.id.right_icon);
+         holder.checkIcon.setImageResource(R.drawable.ic_radio_checked);
       } else {
-         holder.checkIcon.setImageResource(R.id.right_side);
+         holder.checkIcon.setImageResource(R.drawable.ic_radio_unchecked);
       }
 
       return view;
@@ -196,7 +196,7 @@ public final class ScheduleAdapter extends ArrayAdapter<ScheduleConfig> {
       return adapter.activity;
    }
 
-   public static final j getFragment(ScheduleAdapter adapter) {
+   public static final Fragment getFragment(ScheduleAdapter adapter) {
       return adapter.fragment;
    }
 

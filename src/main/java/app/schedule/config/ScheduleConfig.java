@@ -26,31 +26,31 @@ public final class ScheduleConfig {
         // Null checks run in argument order, so the first null argument is the one named in the
         // exception.
         if (isEnable == null) {
-            Intrinsics.throwParameterIsNullException("isEnable");
+            Intrinsics.checkParameterIsNotNull(isEnable, "isEnable");
             throw null;
         }
         if (timeStartH == null) {
-            Intrinsics.throwParameterIsNullException("timeStartH");
+            Intrinsics.checkParameterIsNotNull(timeStartH, "timeStartH");
             throw null;
         }
         if (timeStartM == null) {
-            Intrinsics.throwParameterIsNullException("timeStartM");
+            Intrinsics.checkParameterIsNotNull(timeStartM, "timeStartM");
             throw null;
         }
         if (timeEndH == null) {
-            Intrinsics.throwParameterIsNullException("timeEndH");
+            Intrinsics.checkParameterIsNotNull(timeEndH, "timeEndH");
             throw null;
         }
         if (timeEndM == null) {
-            Intrinsics.throwParameterIsNullException("timeEndM");
+            Intrinsics.checkParameterIsNotNull(timeEndM, "timeEndM");
             throw null;
         }
         if (modeApply == null) {
-            Intrinsics.throwParameterIsNullException("modeApply");
+            Intrinsics.checkParameterIsNotNull(modeApply, "modeApply");
             throw null;
         }
         if (modeNormal == null) {
-            Intrinsics.throwParameterIsNullException("modeNormal");
+            Intrinsics.checkParameterIsNotNull(modeNormal, "modeNormal");
             throw null;
         }
         // parseBoolean gives true only for "true" in any case; any other text, including "", gives
@@ -71,7 +71,7 @@ public final class ScheduleConfig {
      */
     public final void setModeApply(String modeApply) {
         if (modeApply == null) {
-            Intrinsics.throwParameterIsNullException("modeApply");
+            Intrinsics.checkParameterIsNotNull(modeApply, "modeApply");
             throw null;
         }
         this.modeApply = Integer.parseInt(modeApply);
@@ -79,7 +79,7 @@ public final class ScheduleConfig {
 
     public final void setModeNormal(String modeNormal) {
         if (modeNormal == null) {
-            Intrinsics.throwParameterIsNullException("modeNormal");
+            Intrinsics.checkParameterIsNotNull(modeNormal, "modeNormal");
             throw null;
         }
         this.modeNormal = Integer.parseInt(modeNormal);
@@ -90,7 +90,7 @@ public final class ScheduleConfig {
      */
     public final void setTimeEndH(String timeEnd) {
         if (timeEnd == null) {
-            Intrinsics.throwParameterIsNullException("timeEnd");
+            Intrinsics.checkParameterIsNotNull(timeEnd, "timeEnd");
             throw null;
         }
         this.timeEndH = Integer.parseInt(timeEnd);
@@ -98,7 +98,7 @@ public final class ScheduleConfig {
 
     public final void setTimeEndM(String timeEnd) {
         if (timeEnd == null) {
-            Intrinsics.throwParameterIsNullException("timeEnd");
+            Intrinsics.checkParameterIsNotNull(timeEnd, "timeEnd");
             throw null;
         }
         this.timeEndM = Integer.parseInt(timeEnd);
@@ -106,7 +106,7 @@ public final class ScheduleConfig {
 
     public final void setTimeStartH(String timeStart) {
         if (timeStart == null) {
-            Intrinsics.throwParameterIsNullException("timeStart");
+            Intrinsics.checkParameterIsNotNull(timeStart, "timeStart");
             throw null;
         }
         this.timeStartH = Integer.parseInt(timeStart);
@@ -114,7 +114,7 @@ public final class ScheduleConfig {
 
     public final void setTimeStartM(String timeStart) {
         if (timeStart == null) {
-            Intrinsics.throwParameterIsNullException("timeStart");
+            Intrinsics.checkParameterIsNotNull(timeStart, "timeStart");
             throw null;
         }
         this.timeStartM = Integer.parseInt(timeStart);

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.settings.ActivityPrivacyPolicy;
 
-import d.b.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps link navigation inside the policy WebView and swaps in a no-connection notice when a load
@@ -36,11 +36,11 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // The view must exist by the time an error arrives; a null here reports through g_2 and
+        // The view must exist by the time an error arrives; a null here reports through Intrinsics and
         // then throws.
         WebView policyView = ActivityPrivacyPolicy.getPolicyView(activity);
         if (policyView == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         policyView.setVisibility(View.GONE);

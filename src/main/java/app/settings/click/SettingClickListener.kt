@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import helper.ResourceUtils
+import app.util.ResourceUtils
 import app.dialog.click.AppDialogs
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityIgnoreApp
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
@@ -88,7 +88,7 @@ class SettingClickListener(private val settingActivity: ActivitySetting): View.O
                 // handle it, startActivity throws ActivityNotFoundException.
                 val feedbackIntent = Intent(Intent.ACTION_SENDTO)
                 feedbackIntent.data = Uri.parse("mailto:feedback@mail.example")
-                feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, settingActivity.getString(com.facebook.R.style.RtlOverlay_Widget_AppCompat_ActionBar_TitleItem))
+                feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, settingActivity.getString(R.string.feedback_subject))
                 settingActivity.startActivity(feedbackIntent)
                 settingActivity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out)
                 return

@@ -2,15 +2,15 @@ package app.settings.click;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.settings.ActivitySetting;
 
-import d.b.a.a_2;
-import d.b.b.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.billing.SettingsPage;
 
 /**
- * Supplies a new SettingsPage built for the settings screen each time a() is called.
+ * Supplies a new SettingsPage built for the settings screen each time invoke() is called.
  */
-public final class SettingsPageProvider extends h implements a_2 {
+public final class SettingsPageProvider extends Lambda<SettingsPage> implements Function0<SettingsPage> {
 
     public final ActivitySetting setting;
 
@@ -20,7 +20,7 @@ public final class SettingsPageProvider extends h implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public SettingsPage invoke() {
         // The settings activity is passed twice, with false and 4 as fixed arguments.
         return new SettingsPage(this.setting, this.setting, false, 4);
     }

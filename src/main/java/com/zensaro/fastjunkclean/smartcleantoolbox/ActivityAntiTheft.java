@@ -1,7 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox;
 
-import a.b.h.a.C;
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.KeyguardManager;
 import android.content.Intent;
@@ -48,7 +47,7 @@ import app.dialog.click.FingerprintAuthHelper;
 import app.monitor.FontManager;
 import app.monitor.StatusBarHelper;
 
-import common.ui.view.util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.Locale;
 
@@ -61,7 +60,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  */
 public class ActivityAntiTheft
         extends
-        m {
+        AppCompatActivity {
     public boolean fingerprintAvailable = false;
     public FingerprintAuthHelper fingerprintHelper;
     public boolean fingerprintUnlockEnabled = false;
@@ -270,7 +269,6 @@ public class ActivityAntiTheft
         super.onCreate(savedInstanceState);
         // Any failure during setup closes the screen instead of leaving a half-built one.
         try {
-            C.d(this);
             setContentView(R.layout.activity_anti_theft);
 
             Bundle bundle = getIntent().getExtras();
@@ -667,7 +665,7 @@ public class ActivityAntiTheft
             fingerprintImage.setImageResource(R.drawable.ic_fingerprint);
             fingerprintImage.setVisibility(View.INVISIBLE);
             fingerprintAnimation.setVisibility(View.VISIBLE);
-            fingerprintAnimation.e();
+            fingerprintAnimation.playAnimation();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox
 
-import a.b.h.a.C
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -123,7 +122,6 @@ class ActivityFastCharging : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         adIds = AdsConfig(this)
-        C.d(this)
         setContentView(R.layout.activity_fast_charging)
 
         val intent = intent

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.hardware.Camera
@@ -25,7 +25,7 @@ import com.facebook.ads.NativeAdLayout
  * Activity use to open flash light and adjust screen brightness
  *
  */
-class ActivityFlashLight : m() {
+class ActivityFlashLight : AppCompatActivity() {
 
     internal var flashButton: ImageView? = null
     internal var rearCameraIcon: ImageView? = null

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.drawable.Drawable
@@ -26,7 +26,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.view.CircularLoadingView
 import java.util.Locale
 import unnamed.IgnoreAppItemClickListener
 
-class ActivityIgnoreApp : m() {
+class ActivityIgnoreApp : AppCompatActivity() {
 
     var appAdapter: IgnoreAppAdapter? = null
     var ignoreAdapter: IgnoreAppAdapter? = null

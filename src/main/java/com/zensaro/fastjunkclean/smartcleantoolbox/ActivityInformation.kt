@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -42,7 +42,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.view.CircularProgressBar
 import java.util.Locale
 
 @Suppress("DEPRECATION")
-class ActivityInformation : m() {
+class ActivityInformation : AppCompatActivity() {
 
     private val logTag = "ActivityInformation"
 

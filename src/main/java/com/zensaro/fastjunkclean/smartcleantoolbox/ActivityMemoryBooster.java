@@ -1,7 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox;
 
-import a.b.h.a.C;
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -28,8 +27,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.i_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.InterstitialAd;
@@ -37,7 +35,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.CircularLoadingView;
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.WaveView;
 
-import common.ui.res.util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import app.ads.AdsConfig;
 import app.clean.booster.core.main.BannerAdListener;
@@ -68,7 +66,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-public class ActivityMemoryBooster extends m {
+public class ActivityMemoryBooster extends AppCompatActivity {
 
     /**
      * One entry per scanned process; indexes here must stay aligned with the pid array built from
@@ -92,7 +90,7 @@ public class ActivityMemoryBooster extends m {
      * directly.
      */
     public boolean finished = false;
-    public i_2 adLoader;
+    public com.google.android.gms.ads.InterstitialAd adLoader;
     public InterstitialAd interstitialAd;
     public LinearLayout boostButton;
     public RelativeLayout scanView, optimizeAnimLayout, doneAnimLayout, rocketLayout;
@@ -143,15 +141,15 @@ public class ActivityMemoryBooster extends m {
      * that calls back into this activity.
      */
     public void initAdLoader() {
-        adLoader = new i_2(this);
-        adLoader.a(sdkHelper.getFullId());
-        i_2 interstitial = adLoader;
-        d_2.a_2 requestBuilder = new d_2.a_2();
+        adLoader = new com.google.android.gms.ads.InterstitialAd(this);
+        adLoader.setAdUnitId(sdkHelper.getFullId());
+        com.google.android.gms.ads.InterstitialAd interstitial = adLoader;
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         String testDeviceId = this.getString(R.string.device_test_id);
-        requestBuilder.a.a(testDeviceId);
-        d_2 request = requestBuilder.a();
-        interstitial.a_5.a(request.a);
-        adLoader.a(new BannerAdListener(this));
+        requestBuilder.addTestDevice(testDeviceId);
+        AdRequest request = requestBuilder.build();
+        interstitial.loadAd(request);
+        adLoader.setAdListener(new BannerAdListener(this));
     }
 
     /**
@@ -160,17 +158,16 @@ public class ActivityMemoryBooster extends m {
      */
     public void loadInterstitial() {
         interstitialAd = new InterstitialAd(this.getApplication(), sdkHelper.getFanFullId());
-        interstitialAd.a_5.a();
+        interstitialAd.loadAd();
         InterstitialAd ad = interstitialAd;
         InterstitialAdListener listener = new InterstitialAdListener(this);
-        ad.a_5.a_5.e = listener;
+        ad.setAdListener(listener);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sdkHelper = new AdsConfig(this);
-        C.d(this);
         setContentView(R.layout.activity_ram_boost);
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
@@ -260,7 +257,7 @@ public class ActivityMemoryBooster extends m {
             whitelist = null;
         }
         if (interstitialAd != null) {
-            interstitialAd.a_5.destroy();
+            interstitialAd.destroy();
         }
         if (prefs != null) {
             prefs.closeDatabase();

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,8 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import c.e.b.b.a.AdRequest
-import c.e.b.b.a.i_2
+import com.google.android.gms.ads.AdRequest
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.NativeAdLayout
@@ -32,7 +31,7 @@ import app.monitor.AppConstants
 import app.monitor.FontManager
 import app.optimize.anim.OptimizeAnimator
 
-class ActivityOptimizeBattery : m() {
+class ActivityOptimizeBattery : AppCompatActivity() {
 
     private var isAnimating = false
     private var appPrefs: CleanerDatabase? = null
@@ -50,7 +49,7 @@ class ActivityOptimizeBattery : m() {
     private var shadowImage: ImageView? = null
 
     private var killProcessOnExit = true
-    private var interstitialLoader: i_2? = null
+    private var interstitialLoader: com.google.android.gms.ads.InterstitialAd? = null
     private var interstitialAd: InterstitialAd? = null
     private var adConfig: AdsConfig? = null
     private var nativeAdManager: AdLoader? = null
@@ -204,14 +203,14 @@ class ActivityOptimizeBattery : m() {
     fun loadInterstitialAd() {
         // The ad unit id comes from adConfig and may be null if the config has none. The test
         // device id is added so requests from that device are marked as test traffic.
-        interstitialLoader = i_2(this).apply {
-            a(adConfig?.fullId)
+        interstitialLoader = com.google.android.gms.ads.InterstitialAd(this).apply {
+            adUnitId = adConfig?.fullId
             val adRequest = AdRequest.Builder().run {
-                a.a(getString(R.string.device_test_id))
+                addTestDevice(getString(R.string.device_test_id))
                 build()
             }
-            a_5.a(adRequest.a)
-            a(CoolerAdListener(this@ActivityOptimizeBattery))
+            loadAd(adRequest)
+            adListener = CoolerAdListener(this@ActivityOptimizeBattery)
         }
     }
 
@@ -219,8 +218,8 @@ class ActivityOptimizeBattery : m() {
         // Built with the application context so the ad object does not hold this activity. Results
         // are reported to this activity through FullAdListener.
         interstitialAd = InterstitialAd(application, adConfig?.fanFullId).apply {
-            a_5.a()
-            a_5.a_5.e = FullAdListener(this@ActivityOptimizeBattery)
+            loadAd()
+            setAdListener(FullAdListener(this@ActivityOptimizeBattery))
         }
     }
 

@@ -1,7 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox
 
-import a.b.h.a.C
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,8 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import c.e.b.b.a.d_2
-import c.e.b.b.a.i_2
+import com.google.android.gms.ads.AdRequest
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.NativeAdLayout
@@ -33,7 +31,7 @@ import app.data.CleanerDatabase
 import app.monitor.FontManager
 import app.optimize.anim.OptimizeAnimator
 
-class ActivityPhoneCooler : m() {
+class ActivityPhoneCooler : AppCompatActivity() {
     internal var optimizeLayout: RelativeLayout? = null
     internal var doneAnimationLayout: RelativeLayout? = null
     internal var thermometerLayout: RelativeLayout? = null
@@ -47,7 +45,7 @@ class ActivityPhoneCooler : m() {
     internal var doneView: LinearLayout? = null
     internal var memoryCleaner: CleanerDatabase? = null
     var animating = false
-    var interstitialHelper: i_2? = null
+    var interstitialHelper: com.google.android.gms.ads.InterstitialAd? = null
     var interstitialAd: InterstitialAd? = null
     var appConfig: AdsConfig? = null
     var adManager: AdLoader? = null
@@ -62,7 +60,6 @@ class ActivityPhoneCooler : m() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appConfig = AdsConfig(this)
-        C.d(this)
         setContentView(R.layout.activity_cpu_cooler)
         val bundle = intent.extras
         if (bundle != null) {
@@ -117,7 +114,7 @@ class ActivityPhoneCooler : m() {
         memoryCleaner = null
         interstitialHelper = null
         if (interstitialAd != null) {
-            interstitialAd!!.a_5.destroy()
+            interstitialAd!!.destroy()
         }
         if (memoryCleaner != null) {
             memoryCleaner!!.closeDatabase()
@@ -140,9 +137,9 @@ class ActivityPhoneCooler : m() {
 
     fun loadInterstitialAd() {
         interstitialAd = InterstitialAd(application, appConfig?.fanFullId)
-        interstitialAd!!.a_5.a()
+        interstitialAd!!.loadAd()
         val amAdListener = PhoneCoolerFbAdListener(this)
-        interstitialAd!!.a_5.a_5.e = amAdListener
+        interstitialAd!!.setAdListener(amAdListener)
     }
 
     private fun initViews() {
@@ -257,13 +254,13 @@ class ActivityPhoneCooler : m() {
     }
 
     fun initAds() {
-        interstitialHelper = i_2(this)
-        interstitialHelper!!.a(appConfig?.fullId)
-        val adRequestBuilder = d_2.a_2()
+        interstitialHelper = com.google.android.gms.ads.InterstitialAd(this)
+        interstitialHelper!!.adUnitId = appConfig?.fullId
+        val adRequestBuilder = AdRequest.Builder()
         // The test device id is added to the request builder before the request is built from it.
-        adRequestBuilder.a.a(getString(R.string.device_test_id))
-        val adRequest = adRequestBuilder.a()
-        interstitialHelper!!.a_5.a(adRequest.a)
-        interstitialHelper!!.a(PhoneCoolerAmAdListener(this))
+        adRequestBuilder.addTestDevice(getString(R.string.device_test_id))
+        val adRequest = adRequestBuilder.build()
+        interstitialHelper!!.loadAd(adRequest)
+        interstitialHelper!!.adListener = PhoneCoolerAmAdListener(this)
     }
 }

@@ -1,6 +1,5 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox
 
-import a.b.h.a.C
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
@@ -18,13 +17,13 @@ import app.clean.listeners.BackClickListener
 import app.clean.listeners.BatteryReceiver
 import app.billing.AdLoader
 import app.data.CleanerDatabase
-import app.clean.toolbox.core.common.monitor.BatteryMonitor
+import app.monitor.AppConstants as BatteryMonitor
 import app.monitor.FontManager
 import app.monitor.StatusBarHelper
-import c.i.a.e_2
+import com.romainpiel.shimmer.Shimmer
 import com.facebook.ads.NativeAdLayout
 import com.romainpiel.shimmer.ShimmerTextView
-import shared.common.helper.util.ResourceUtils
+import app.util.ResourceUtils
 import java.util.Locale
 
 class ActivitySmartCharge : Activity() {
@@ -41,7 +40,7 @@ class ActivitySmartCharge : Activity() {
     lateinit var continuousIcon: ImageView
     lateinit var trickleIcon: ImageView
     var prefs: CleanerDatabase? = null
-    lateinit var blinkController: e_2
+    lateinit var blinkController: Shimmer
     lateinit var blinkAnimation: Animation
     var useCelsius: Boolean = true
     val batteryReceiver = BatteryReceiver(this)
@@ -94,7 +93,6 @@ class ActivitySmartCharge : Activity() {
         // Any failure during setup finishes the activity instead of leaving a half-built screen;
         // the inner try blocks do the same for layout inflation and view lookup.
         try {
-            C.d(this)
             requestWindowFeature(Window.FEATURE_NO_TITLE)
 
             try {
@@ -114,7 +112,7 @@ class ActivitySmartCharge : Activity() {
             // prefs is created here and released in onDestroy; onDestroy checks for null because
             // an early failure can finish the activity before this line runs.
             prefs = CleanerDatabase(this)
-            blinkController = e_2()
+            blinkController = Shimmer()
             // Read after prefs is created and before any text is formatted, since
             // updateBatteryTexts uses it to pick the unit.
             useCelsius = prefs!!.getBooleanValue("COLUMN_TEMP_UNIT_CELSIUS")
@@ -135,20 +133,20 @@ class ActivitySmartCharge : Activity() {
 
             // Seeds the battery level from StatusBarHelper before the receiver registered in
             // onStart delivers its first update.
-            BatteryMonitor.setJunkCount(StatusBarHelper.read(applicationContext))
+            BatteryMonitor.INSTANCE.setJunkCount(StatusBarHelper.read(applicationContext))
         } catch (ignored: Exception) {
             finish()
         }
     }
 
     fun updateStepIndicators() {
-        // A cacheSize of zero or less dims every step and starts no blink; blinkController.a() is
+        // A cacheSize of zero or less dims every step and starts no blink; blinkController.cancel() is
         // still called first so a blink from an earlier update stops.
         if (BatteryMonitor.cacheSize > 0) {
             // trashCount equal to 5 lights all three steps and returns before the junkCount
             // thresholds, so no step blinks in this state.
             if (BatteryMonitor.trashCount == 5) {
-                blinkController.a()
+                blinkController.cancel()
                 speedText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                 continuousText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                 trickleText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
@@ -166,7 +164,7 @@ class ActivitySmartCharge : Activity() {
                 BatteryMonitor.junkCount < 90 -> {
                     // Every branch calls a() with no argument before choosing a view, so at most
                     // one step text blinks at a time.
-                    blinkController.a()
+                    blinkController.cancel()
                     speedText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                     continuousText.setTextColor(resources.getColor(R.color.color_tv_battery_normal_dim))
                     trickleText.setTextColor(resources.getColor(R.color.color_tv_battery_normal_dim))
@@ -174,10 +172,10 @@ class ActivitySmartCharge : Activity() {
                     ResourceUtils.tintImage(this, R.color.color_tv_battery_normal_dim, trickleIcon)
                     continuousIcon.alpha = 0.5f
                     trickleIcon.alpha = 0.5f
-                    blinkController.a(speedText)
+                    blinkController.start(speedText)
                 }
                 BatteryMonitor.junkCount < 95 -> {
-                    blinkController.a()
+                    blinkController.cancel()
                     speedText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                     continuousText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                     trickleText.setTextColor(resources.getColor(R.color.color_tv_battery_normal_dim))
@@ -185,10 +183,10 @@ class ActivitySmartCharge : Activity() {
                     ResourceUtils.tintImage(this, R.color.color_tv_battery_normal_dim, trickleIcon)
                     continuousIcon.alpha = 1f
                     trickleIcon.alpha = 0.5f
-                    blinkController.a(continuousText)
+                    blinkController.start(continuousText)
                 }
                 else -> {
-                    blinkController.a()
+                    blinkController.cancel()
                     speedText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                     continuousText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                     trickleText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
@@ -196,11 +194,11 @@ class ActivitySmartCharge : Activity() {
                     ResourceUtils.tintImage(this, R.color.color_step_fast_charge_enable, trickleIcon)
                     continuousIcon.alpha = 1f
                     trickleIcon.alpha = 1f
-                    blinkController.a(trickleText)
+                    blinkController.start(trickleText)
                 }
             }
         } else {
-            blinkController.a()
+            blinkController.cancel()
             speedText.setTextColor(resources.getColor(R.color.color_tv_battery_normal_dim))
             continuousText.setTextColor(resources.getColor(R.color.color_tv_battery_normal_dim))
             trickleText.setTextColor(resources.getColor(R.color.color_tv_battery_normal_dim))

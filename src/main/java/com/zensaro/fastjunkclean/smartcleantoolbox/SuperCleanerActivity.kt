@@ -1,8 +1,7 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox
 
-import a.b.g.a.b_2
-import a.b.h.a.C
-import a.b.h.a.m
+import android.support.v4.app.ActivityCompat
+import android.support.v7.app.AppCompatActivity
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.ActivityManager
@@ -29,12 +28,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import c.e.b.b.a.d_2
-import c.e.b.b.a.i_2
-import c.e.b.b.j.E
-import c.e.b.b.j.t
-import c.e.c.h.a_2
-import c.e.c.h.j
+import com.google.android.gms.ads.AdRequest
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.NativeAdLayout
@@ -54,7 +49,7 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import app.ads.AdsConfig
-import app.billing.AdListener
+import app.clean.listeners.CleanJunkFullAdListener
 import app.clean.kit.core.main.AdsCardHideListener
 import app.clean.listeners.AnimatorPercentUpdater
 import app.clean.listeners.CleanAdListener
@@ -89,7 +84,7 @@ import app.clean.kit.core.main.util.CleanState
 import app.monitor.FileSizeFormatter
 import app.monitor.FontManager
 
-class SuperCleanerActivity : m() {
+class SuperCleanerActivity : AppCompatActivity() {
 
     var storageInfoView: TextView? = null
     var cardAdsLayout: RelativeLayout? = null
@@ -98,7 +93,7 @@ class SuperCleanerActivity : m() {
     var storageUsedView: TextView? = null
     var prefsHelper: AppDialogs? = null
     var storageChart: PieChart? = null
-    var remoteConfig: a_2? = null
+    var remoteConfig: FirebaseRemoteConfig? = null
     var scanAnimationView: LottieAnimationView? = null
     var radarImage: ImageView? = null
     var appVersionName: String? = null
@@ -165,7 +160,7 @@ class SuperCleanerActivity : m() {
 
     var clickListener: View.OnClickListener = SuperCleanerClickListener(this)
     var tag = "SuperCleanerActivity"
-    var adsHelper: i_2? = null
+    var adsHelper: com.google.android.gms.ads.InterstitialAd? = null
     var interstitialAd: InterstitialAd? = null
     var adConfig: AdsConfig? = null
     var selectedPaths: ArrayList<String>? = null
@@ -319,23 +314,23 @@ class SuperCleanerActivity : m() {
     }
 
     fun initAdsHelper() {
-        this.adsHelper = i_2(this)
-        this.adsHelper!!.a(this.adConfig!!.admobInterstitialId())
+        this.adsHelper = com.google.android.gms.ads.InterstitialAd(this)
+        this.adsHelper!!.adUnitId = this.adConfig!!.fullId
         val bannerView = this.adsHelper!!
-        val request = d_2.a_2()
+        val request = AdRequest.Builder()
         val testDeviceId = this.getString(R.string.device_test_id)
-        request.a.a(testDeviceId)
-        val adRequest = request.a()
-        bannerView.a_5.a(adRequest.a)
-        this.adsHelper!!.a(AdListener(this))
+        request.addTestDevice(testDeviceId)
+        val adRequest = request.build()
+        bannerView.loadAd(adRequest)
+        this.adsHelper!!.adListener = CleanJunkFullAdListener(this)
     }
 
     fun loadInterstitial() {
-        this.interstitialAd = InterstitialAd(this, this.adConfig!!.facebookInterstitialId())
-        this.interstitialAd!!.a_5.a()
+        this.interstitialAd = InterstitialAd(this, this.adConfig!!.fanFullId)
+        this.interstitialAd!!.loadAd()
         val interstitialView = this.interstitialAd!!
         val adListener = CleanAdListener(this)
-        interstitialView.a_5.a_5.e = adListener
+        interstitialView.setAdListener(adListener)
     }
 
     override fun onBackPressed() {
@@ -418,7 +413,7 @@ class SuperCleanerActivity : m() {
 
     fun initRemoteConfig() {
         this.prefsHelper = AppDialogs(this)
-        this.remoteConfig = a_2.a()
+        this.remoteConfig = FirebaseRemoteConfig.getInstance()
         var isConnected = false
         try {
             val cm = this.applicationContext.getSystemService("connectivity") as ConnectivityManager
@@ -436,16 +431,8 @@ class SuperCleanerActivity : m() {
 
         // Fetches remote config values with a one hour cache
         val config = this.remoteConfig!!
-        val fetchHandler = config.f
-        val developerMode = config.h.c.getBoolean("is_developer_mode_enabled", false)
-        // Fetches remote config with a 3600-second (one hour) minimum cache age. The developer
-        // mode flag is passed along to the fetch.
-        val fetchTask = fetchHandler.j.b().b(fetchHandler.g) { task -> fetchHandler.a(developerMode, 3600L, task) }
-        val executor: Executor = config.b
-        val fetchTaskImpl = fetchTask as E<*>
-        fetchTaskImpl.b.a(t(executor) { task -> config.a(task) })
-        fetchTaskImpl.f()
-        fetchTask.a(j.a).a(this, RemoteConfigCompleteListener(this))
+        // Fetches remote config with a 3600-second (one hour) minimum cache age.
+        config.fetch(3600L).addOnCompleteListener(this, RemoteConfigCompleteListener(this))
     }
 
     fun setupChart() {
@@ -545,7 +532,6 @@ class SuperCleanerActivity : m() {
     }
 
     fun startCleanerService() {
-        C.d(this)
         this.database = CleanerDatabase(this.applicationContext)
         CleanState.instance.setCleanData(AppUtils.collectCleanData(this.applicationContext))
         this.prefs = this.getSharedPreferences("SHARED_PREFERENCES_NAME", 0)
@@ -598,7 +584,7 @@ class SuperCleanerActivity : m() {
         if (!AppUtils.hasCachePermission(this.applicationContext)) {
             AppDialogs(this).showPermissionDialog(this.getString(R.string.to_clean_system_cache_please_enable_permission))
         } else if (!AppUtils.hasStoragePermission(this.applicationContext.applicationContext)) {
-            b_2.a(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1)
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1)
         } else {
             this.startCleaning()
         }
@@ -892,7 +878,7 @@ class SuperCleanerActivity : m() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1004 || requestCode == 1003) {
             if (!AppUtils.hasStoragePermission(this.applicationContext)) {
-                b_2.a(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1003)
+                ActivityCompat.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1003)
             } else {
                 this.startCleaning()
             }
@@ -974,7 +960,7 @@ class SuperCleanerActivity : m() {
 
     fun requestStoragePermission() {
         if (!AppUtils.hasStoragePermission(this.applicationContext.applicationContext)) {
-            b_2.a(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1)
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1)
         } else {
             this.startCleaning()
         }

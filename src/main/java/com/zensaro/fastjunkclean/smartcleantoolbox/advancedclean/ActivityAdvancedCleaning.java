@@ -1,8 +1,7 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean;
 
-import a.b.g.a.D;
-import a.b.g.a.c_2;
-import a.b.h.a.m;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -25,8 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.i_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.InterstitialAd;
@@ -34,7 +32,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.CircularProgressBar;
 
-import shared.base.utils.common.ResourceUtils;
+import app.util.ResourceUtils;
 
 import app.ads.AdsConfig;
 import app.billing.AdLoader;
@@ -68,7 +66,7 @@ import java.util.concurrent.CountDownLatch;
  * Screen that scans for junk, deletes the chosen paths and cache folders, then shows a done view
  * with the cleaned size; extras, permissions and ads are set up in onCreate.
  */
-public class ActivityAdvancedCleaning extends m {
+public class ActivityAdvancedCleaning extends AppCompatActivity {
 
     public TextView scanFinishText;
     public TextView freeStorageText;
@@ -110,7 +108,7 @@ public class ActivityAdvancedCleaning extends m {
     public MireRiaResultFragment cleaner;
     public AdsConfig adConfig;
     public AdLoader nativeAdLoader;
-    public i_2 adLoader;
+    public com.google.android.gms.ads.InterstitialAd adLoader;
     public JunkScanFragment scanFragment;
 
     public InterstitialAd interstitialAd;
@@ -158,10 +156,10 @@ public class ActivityAdvancedCleaning extends m {
             // Must run after initViews, since it writes into the storage text views.
             calculateStorage();
             scanFragment = new JunkScanFragment();
-            D transaction = e().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // put the scan fragment into the detail container
-            ((c_2) transaction).a(R.id.layout_detail, scanFragment, null, 2);
-            transaction.a();
+            transaction.replace(R.id.layout_detail, scanFragment);
+            transaction.commit();
 
             // Cleaning starts only when both the cache permission and storage permission are held;
             // otherwise a dialog or a system request comes first, and cleaning resumes from
@@ -171,7 +169,7 @@ public class ActivityAdvancedCleaning extends m {
                 dialogs.showPermissionDialog(getString(R.string.to_clean_system_cache_please_enable_permission));
             } else {
                 if (!StatusBarHelper.isStoragePermissionGranted(getApplicationContext())) {
-                    a.b.g.a.b_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                    android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
                     startCleaning();
                 }
@@ -225,7 +223,7 @@ public class ActivityAdvancedCleaning extends m {
             if (interstitialAd != null) {
                 // Each ad and database object is released only if it was created, because ads are
                 // skipped when show_ads_in_app is false.
-                interstitialAd.a_5.destroy();
+                interstitialAd.destroy();
             }
             if (nativeAdLoader != null) {
                 nativeAdLoader.destroy();
@@ -272,20 +270,20 @@ public class ActivityAdvancedCleaning extends m {
     }
 
     public void initBannerAd() {
-        adLoader = new i_2(this);
-        adLoader.a(adConfig.getFullId());
-        d_2.a_2 adRequest = new d_2.a_2();
-        adRequest.a.a(getString(R.string.device_test_id));
-        d_2 request = adRequest.a();
-        adLoader.a_5.a(request.a);
-        adLoader.a(new AmFullAdListener(this));
+        adLoader = new com.google.android.gms.ads.InterstitialAd(this);
+        adLoader.setAdUnitId(adConfig.getFullId());
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice(getString(R.string.device_test_id));
+        AdRequest request = adRequest.build();
+        adLoader.loadAd(request);
+        adLoader.setAdListener(new AmFullAdListener(this));
     }
 
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getApplication(), adConfig.getFanFullId());
-        interstitialAd.a_5.a();
+        interstitialAd.loadAd();
         FbFullAdListener mFbFullAdListener = new FbFullAdListener(this);
-        interstitialAd.a_5.a_5.e = mFbFullAdListener;
+        interstitialAd.setAdListener(mFbFullAdListener);
     }
 
     public void startCleaning() {
@@ -296,7 +294,7 @@ public class ActivityAdvancedCleaning extends m {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!StatusBarHelper.isStoragePermissionGranted(getApplicationContext())) {
-            a.b.g.a.b_2.a(this,
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         } else {
             startCleaning();

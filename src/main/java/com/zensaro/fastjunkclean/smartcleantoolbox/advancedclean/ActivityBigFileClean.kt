@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.advancedclean
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import c.c.a.i_2
+import com.bumptech.glide.Glide
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.ads.NativeAdLayout
 import com.github.mikephil.charting.animation.Easing
@@ -53,7 +53,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 
-class ActivityBigFileClean : m(), OnChartValueSelectedListener {
+class ActivityBigFileClean : AppCompatActivity(), OnChartValueSelectedListener {
 
     var clickListener: View.OnClickListener = BigFileClickListener(this)
 
@@ -628,28 +628,28 @@ class ActivityBigFileClean : m(), OnChartValueSelectedListener {
         // loaded before the exception keep their images and the rest stay blank.
         try {
             val imgPath1 = Uri.parse(fileList[0].title).toString()
-            val req1 = i_2.a(this).a(imgPath1)
-            req1!!.g()
-            req1.a_7(160, 120)
-            req1.a(thumbView1)
+            val req1 = Glide.with(this).load(imgPath1)
+            req1!!.centerCrop()
+            req1.override(160, 120)
+            req1.into(thumbView1)
 
             val imgPath2 = Uri.parse(fileList[1].title).toString()
-            val req2 = i_2.a(this).a(imgPath2)
-            req2!!.g()
-            req2.a_7(160, 120)
-            req2.a(thumbView2)
+            val req2 = Glide.with(this).load(imgPath2)
+            req2!!.centerCrop()
+            req2.override(160, 120)
+            req2.into(thumbView2)
 
             val imgPath3 = Uri.parse(fileList[2].title).toString()
-            val req3 = i_2.a(this).a(imgPath3)
-            req3!!.g()
-            req3.a_7(160, 120)
-            req3.a(thumbView3)
+            val req3 = Glide.with(this).load(imgPath3)
+            req3!!.centerCrop()
+            req3.override(160, 120)
+            req3.into(thumbView3)
 
             val imgPath4 = Uri.parse(fileList[3].title).toString()
-            val req4 = i_2.a(this).a(imgPath4)
-            req4!!.g()
-            req4.a_7(160, 120)
-            req4.a(thumbView4)
+            val req4 = Glide.with(this).load(imgPath4)
+            req4!!.centerCrop()
+            req4.override(160, 120)
+            req4.into(thumbView4)
         } catch (e: Exception) {
             e.printStackTrace()
         }

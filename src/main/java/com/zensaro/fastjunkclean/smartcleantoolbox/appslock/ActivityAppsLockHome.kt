@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.appslock
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.annotation.SuppressLint
 import android.app.KeyguardManager
 import android.content.Context
@@ -43,7 +43,7 @@ import app.monitor.FontManager
 import app.monitor.StatusBarHelper
 import unnamed.AppsLockHomeUpdater
 
-class ActivityAppsLockHome : m() {
+class ActivityAppsLockHome : AppCompatActivity() {
 
     var preferences: SharedPreferences? = null
     var patternLockView: PatternsLockView? = null
@@ -274,7 +274,7 @@ class ActivityAppsLockHome : m() {
                 fingerprintImage!!.setImageResource(R.drawable.ic_fingerprint)
                 fingerprintImage!!.visibility = View.INVISIBLE
                 fingerprintAnimation!!.visibility = View.VISIBLE
-                fingerprintAnimation!!.e()
+                fingerprintAnimation!!.playAnimation()
                 patternLockLayout!!.visibility = View.GONE
                 forgotPasswordView!!.visibility = View.INVISIBLE
             } else {

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.appslock
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
@@ -27,7 +27,7 @@ import unnamed.AppsLockSettingsSwitchListener
  * through AppsLockSettingsSwitchListener, and the screen keeps a binding to AppsLockService while
  * it is open.
  */
-class ActivityAppsLockSettings : m() {
+class ActivityAppsLockSettings : AppCompatActivity() {
     lateinit var serviceDescription: TextView
     lateinit var preferences: SharedPreferences
     lateinit var appLockerSwitch: SwitchButton

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.appslock
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -12,8 +12,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.g.a.t
-import c.g.a.w
+import com.nispok.snackbar.Snackbar
+import com.nispok.snackbar.SnackbarManager
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.PatternsLockView
 import com.rey.material.widget.FrameLayout
@@ -26,7 +26,7 @@ import app.applock.listener.SetPasswordPatternListener
 import app.lock.adapter.SecurityQuestionAdapter
 import app.monitor.FontManager
 
-class ActivitySetPassword : m() {
+class ActivitySetPassword : AppCompatActivity() {
 
     private var iconBack: FrameLayout? = null
     private var cancelResetButton: FrameLayout? = null
@@ -60,12 +60,12 @@ class ActivitySetPassword : m() {
     // Saves the pattern with its security question, or in reset mode checks the answer before a new pattern is drawn
     internal fun submit() {
         if (answerInput!!.text.toString().isEmpty()) {
-            w.a(
-                t(this).e(R.string.answer_is_not_empty)
-                    .b(R.string.close)
-                    .a(typeface)
-                    .a(Color.parseColor("#FF8A80"))
-                    .a(t.a_2.LENGTH_SHORT)
+            SnackbarManager.show(
+                Snackbar.with(this).text(R.string.answer_is_not_empty)
+                    .actionLabel(R.string.close)
+                    .textTypeface(typeface)
+                    .color(Color.parseColor("#FF8A80"))
+                    .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
             )
         } else if (!resetMode) {
             preferences!!.edit()
@@ -95,12 +95,12 @@ class ActivitySetPassword : m() {
 
             } else {
                 answerInput!!.setText("")
-                w.a(
-                    t(this).e(R.string.question_or_answer_do_not_match)
-                        .b(R.string.close)
-                        .a(typeface)
-                        .a(Color.parseColor("#FF8A80"))
-                        .a(t.a_2.LENGTH_SHORT)
+                SnackbarManager.show(
+                    Snackbar.with(this).text(R.string.question_or_answer_do_not_match)
+                        .actionLabel(R.string.close)
+                        .textTypeface(typeface)
+                        .color(Color.parseColor("#FF8A80"))
+                        .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
                 )
 
             }

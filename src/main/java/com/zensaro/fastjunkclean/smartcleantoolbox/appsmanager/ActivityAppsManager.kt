@@ -10,7 +10,7 @@ import app.monitor.FontManager
 import app.monitor.StatusBarHelper
 import app.tabs.MainPagerAdapter
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
-import util.common.view.helper.ResourceUtils
+import app.util.ResourceUtils
 
 /**
  * The ActionBar tab callbacks are left empty, so tab switching runs only through MaterialTabHost

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.materialtab
 
-import a.b.g.j.r
+import android.support.v4.view.ViewCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -68,7 +68,7 @@ class MaterialTabHost : TabHost, ViewPager.OnPageChangeListener {
         val displayMetrics = resources.displayMetrics
         // Multiplying by zero makes this value always 0 regardless of density.
         val defaultShadow = 0 * displayMetrics.density
-        r.a(this, defaultShadow)
+        ViewCompat.setElevation(this, defaultShadow)
     }
 
     fun configureTabWidget() {

@@ -16,7 +16,7 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.RelativeLayout
 import java.util.Locale
 
-class ActivityAddSaveMode : a.b.h.a.m() {
+class ActivityAddSaveMode : android.support.v7.app.AppCompatActivity() {
 
     private var titleInput: EditText? = null
     private var brightnessText: TextView? = null

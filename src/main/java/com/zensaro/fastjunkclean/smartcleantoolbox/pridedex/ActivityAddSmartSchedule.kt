@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.pridedex
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,14 +12,13 @@ import app.schedule.config.ScheduleConfig
 import app.data.CleanerDatabase
 import app.monitor.FontManager
 import app.monitor.StatusBarHelper
-import c.j.a.a.a_2
-import c.j.a.b.s
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.FrameLayout
 import com.rey.material.widget.RelativeLayout
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 
-class ActivityAddSmartSchedule : m(), s.c_2, a_2 {
+class ActivityAddSmartSchedule : AppCompatActivity(), TimePickerDialog.OnTimeSetListener {
     internal var scheduleEnabled: Boolean = false
     internal var editMode: Boolean = false
     internal var deleting: Boolean = false
@@ -46,7 +45,7 @@ class ActivityAddSmartSchedule : m(), s.c_2, a_2 {
      * Time picker callback; pickingStartTime chooses whether the start or end time receives the
      * picked value. Seconds are ignored.
      */
-    override fun a(view: RadialPickerLayout, hourOfDay: Int, minute: Int, second: Int) {
+    override fun onTimeSet(view: RadialPickerLayout, hourOfDay: Int, minute: Int, second: Int) {
         if (pickingStartTime) {
             this.startHour = hourOfDay
             this.startMinute = minute

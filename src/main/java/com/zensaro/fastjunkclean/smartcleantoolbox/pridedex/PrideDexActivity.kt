@@ -23,7 +23,7 @@ import app.batterysaver.ui.PrideDexSwitchListener
 import app.batterysaver.ui.TabSelectListener
 import app.monitor.FontManager
 import app.monitor.StatusBarHelper
-import core.common.helper.util.ResourceUtils
+import app.util.ResourceUtils
 
 /**
  * Battery saver host screen: master switch plus a two-tab pager. The ActionBar.TabListener

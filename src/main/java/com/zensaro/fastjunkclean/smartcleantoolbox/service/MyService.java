@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.service;
 
-import a.b.g.a.Y;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -26,7 +26,7 @@ import android.os.Vibrator;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import app.battery.ui.model.BatteryRecord;
+import app.battery.model.BatteryRecord;
 import app.data.CleanerDatabase;
 import app.monitor.AppConstants;
 import app.monitor.CpuMonitor;
@@ -38,7 +38,7 @@ import app.service.FlashBlinkThread;
 import app.service.VibrationThread;
 import app.service.VolumeControlThread;
 
-import common.util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityAntiTheft;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityFastCharging;
@@ -399,24 +399,24 @@ public class MyService extends Service {
      */
     public final Notification buildToolbarNotification() {
         try {
-            Y mBuilder = new Y(this, "notification_channel_id");
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "notification_channel_id");
             // Flag 2 corresponds to Notification.FLAG_ONGOING_EVENT, so the toolbar cannot be
             // swiped away.
-            mBuilder.a(2,true);
-            mBuilder.l = 2;
+            mBuilder.setOngoing(true);
+            mBuilder.setPriority(2);
             // 2131230918 is the first of the numbered status bar icons
             if (this.dataStore.getFloatValue("COLUMN_NOTIFICATION_ICON_TYPE") == 0.0f) {
                 // Icon type 0 shows a number icon for the getJunkCount value. Any other type shows
                 // the RAM usage percentage. Both offset from the same base id, so the value must
                 // stay within the range of numbered icons.
-                mBuilder.N.icon = AppConstants.INSTANCE.getJunkCount() + 2131230918;
+                mBuilder.setSmallIcon(AppConstants.INSTANCE.getJunkCount() + 2131230918);
             } else {
-                mBuilder.N.icon = StatusBarHelper.getRamUsagePercent(getApplicationContext()) + 2131230918;
+                mBuilder.setSmallIcon(StatusBarHelper.getRamUsagePercent(getApplicationContext()) + 2131230918);
             }
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.view_notification_toolbar);
             PendingIntent pendingMainActivityIntent = PendingIntent.getActivity(this, 0, new Intent(this, SuperCleanerActivity.class), 0);
-            mBuilder.N.contentView = contentView;
-            mBuilder.f = pendingMainActivityIntent;
+            mBuilder.setContent(contentView);
+            mBuilder.setContentIntent(pendingMainActivityIntent);
             Intent activitySuperCleaner = new Intent(this, SuperCleanerActivity.class);
             activitySuperCleaner.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             contentView.setOnClickPendingIntent(R.id.btn_clean, PendingIntent.getActivity(this, 0, activitySuperCleaner, 0));
@@ -509,7 +509,7 @@ public class MyService extends Service {
                 contentView.setViewVisibility(R.id.bg_light, 8);
                 contentView.setViewVisibility(R.id.bg_dark, 0);
             }
-            return mBuilder.a();
+            return mBuilder.build();
         } catch (Exception e) {
             return null;
         }
@@ -524,43 +524,43 @@ public class MyService extends Service {
         Intent intent;
         RemoteViews contentView;
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Y mBuilder = new Y(this, "notification_channel_id");
-        mBuilder.N.icon = drawableId;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "notification_channel_id");
+        mBuilder.setSmallIcon(drawableId);
         contentView = new RemoteViews(getPackageName(), R.layout.view_notification_normal);
         switch (mode) {
             case 1:
                 intent = new Intent(this, ActivityFastCharging.class);
-                mBuilder.a(16,true);
+                mBuilder.setAutoCancel(true);
                 break;
             case 2:
                 intent = new Intent(this, PrideDexActivity.class);
-                mBuilder.a(16,true);
+                mBuilder.setAutoCancel(true);
                 break;
             case 3:
                 intent = new Intent(this, SuperCleanerActivity.class);
-                mBuilder.a(16,true);
+                mBuilder.setAutoCancel(true);
                 break;
             case 4:
                 intent = new Intent(this, ActivityMemoryBooster.class);
-                mBuilder.a(16,true);
+                mBuilder.setAutoCancel(true);
                 break;
             case 5:
                 intent = new Intent(this, ActivityPhoneCooler.class);
-                mBuilder.a(16,true);
+                mBuilder.setAutoCancel(true);
                 break;
             case 6:
                 intent = new Intent(this, ActivityAntiTheft.class);
                 intent.putExtra("EXTRA_MODE", 4);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mBuilder.a(2,true);
+                mBuilder.setOngoing(true);
                 break;
             default:
                 intent = null;
                 break;
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-        mBuilder.N.contentView = contentView;
-        mBuilder.f = pendingIntent;
+        mBuilder.setContent(contentView);
+        mBuilder.setContentIntent(pendingIntent);
         contentView.setImageViewResource(R.id.bg_icon, bg);
         contentView.setImageViewResource(R.id.icon_notify, icon);
         contentView.setTextViewText(R.id.tv_notify_title, title);
@@ -578,7 +578,7 @@ public class MyService extends Service {
             contentView.setTextColor(R.id.tv_notify_title, getResources().getColor(R.color.color_text_actionbar_dark));
             contentView.setTextColor(R.id.tv_notify_content, getResources().getColor(R.color.color_text_title_actionbar_dark));
         }
-        manager.notify(notifyId, mBuilder.a());
+        manager.notify(notifyId, mBuilder.build());
     }
 
     /**
@@ -690,7 +690,7 @@ public class MyService extends Service {
                     }
                     for (int i = 0; i < todayRecords.size(); i++) {
                         BatteryRecord record = (BatteryRecord) todayRecords.get(i);
-                        if (record.type != AppConstants.INSTANCE.getTypeCurrent()) {
+                        if (record.state != AppConstants.INSTANCE.getTypeCurrent()) {
                             record.day = AppConstants.INSTANCE.getYesterdayTable();
                             this.dataStore.insertBatteryRecord(record);
                         }
@@ -710,7 +710,7 @@ public class MyService extends Service {
                         this.dataStore.clearBatteryRecords(AppConstants.INSTANCE.getBeforeYesterdayTable());
                         for (int i = 0; i < todayRecords.size(); i++) {
                             BatteryRecord record = (BatteryRecord) todayRecords.get(i);
-                            if (record.type != AppConstants.INSTANCE.getTypeCurrent()) {
+                            if (record.state != AppConstants.INSTANCE.getTypeCurrent()) {
                                 record.day = AppConstants.INSTANCE.getBeforeYesterdayTable();
                                 this.dataStore.insertBatteryRecord(record);
                             }

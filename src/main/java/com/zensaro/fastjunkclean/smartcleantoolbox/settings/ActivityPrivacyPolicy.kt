@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.settings
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -12,7 +12,7 @@ import app.settings.click.PrivacyPolicyBackListener
 import app.settings.click.PrivacyPolicyWebViewClient
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 
-class ActivityPrivacyPolicy : m() {
+class ActivityPrivacyPolicy : AppCompatActivity() {
     private var backClickListener:View.OnClickListener? = PrivacyPolicyBackListener(this)
     var policyView:WebView? = null
 

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.settings
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -15,13 +15,13 @@ import app.monitor.FontManager
 import app.settings.click.SettingClickListener
 import app.settings.click.SettingsPageProvider
 import app.util.ResourceUtils
-import c.b.a.a.M
+import com.android.billingclient.api.SkuDetails
 import com.kyleduo.switchbutton.SwitchButton
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.RelativeLayout
 import java.util.Locale
 
-class ActivitySetting : m(), SettingsPage.BillingListener {
+class ActivitySetting : AppCompatActivity(), SettingsPage.PurchaseListener {
     var vipUpgradeLayout: RelativeLayout? = null
     var toolbarNotifySwitch: SwitchButton? = null
     var smartLockSwitch: SwitchButton? = null
@@ -40,16 +40,16 @@ class ActivitySetting : m(), SettingsPage.BillingListener {
      */
     private val playStorePurchaseClient: SettingsPage by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        SettingsPageProvider(context = this)
+        SettingsPageProvider(this)
     )
     var clickListener: View.OnClickListener = SettingClickListener(this)
 
     /**
      * Only the first SKU in the list is passed on. An empty list is ignored.
      */
-    override fun onSkuDetailsLoaded(skuDetailsList: List<M>) {
+    override fun onSkuDetailsLoaded(skuDetailsList: List<SkuDetails>) {
         if (skuDetailsList.isNotEmpty()) {
-            playStorePurchaseClient.handleSkuDetails(skuDetails = skuDetailsList[0])
+            playStorePurchaseClient.launchBillingFlow(skuDetailsList[0])
         }
     }
 
@@ -167,10 +167,10 @@ class ActivitySetting : m(), SettingsPage.BillingListener {
     }
 
     /**
-     * This is called through SettingsPage.BillingListener to remove the upgrade row, for example
+     * This is called through SettingsPage.PurchaseListener to remove the upgrade row, for example
      * once nothing needs to be offered.
      */
-    override fun hideVipUpgrade() {
+    override fun onPurchaseComplete() {
         vipUpgradeLayout!!.visibility = View.GONE
     }
 

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.settings
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,7 +11,7 @@ import app.data.CleanerDatabase
 import app.monitor.FontManager
 import app.settings.click.FastChargingClickListener
 import unnamed.FastChargingSwitchListener
-import util.ResourceUtils
+import app.util.ResourceUtils
 import com.kyleduo.switchbutton.SwitchButton
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.RelativeLayout
@@ -20,7 +20,7 @@ import com.rey.material.widget.RelativeLayout
  * Settings screen for the fast-charging feature: one master switch and four sub-options, each a
  * row, a SwitchButton and a status label.
  */
-class ActivitySettingFastCharging : m() {
+class ActivitySettingFastCharging : AppCompatActivity() {
 
     lateinit var enableSwitch: SwitchButton
     lateinit var wifiSwitch: SwitchButton

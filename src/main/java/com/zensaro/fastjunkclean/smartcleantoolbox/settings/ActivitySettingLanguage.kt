@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.settings
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -28,7 +28,7 @@ import java.util.Locale
  * Spanish, Spanish (US), Hindi, Portuguese, Indonesian, Thai,
  * Korean, Turkish, Arabic, Italian, Malay, Bengali.
  */
-class ActivitySettingLanguage : m() {
+class ActivitySettingLanguage : AppCompatActivity() {
 
     /**
      * A single listener instance serves the back button and every language row. It receives this

@@ -1,6 +1,6 @@
 package com.zensaro.fastjunkclean.smartcleantoolbox.settings
 
-import a.b.h.a.m
+import android.support.v7.app.AppCompatActivity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -11,12 +11,12 @@ import app.data.CleanerDatabase
 import app.monitor.FontManager
 import app.monitor.StatusBarHelper
 import app.settings.click.ToolbarClickListener
-import c.b.b.a.a_2
+import app.util.ResourceUtils as a_2
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.FrameLayout
 import com.rey.material.widget.RelativeLayout
 
-class ActivitySettingToolbar : m() {
+class ActivitySettingToolbar : AppCompatActivity() {
 
     var settings: CleanerDatabase? = null
     /**

@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK: initialization has nothing to set up, since no ad is ever served.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    private MobileAds() {}
+
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
