@@ -103,8 +103,7 @@ public final class AppsLockSettingsSwitchListener implements CompoundButton.OnCh
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                // The enabled state takes its text and colour from resource ids of the
-                // com.facebook R class, unlike the disabled state below.
+                // The enabled state shows the enable text in blue.
                 textView.setText(R.string.enable);
                 textView = ActivityAppsLockSettings.getServiceDescription((ActivityAppsLockSettings) this.activity);
                 if (textView == null) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import com.zensaro.fastjunkclean.smartcleantoolbox.appsmanager.FragmentAppsManager
+import app.appsmanager.ui.AppsManagerFragment as FragmentAppsManager
 import app.monitor.adapter.AdapterAppManager
 import app.dialog.click.AppDialogs
 

@@ -27,10 +27,10 @@ public final class BigFileItemClickListener implements View.OnClickListener {
                 // A missing or non-numeric tag fails here, and a stale position fails in the list
                 // lookup below.
                 int parseInt = Integer.parseInt(view.getTag().toString());
-                ((BigImageAdapter) this.target).mArrayListBigFiles.get(parseInt).checked = !((BigImageAdapter) this.target).mArrayListBigFiles.get(parseInt).checked;
-                ((BigImageAdapter) this.target).observable.notifyChanged();
+                ((BigImageAdapter) this.target).files.get(parseInt).selected = !((BigImageAdapter) this.target).files.get(parseInt).selected;
+                ((BigImageAdapter) this.target).notifyDataSetChanged();
                 BigImageAdapter adapter = (BigImageAdapter) this.target;
-                adapter.selectionListener.onSelectionChanged(parseInt, adapter.mArrayListBigFiles.get(parseInt).checked);
+                adapter.activity.onItemCheckedChanged(parseInt, adapter.files.get(parseInt).selected);
                 return;
             }
             case 1: {
@@ -38,10 +38,10 @@ public final class BigFileItemClickListener implements View.OnClickListener {
                 int parseInt2 = Integer.parseInt(view.getTag().toString());
                 BigImageAdapter adapter = (BigImageAdapter) this.target;
                 AppDialogs viewHelper = adapter.viewHelper;
-                Object obj = adapter.mArrayListBigFiles.get(parseInt2);
+                Object obj = adapter.files.get(parseInt2);
                 // A null entry at this position stops here, before the dialog is shown.
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(obj, "mArrayListBigFiles[pos]");
-                viewHelper.showFileDetails((AppInfo) obj, ((BigImageAdapter) this.target).fileCallback);
+                viewHelper.showBigFileDialog((AppInfo) obj, ((BigImageAdapter) this.target).fileType);
                 return;
             }
             default:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.applock.listener.AppLockToggleListener;
 import app.lock.adapter.AppLockAdapter;
-import app.core.base.main.ui.applock.model.AppInfo;
+import app.lock.model.AppInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

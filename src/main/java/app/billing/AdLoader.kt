@@ -155,6 +155,31 @@ class AdLoader(@JvmField val context: Context, @JvmField val placement: String) 
     fun setListener(listener: AdsListener?) {
         this.listener = listener
     }
+    fun setLayouts(nativeLayout: Int, unifiedLayout: Int) = setLayoutIds(nativeLayout, unifiedLayout)
+    // An AdCallback hears of a loaded native ad as shown, and of a failed one as failed.
+    fun setListener(callback: AdCallback) {
+        this.listener = object : AdsListener {
+            override fun onAdLoaded() = callback.onAdShown()
+            override fun onAdFailed() = callback.onAdFailedToLoadOrClosed()
+        }
+    }
+    fun setAdContainers(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
+    fun setContainers(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
+    fun bindViews(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
+    fun setAdViews(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
+    fun loadNative() = loadAds()
+    fun load() = loadAds()
+    fun loadAd() = loadAds()
+    fun release() = destroy()
+    fun setAdsLayouts(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
+    fun setAdmobLayouts(nativeLayout: Int, unifiedLayout: Int) = setLayoutIds(nativeLayout, unifiedLayout)
+
+    // ActivityAppsManager hands its three ad views in with the load call; a Facebook view of
+    // another type than NativeAdLayout is left out.
+    fun loadAds(container: View?, adLayout: View?, containerView: View?) {
+        setNativeContainers(container, adLayout as? NativeAdLayout, containerView)
+        loadAds()
+    }
 
     fun setNativeContainers(container: View?, adLayout: View?, containerView: View?) {
         // Null passes the casts; any other view type throws ClassCastException.

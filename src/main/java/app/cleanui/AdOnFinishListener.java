@@ -19,7 +19,7 @@ public class AdOnFinishListener implements Animation.AnimationListener {
                     timer.activity.interstitialAd.show();
                     return;
                 }
-                if (timer.activity.adLoader != null && timer.activity.adLoader.a()) {
+                if (timer.activity.adLoader != null && timer.activity.adLoader.isLoaded()) {
                     timer.activity.adLoader.show();
                     return;
                 }

@@ -28,7 +28,7 @@ public final class BigFileClickListener implements View.OnClickListener{
         // The slide-in animation is loaded on every click, even for ids that never use it, and its
         // listener gets this handler, so it is built before the switch.
         final Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.animation_slide_in_left);
-        animation.setAnimationListener(new BigFileSlideInListener(this));
+        animation.setAnimationListener(new LayoutAnimListener(this));
         switch (v.getId()) {
             case R.id.check_box_item : {
                 // Toggling the select-all box is handled entirely by the activity.

@@ -110,6 +110,8 @@ public class MireRiaResultFragment extends Fragment {
         return rootView;
     }
 
+    public void showJunkDetail(int groupPosition, int childPosition) { showItemDetail(groupPosition, childPosition); }
+
     public void showItemDetail(final int groupPosition, final int childPosition) {
         // Group 0 has no detail dialog; it returns before the stored positions change.
         if (groupPosition == 0) {

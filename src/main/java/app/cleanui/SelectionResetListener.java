@@ -59,7 +59,7 @@ public final class SelectionResetListener implements Animation.AnimationListener
         // The adapter is detached from the RecyclerView and the activity's reference is cleared,
         // so the next category gets a fresh adapter.
         filesRecyclerView.setAdapter(null);
-        ActivityBigFileClean.setFilesAdapter(activity, null);
+        activity.filesAdapter = null;
         // Size and count are zeroed before the texts and chart refresh, so both show the reset
         // values.
         ActivityBigFileClean.setSelectedSize(activity, 0.0f);

@@ -276,6 +276,14 @@ object StatusBarHelper {
     @JvmStatic fun localize(context: Context, name: String) = getDisplayName(context, name)
     @JvmStatic fun applySaveMode(profile: SaveMode, context: Context) = applyProfile(profile, context)
     @JvmStatic fun a(packageName: String, context: Context) = isPackageInstalled(packageName, context)
+    @JvmStatic fun isAvailable(packageName: String, context: Context) = isPackageInstalled(packageName, context)
+    @JvmStatic fun hasCachePermission(context: Context) = hasUsageStatsPermission(context)
+    @JvmStatic fun deleteDir(file: File) = deleteRecursively(file)
+    @JvmStatic fun getAppName(context: Context, name: String) = getDisplayName(context, name)
+
+    // The junk total the last scan stored (COLUMN_JUNK_FOUND_NOTIFY; a clean sets it to 0).
+    @JvmStatic
+    fun collectCleanData(context: Context): Float = app.data.CleanerDatabase(context).getFloatValue("COLUMN_JUNK_FOUND_NOTIFY")
 
     // System cache sizes are read through usage access (StorageStatsManager), so that grant
     // is the cache permission.

@@ -92,9 +92,9 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_SAVER_RUNNING", false);
                     }
                     if (MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_SAVER_RUNNING") && System.currentTimeMillis() - MyService.getSavedTime() > MyService.getDefaultTimeout()) {
-                        // This branch calls identityLong rather than setSavedTime, so the saved
-                        // time is not advanced here.
-                        MyService.identityLong(System.currentTimeMillis());
+                        // Advances the saved time like the fast-charge branch, so the kill task
+                        // runs at most once per getDefaultTimeout interval here too.
+                        MyService.setSavedTime(System.currentTimeMillis());
                         MyService.runKillTask(this.service);
                     }
                     // getTrashCount must equal exactly 5; the SHOW flag keeps the notification and

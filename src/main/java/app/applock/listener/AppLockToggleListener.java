@@ -3,7 +3,7 @@ package app.applock.listener;
 import android.widget.BaseExpandableListAdapter;
 
 import app.lock.adapter.AppLockAdapter;
-import app.applock.listener.model.ItemAppLock;
+import app.lock.model.AppInfo;
 import app.lock.storage.LockedAppsStore;
 import com.zensaro.fastjunkclean.smartcleantoolbox.appslock.ActivityAppsLockHome;
 
@@ -30,13 +30,13 @@ public final class AppLockToggleListener implements AppLockAdapter.AppLockListen
         }
         // The current flag picks the branch: a locked app is removed from the store and an
         // unlocked one is added under its package name.
-        if (((ItemAppLock) appList.get(position)).locked) {
+        if (((AppInfo) appList.get(position)).locked) {
             ArrayList appList2 = ActivityAppsLockHome.getAppList(adapterHost.home);
             if (appList2 == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
-            ((ItemAppLock) appList2.get(position)).locked = false;
+            ((AppInfo) appList2.get(position)).locked = false;
             LockedAppsStore store = ActivityAppsLockHome.getLockedAppStore(adapterHost.home);
             if (store == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
@@ -49,7 +49,7 @@ public final class AppLockToggleListener implements AppLockAdapter.AppLockListen
             }
             Object entry = appList3.get(position);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(entry, "itemAppLocks!![position]");
-            ItemAppLock item = (ItemAppLock) entry;
+            AppInfo item = (AppInfo) entry;
             // The entry is keyed by package name, so putting a duplicate package replaces the
             // earlier entry.
             store.lockedApps.remove(item.packageName);
@@ -61,7 +61,7 @@ public final class AppLockToggleListener implements AppLockAdapter.AppLockListen
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
-            ((ItemAppLock) appList2.get(position)).locked = true;
+            ((AppInfo) appList2.get(position)).locked = true;
             LockedAppsStore store = ActivityAppsLockHome.getLockedAppStore(adapterHost.home);
             if (store == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
@@ -74,7 +74,7 @@ public final class AppLockToggleListener implements AppLockAdapter.AppLockListen
             }
             Object entry = appList3.get(position);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(entry, "itemAppLocks!![position]");
-            ItemAppLock item = (ItemAppLock) entry;
+            AppInfo item = (AppInfo) entry;
             store.lockedApps.put(item.packageName, item);
             store.save();
         }

@@ -20,7 +20,7 @@ public final class AppsManagerClickListener implements View.OnClickListener {
         int id = v.getId();
         if (id != R.id.btn_back) {
             if (id == R.id.btn_sort) {
-                ActivityAppsManager.SortCallback sortCallback = manager.listener;
+                ActivityAppsManager.SortCallback sortCallback = manager.visibilityListener;
                 if (sortCallback == null) {
                     Intrinsics.throwNpe();
                 }

@@ -60,11 +60,14 @@ class AppsManagerFragment : Fragment() {
   var sortByName = false
   var currentPosition = 0
   var cache: HashMap<*, *>? = null
-  private var userApps: ArrayList<ListItem>? = ArrayList<ListItem>()
-  private var systemApps: ArrayList<ListItem>? = ArrayList<ListItem>()
+  @JvmField var userApps: ArrayList<ListItem>? = ArrayList<ListItem>()
+  @JvmField var systemApps: ArrayList<ListItem>? = ArrayList<ListItem>()
+  // Other names the row listeners use for the two lists.
+  val mUserAppManagerList: ArrayList<ListItem>? get() = userApps
+  val mSystemAppManagerList: ArrayList<ListItem>? get() = systemApps
   private val backupList: ArrayList<AppLabel> = ArrayList<AppLabel>()
   private val clickListener: View.OnClickListener =
-    FragmentClickListener(this)
+    BackupClickListener(this)
   private val backupPath: String = Environment.getExternalStorageDirectory().toString() + "/Smart Clean Toolbox/Backup APK"
 
 
@@ -226,7 +229,7 @@ class AppsManagerFragment : Fragment() {
     rootView = inflater.inflate(R.layout.fragment_apps_manager, group, false)
     mActivity = getActivity()
     (mActivity as ActivityAppsManager).setVisibilityListener(
-      TabVisibilityListener(this)
+      ListSortChangeListener(this)
     )
     loadingView =
       rootView!!.findViewById(R.id.progress_bar)
@@ -262,7 +265,7 @@ class AppsManagerFragment : Fragment() {
   fun sortAndShow() {
     try {
       val comparator: Comparator<ListItem> =
-        if (sortByName) SizeComparator() else NameComparator()
+        if (sortByName) NameComparator() else SizeComparator()
       // Both groups are sorted with the same comparator. The list is shown only when at least one
       // group has items, so the loading view stays up while both are empty.
       Collections.sort(userApps, comparator)
@@ -337,6 +340,9 @@ class AppsManagerFragment : Fragment() {
 
   @SuppressLint("StaticFieldLeak")
   inner class LoadAppsTask : AsyncTask<String, Void, String>() {
+    @JvmField val owner: AppsManagerFragment = this@AppsManagerFragment
+    @JvmField val fragment: AppsManagerFragment = this@AppsManagerFragment
+
     override fun doInBackground(vararg paramVarArgs: String?): String? {
       // This is set on the worker thread and cleared in onPostExecute. e() checks it so that a
       // second load does not start while one is running.
@@ -422,7 +428,7 @@ class AppsManagerFragment : Fragment() {
               ).invoke(
                 packageManager,
                 packageInfo.packageName,
-                PackageStatsObserver(this, item)
+                PackageSizeObserver(this, item)
               )
             } catch (e: Exception) {
               e.printStackTrace()
@@ -486,11 +492,20 @@ class AppsManagerFragment : Fragment() {
   }
 
   companion object {
+    @JvmStatic
     fun newInstance(): AppsManagerFragment {
       val bundle = Bundle()
       val fragment = AppsManagerFragment()
       fragment.setArguments(bundle)
       return fragment
     }
+
+    // Accessors the Java listeners call with the fragment as argument.
+    @JvmStatic fun getAdapter(f: AppsManagerFragment): AdapterAppManager? = f.adapter
+    @JvmStatic fun isSortByName(f: AppsManagerFragment): Boolean = f.sortByName
+    @JvmStatic fun setSortByName(f: AppsManagerFragment, byName: Boolean) { f.sortByName = byName }
+    @JvmStatic fun startBackup(f: AppsManagerFragment) = f.startBackup()
+    @JvmStatic fun uninstallAt(f: AppsManagerFragment, start: Int) = f.uninstallNext(start)
+    @JvmStatic fun getHostActivity(f: AppsManagerFragment): Activity? = f.mActivity
   }
 }

@@ -48,11 +48,20 @@ class AppsMonitorFragment() : android.support.v4.app.Fragment() {
     private var loadTask: LoadAppsTask? = null
 
     companion object {
+        @JvmStatic
         fun newInstance(): AppsMonitorFragment {
             val args = Bundle()
             val fragment = AppsMonitorFragment()
             fragment.setArguments(args)
             return fragment
+        }
+
+        // ScanTimer (Java) swaps the load task through these accessors.
+        @JvmStatic
+        fun getLoadTask(f: AppsMonitorFragment): LoadAppsTask? = f.loadTask
+        @JvmStatic
+        fun setLoadTask(f: AppsMonitorFragment, task: LoadAppsTask?) {
+            f.loadTask = task
         }
     }
 
@@ -163,7 +172,7 @@ class AppsMonitorFragment() : android.support.v4.app.Fragment() {
                         item.label = it.processName
                         item.count = it.pid
                         item.checked = true
-                        item.optionalFlag = true
+                        item.setOptionalFlag(true)
                         item.icon = getAppIcon(item.label)
                         var title: CharSequence? = null
                         try {
@@ -191,7 +200,7 @@ class AppsMonitorFragment() : android.support.v4.app.Fragment() {
                         item.count = services[0].pid
                         val pkg = firstSegment(services[0].process)
                         item.label = pkg
-                        item.optionalFlag = true
+                        item.setOptionalFlag(true)
                         item.checked = true
                         item.icon = getAppIcon(item.label)
                         var title: CharSequence? = null

@@ -20,6 +20,6 @@ public final class ReloadClickListener implements View.OnClickListener {
             Intrinsics.throwNpe();
         }
 
-        appDialogs.showBackupDialog(owner, owner.backupPath);
+        appDialogs.showDeleteApkDialog(owner, owner.getSelectedCount());
     }
 }

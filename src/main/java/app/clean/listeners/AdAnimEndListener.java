@@ -38,7 +38,7 @@ public class AdAnimEndListener implements Animation.AnimationListener {
                     return;
                 }
                 if (ActivityMemoryBooster.getAdLoader(owner.booster) != null && ActivityMemoryBooster.getAdLoader(owner.booster).isLoaded()) {
-                    ActivityMemoryBooster.getAdLoader(owner.booster).interstitialAd.show();
+                    ActivityMemoryBooster.getAdLoader(owner.booster).show();
                     return;
                 }
             }

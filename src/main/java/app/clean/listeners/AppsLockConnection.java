@@ -23,7 +23,7 @@ public class AppsLockConnection implements ServiceConnection {
         this.activity.serviceBound = true;
         // The cast holds only when the binder is an AppsLockService.LocalBinder. Any other binder
         // throws ClassCastException.
-        this.activity.cleanService = ((AppsLockService.LocalBinder) iBinder).service;
+        this.activity.cleanService = ((AppsLockService.LocalBinder) iBinder).getService();
     }
 
     @Override // android.content.ServiceConnection

@@ -30,7 +30,7 @@ public class BoosterAnimEndListener implements Animation.AnimationListener {
 
         // The thread pool executor lets this task run in parallel with other AsyncTasks instead of
         // queuing behind them.
-        booster.new BoosterAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        booster.new BoostTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
     }
 

@@ -31,6 +31,6 @@ public class CleanerStartAnimListener implements Animation.AnimationListener {
         // A new CleanAsyncTask is made each time because an AsyncTask can run only once.
         // THREAD_POOL_EXECUTOR lets it run in parallel instead of queuing on the serial default
         // executor.
-        this.owner.activity.new CleanAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        this.owner.activity.new MireRiaTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 }

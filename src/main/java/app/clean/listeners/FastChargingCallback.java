@@ -15,7 +15,7 @@ public final class FastChargingCallback implements OptimizeAnimator.OnFinishList
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
         // The animating flag is cleared before the finish handler runs.
         ActivityFastCharging.setAnimatingFlag(this.activity, false);
         this.activity.onOptimizeFinished();

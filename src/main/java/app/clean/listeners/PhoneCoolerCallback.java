@@ -15,7 +15,7 @@ public final class PhoneCoolerCallback implements OptimizeAnimator.OnFinishListe
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
         // The animating flag is cleared first, so the finish handler runs with the activity
         // already marked idle.
         ActivityPhoneCooler.setAnimatingFlag(this.activity, false);

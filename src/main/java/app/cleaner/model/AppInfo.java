@@ -13,6 +13,7 @@ public final class AppInfo {
     public boolean selected;
     public String srcDir;
     public Uri uri;
-    public float score;
+    public long score;
     public String summary;
+    public String path;
 }

@@ -13,6 +13,10 @@ public class JunkGroup {
     public String label;
     public boolean checked;
     public JunkGroup(){}
+    // Single-file groups (APK, download, large file) keep their absolute path in label; named
+    // groups (log, temp files, ...) are known by name.
+    public String getPath() { return label; }
+    public String getPackageName() { return name; }
     public JunkGroup(String name, ArrayList<String> paths, double size, boolean checked) {
         this.name = name;
         this.paths = paths;

@@ -575,27 +575,27 @@ class BigFileScanner(val activity: AppCompatActivity) {
      * files are counted twice.
      */
     fun scanImageRoots() {
-        scanImageFiles(AppConstants.getSecondaryStoragePath())
+        scanImageFiles(AppConstants.secondaryStoragePath)
         scanImageFiles(Environment.getExternalStorageDirectory().toString())
     }
 
     fun scanMediaRoots() {
-        scanMediaFiles(AppConstants.getSecondaryStoragePath())
+        scanMediaFiles(AppConstants.secondaryStoragePath)
         scanMediaFiles(Environment.getExternalStorageDirectory().toString())
     }
 
     fun scanAudioRoots() {
-        scanAudioFiles(AppConstants.getSecondaryStoragePath())
+        scanAudioFiles(AppConstants.secondaryStoragePath)
         scanAudioFiles(Environment.getExternalStorageDirectory().toString())
     }
 
     fun scanDocumentRoots() {
-        scanDocumentFiles(AppConstants.getSecondaryStoragePath())
+        scanDocumentFiles(AppConstants.secondaryStoragePath)
         scanDocumentFiles(Environment.getExternalStorageDirectory().toString())
     }
 
     fun scanRarelyUsedRoots() {
-        scanRarelyUsedFiles(AppConstants.getSecondaryStoragePath())
+        scanRarelyUsedFiles(AppConstants.secondaryStoragePath)
         scanRarelyUsedFiles(Environment.getExternalStorageDirectory().toString())
     }
 

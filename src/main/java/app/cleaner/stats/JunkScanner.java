@@ -294,9 +294,8 @@ public class JunkScanner {
             appCache.label = packageStats.packageName;
             appCache.title = pm.getApplicationLabel(applicationInfo).toString();
             appCache.enabled = true;
-            // The cast to int keeps only the low 32 bits, so caches over 2,147,483,647 bytes are
-            // not stored at their true size.
-            appCache.level = (int) total;
+            // The byte count goes into size, which the result list shows.
+            appCache.size = total;
             appCache.icon = getAppIcon(appCache.label);
             globalList.add(appCache);
         } catch (PackageManager.NameNotFoundException e) {
@@ -613,6 +612,7 @@ public class JunkScanner {
      * rather than one per item.
      */
     public class PackageSizeTask extends AsyncTask {
+        public final JunkScanner scanner = JunkScanner.this;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -692,9 +692,8 @@ public class JunkScanner {
                                     appCache.title = packageManager.getApplicationLabel(
                                             applicationInfo).toString();
                                     appCache.enabled = true;
-                                    // The cast to int keeps only the low 32 bits, so a cache over
-                                    // 2,147,483,647 bytes does not show its true size in level.
-                                    appCache.level = (int) cacheSize;
+                                    // The byte count goes into size, which the result list shows.
+                                    appCache.size = cacheSize;
                                     appCache.icon = getAppIcon(appCache.label);
                                     appJunkList.add(appCache);
                                 } catch (PackageManager.NameNotFoundException e) {

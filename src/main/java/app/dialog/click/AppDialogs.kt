@@ -21,10 +21,10 @@ import android.widget.TextView
 import app.util.ResourceUtils
 import com.bumptech.glide.Glide
 
-import app.apkmanager.model.AppInfo
+import app.model.apps.AppInfo
 import app.data.CleanerDatabase
 import app.mireria.adapter.PathAdapter
-import app.mireria.model.BigFileItem
+import app.cleaner.model.AppInfo as BigFileItem
 import app.model.ListItem
 import app.monitor.FileSizeFormatter
 import app.monitor.FontManager
@@ -44,9 +44,9 @@ import unnamed.DialogClickListener
 import unnamed.ImageStateClickListener
 import unnamed.SaveModeOptionListener
 
-class AppDialogs(val activity: Activity) {
+class AppDialogs(@JvmField val activity: Activity) {
     lateinit var dialog: Dialog
-    var database: CleanerDatabase? = null
+    @JvmField var database: CleanerDatabase? = null
     lateinit var adapter: SaveModeAdapter
     lateinit var listView: ListView
     lateinit var dialogView: View
@@ -54,7 +54,7 @@ class AppDialogs(val activity: Activity) {
     var modes = ArrayList<SaveMode>()
     var doneCount = -1
     var totalCount = 0
-    var scanFinished = false
+    @JvmField var scanFinished = false
     var flagOne = false
     var flagTwo = false
 
@@ -63,6 +63,7 @@ class AppDialogs(val activity: Activity) {
     val textHelper: FontManager get() = fontHelper
     @JvmField var rateOnStore = false
     @JvmField var usageAccessRequested = false
+    val db: CleanerDatabase? get() = database
 
     val onFirstClick = SaveModeOptionListener(0, this)
     val onSecondClick = SaveModeOptionListener(1, this)
@@ -82,53 +83,7 @@ class AppDialogs(val activity: Activity) {
         val apkFile = File(apkPath)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val authority = activity.applicationContext.packageName + ".provider"
-            val builder = FileProvider.getPathStrategy(activity, authority) as FileProvider.SimplePathStrategy
-
-            // The canonical path resolves symlinks and "..", so the prefix match below compares
-            // real locations. An IOException here becomes an IllegalArgumentException.
-            val canonicalPath = try {
-                apkFile.canonicalPath
-            } catch (e: IOException) {
-                throw IllegalArgumentException(
-                    "Failed to resolve canonical path for $apkFile"
-                )
-            }
-
-            // The longest matching root wins, so a nested root such as ".../files/apk" is picked
-            // over its parent ".../files".
-            var chosenRoot: Map.Entry<String, File>? = null
-            for (entry in builder.mRoots.entries) {
-                val rootPath = entry.value.path
-                if (canonicalPath.startsWith(rootPath) &&
-                    (chosenRoot == null || rootPath.length > chosenRoot.value.path.length)
-                ) {
-                    chosenRoot = entry
-                }
-            }
-
-            // A file outside every configured root cannot be given a content Uri, so the install
-            // stops here with an exception.
-            if (chosenRoot == null) {
-                throw IllegalArgumentException(
-                    "Failed to find configured root that contains $canonicalPath"
-                )
-            }
-
-            val rootPath = chosenRoot.value.path
-            // Strips the root and its separator. With root "/storage/emulated/0" and path
-            // "/storage/emulated/0/Download/a.apk" the relative part is "Download/a.apk"; a root
-            // ending in "/" drops no extra character.
-            val relative = canonicalPath.substring(if (rootPath.endsWith("/")) rootPath.length else rootPath.length + 1)
-            // The root's key forms the first path segment. Passing "/" as an allowed character
-            // keeps the folder separators in the relative part while other characters are escaped.
-            // The example above gives "<key>/Download/a.apk".
-            val encoded = Uri.encode(chosenRoot.key) + "/" + Uri.encode(relative, "/")
-
-            val uri = Uri .Builder()
-                .scheme("content")
-                .authority(builder.mAuthority)
-                .encodedPath(encoded)
-                .build()
+            val uri = FileProvider.getUriForFile(activity, authority, apkFile)
             val intentInstall = Intent(Intent.ACTION_VIEW, uri)
             // Marks the install as coming from a known source, so the installer does not flag it
             // as an unknown-source install.
@@ -474,7 +429,7 @@ class AppDialogs(val activity: Activity) {
                 bgIcon.visibility = View.VISIBLE
                 // Throws NullPointerException when title is null. The ".apk" check runs on the
                 // lower-cased title so that ".APK" matches too.
-                val lower = item.title!!.toLowerCase()
+                val lower = item.title!!.lowercase()
                 if (lower.endsWith(".apk")) {
                     val rb = Glide.with(activity as ActivityBigFileClean).load("")
                     rb.placeholder(item.icon)
@@ -487,7 +442,7 @@ class AppDialogs(val activity: Activity) {
         }
 
         dialogView.findViewById<View>(R.id.btn_cancel)
-            .setOnClickListener(BigFileCancelClickListener(this))
+            .setOnClickListener(CancelDialogClickListener(this))
         dialogView.findViewById<View>(R.id.btn_view)
             .setOnClickListener(OpenFileClickListener(this, item, type))
 
@@ -628,6 +583,24 @@ class AppDialogs(val activity: Activity) {
         }
 
         scanFinished = isFinished
+    }
+
+    /**
+     * Backup progress dialog for count apps; updateBackupProgress fills it in and shows its OK
+     * button when the copy is done.
+     */
+    @SuppressLint("InflateParams")
+    fun showDialog(count: Int) {
+        dialog = Dialog(activity)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        totalCount = count
+        doneCount = -1
+        val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
+        dialogView = inflater.inflate(R.layout.dialog_backup_apk, null, false)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setContentView(dialogView)
+        dialogView.findViewById<View>(R.id.btn_ok).setOnClickListener(DismissClickListener(this))
+        dialog.show()
     }
 
     /**
@@ -864,4 +837,10 @@ class AppDialogs(val activity: Activity) {
         closeDatabase()
         dialog.show()
     }
+
+    // Names the home screen and its remote-config listener call.
+    fun showRateDialog(isRated: Boolean) = showExitDialog(isRated)
+    fun showDetailDialog(fragment: Fragment?, folderName: String?, sizeGb: Double, paths: ArrayList<String>) = showJunkFileDialog(fragment, folderName, sizeGb, paths)
+    fun showRemoveDialog(oldPkg: String) = showUninstallOldDialog(oldPkg)
+    fun showUpdateDialog(pkg: String, body: String, promoUri: Uri?, forced: Boolean) = showNewVersionDialog(pkg, body, promoUri, forced)
 }

@@ -37,7 +37,20 @@ class AppLockAdapter(
     private val fontApplier = FontManager(context)
 
     interface AppLockListener {
+        fun toggleLock(position: Int, view1: Int, view2: Int)
 
+    }
+
+    // The list view from the latest group bind, for GroupToggleListener
+    val expandableListView: ExpandableListView?
+        get() = listView
+
+    companion object {
+        @JvmStatic
+        fun getListener(adapter: AppLockAdapter): AppLockListener? = adapter.listener
+
+        @JvmStatic
+        fun getAllApps(adapter: AppLockAdapter): ArrayList<AppInfo> = adapter.allApps
     }
 
     /**
@@ -297,7 +310,7 @@ class AppLockAdapter(
         holder.groupButton!!.setTag(groupPosition)
         // The click listener captures the expanded state at bind time. Rebinding the header keeps
         // that captured state current.
-        holder.groupButton!!.setOnClickListener(GroupClickListener(this, isExpanded))
+        holder.groupButton!!.setOnClickListener(GroupToggleListener(this, isExpanded))
         notifyDataSetChanged()
         return groupView
     }

@@ -18,7 +18,7 @@ public final class GroupToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         // the clicked view's tag holds the group position
         if (this.collapse) {
-            ExpandableListView listView = this.adapter.expandableListView;
+            ExpandableListView listView = this.adapter.getExpandableListView();
             if (listView == null) {
                 Intrinsics.throwNpe();
             }
@@ -26,7 +26,7 @@ public final class GroupToggleListener implements View.OnClickListener {
             listView.collapseGroup(Integer.parseInt(v.getTag().toString()));
             return;
         }
-        ExpandableListView listView = this.adapter.expandableListView;
+        ExpandableListView listView = this.adapter.getExpandableListView();
         if (listView == null) {
             Intrinsics.throwNpe();
         }

@@ -18,6 +18,11 @@ public final class AppInfo implements Comparable {
         locked = lockedValue;
     }
 
+    // Kotlin callers read the flag as isLocked
+    public boolean isLocked() {
+        return locked;
+    }
+
     // locked apps first, then by name
     @Override
     public int compareTo(Object other) {

@@ -1,4 +1,5 @@
 package app.lock.service;
 
 public interface AppChangeListener {
+    void onAppChanged(String packageName);
 }

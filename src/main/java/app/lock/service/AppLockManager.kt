@@ -30,7 +30,7 @@ class AppLockManager(val context: Context) : AppChangeListener {
     val pendingRelocks: Hashtable<String, Runnable> = Hashtable()
 
     init {
-        val fastAppReceiver = AppPassedReceiver(this)
+        val fastAppReceiver = AppLockReceiver(this)
         val filterSys = IntentFilter("action_application_passed")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and higher the receiver flag is required; RECEIVER_NOT_EXPORTED limits
@@ -135,7 +135,11 @@ class AppLockManager(val context: Context) : AppChangeListener {
         try {
             val activityIntent = Intent(context, ActivityAppLock::class.java)
             activityIntent.putExtra("appPackageName", pkgName)
+            // Started from the service, so it needs a task of its own
+            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(activityIntent)
+            // Marked at once, so the next poll does not start a second one before it shows
+            ActivityAppLock.setActive(true)
         } catch (e: AndroidRuntimeException) {
             e.printStackTrace()
         } catch (e: Exception) {

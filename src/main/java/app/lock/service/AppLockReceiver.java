@@ -22,17 +22,17 @@ public final class AppLockReceiver extends BroadcastReceiver {
         boolean relocksRequested;
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(intent, "intent");
-        synchronized (this.manager.lock) {
+        synchronized (this.manager.getCurrentPackage()) {
             String extra = intent.getStringExtra("appPackageName");
             Intrinsics.checkExpressionValueIsNotNull(extra, "intent.getStringExtra(\"appPackageName\")");
-            this.manager.unlockedPackage = extra;
+            this.manager.setCurrentPackage(extra);
             ActivityAppLock.setActive(false);
-            relocksRequested = this.manager.preferences.getBoolean("KEY_RE_LOCK_POLICY", false);
+            relocksRequested = this.manager.getPrefs().getBoolean("KEY_RE_LOCK_POLICY", false);
             if (relocksRequested) {
                 // lock the app again once the configured timeout (in minutes) has passed
-                AppLockManager.RelockTask relock = this.manager.new RelockTask(this.manager.unlockedPackage);
-                long delay = this.manager.preferences.getInt("KEY_RE_LOCK_TIMEOUT", 1) * 60000L;
-                this.manager.relockTasks.put(this.manager.unlockedPackage, relock);
+                AppLockManager.RelockTask relock = this.manager.new RelockTask(this.manager.getCurrentPackage());
+                long delay = this.manager.getPrefs().getInt("KEY_RE_LOCK_TIMEOUT", 1) * 60000L;
+                this.manager.getPendingRelocks().put(this.manager.getCurrentPackage(), relock);
                 new Handler().postDelayed(relock, delay);
             }
         }

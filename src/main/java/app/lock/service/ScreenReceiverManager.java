@@ -55,5 +55,29 @@ public final class ScreenReceiverManager {
     }
 
     public interface HomeKeyCallback {
+        void onHomePressed();
+
+        void onHomeLongPressed();
+    }
+
+    // Registers the receiver for CLOSE_SYSTEM_DIALOGS; the callback hears the home and recents keys
+    public final void startWatch(HomeKeyCallback homeKeyCallback) {
+        callback = homeKeyCallback;
+        if (dialogReceiver == null) {
+            dialogReceiver = new ScreenReceiver();
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(dialogReceiver, filter);
+            }
+        }
+    }
+
+    public final void stopWatch() {
+        if (dialogReceiver != null) {
+            mContext.unregisterReceiver(dialogReceiver);
+            dialogReceiver = null;
+        }
+        callback = null;
     }
 }

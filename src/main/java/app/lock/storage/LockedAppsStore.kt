@@ -20,6 +20,7 @@ import java.util.Hashtable
  */
 class LockedAppsStore(val context: Context) {
 
+    @JvmField
     val lockedApps: Hashtable<String, AppInfo> = Hashtable()
     val filePath: String
 

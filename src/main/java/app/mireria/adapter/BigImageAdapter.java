@@ -22,6 +22,7 @@ import app.cleaner.model.AppInfo;
 import app.dialog.click.AppDialogs;
 import app.monitor.FileSizeFormatter;
 import app.monitor.FontManager;
+import unnamed.BigFileItemClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -235,10 +235,10 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) view.getTag();
         }
         if (i == 0) {
-            childViewHolder.nameText.setText(this.appItems.get(i2).name);
+            childViewHolder.nameText.setText(this.appItems.get(i2).title);
             childViewHolder.sizeText.setText(FileSizeFormatter.formatSizeWithUnit(this.appItems.get(i2).size));
             childViewHolder.nameText.setSelected(true);
-            childViewHolder.checkBoxLayout.setTag(this.appItems.get(i2).name);
+            childViewHolder.checkBoxLayout.setTag(this.appItems.get(i2).title);
             childViewHolder.appIcon.setVisibility(View.VISIBLE);
             childViewHolder.iconLayout.setBackgroundResource(0);
             childViewHolder.typeIcon.setVisibility(View.GONE);
@@ -561,6 +561,28 @@ public class MireRiaAdapter extends BaseExpandableListAdapter {
      * example 100 + 0 + 50 + 0 + 0 = 150 when only the two caches count. The text is written into
      * tv_scanning, which must exist in the host layout.
      */
+    // Static forms the child click listeners use for the members above.
+    public static Activity getActivity(MireRiaAdapter a) { return a.activity; }
+    public static MireRiaResultFragment getHost(MireRiaAdapter a) { return a.advancedHost; }
+    public static ArrayList<JunkGroup> getApkItems(MireRiaAdapter a) { return a.apkItems; }
+    public static ArrayList<JunkGroup> getAdCacheItems(MireRiaAdapter a) { return a.adCacheItems; }
+    public static ArrayList<JunkGroup> getDownloadItems(MireRiaAdapter a) { return a.downloadItems; }
+    public static ArrayList<JunkGroup> getBigFileItems(MireRiaAdapter a) { return a.bigFileItems; }
+    public static double getSystemCacheSize(MireRiaAdapter a) { return a.systemCacheSize; }
+    public static double getApkSize(MireRiaAdapter a) { return a.apkSize; }
+    public static double getAdCacheSize(MireRiaAdapter a) { return a.adCacheSize; }
+    public static double getDownloadSize(MireRiaAdapter a) { return a.downloadSize; }
+    public static double getBinSize(MireRiaAdapter a) { return a.binSize; }
+    public static SparseBooleanArray getCheckedGroups(MireRiaAdapter a) { return a.checkedGroups; }
+    public static HashMap<String, Double> getGroupSizes(MireRiaAdapter a) { return a.groupSizes; }
+    public static ArrayList<String> getGroupTitles(MireRiaAdapter a) { return a.groupTitles; }
+    public static ExpandableListView getListView(MireRiaAdapter a) { return a.listView; }
+    public static void setCleanAll(MireRiaAdapter a, boolean cleanAll) { a.cleanAll = cleanAll; }
+    public static void reportSelectionOf(MireRiaAdapter a) { a.reportSelection(); }
+
+    public void updateGroupSize(int i, double d, double d2, double d3, double d4, double d5) { removeCleanedSize(i, d, d2, d3, d4, d5); }
+    public void refresh() { updateTotalText(); }
+
     public void updateTotalText() {
         double doubleValue = this.groupSizes.get("system cache").doubleValue() + this.groupSizes.get("APK").doubleValue();
         double doubleValue2 = doubleValue + this.groupSizes.get("Ad Cache").doubleValue() + this.groupSizes.get("Download").doubleValue() + this.groupSizes.get("bin").doubleValue();

@@ -33,6 +33,14 @@ class AdapterApkManager(
     private val mFragment: Fragment = mFragment
     private val mContext: Context = context
     private var groupListView: ExpandableListView? = null
+
+    // The row listeners reach the fragment through this name.
+    val fragment: Fragment get() = mFragment
+
+    companion object {
+        @JvmStatic
+        fun getGroupListView(adapter: AdapterApkManager): ExpandableListView? = adapter.groupListView
+    }
     private val apkFiles: ArrayList<AppInfo> = mListItemApkFile
     private val notInstalledApkFiles: ArrayList<AppInfo> = mListItemApkFileNotInstalled
 

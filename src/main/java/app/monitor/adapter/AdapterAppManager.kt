@@ -32,6 +32,14 @@ class AdapterAppManager(
     private val mFragment: Fragment = mFragment
     private val mContext: Context = context
     private var groupListView: ExpandableListView? = null
+
+    // The row listeners reach the fragment through this name.
+    val fragment: Fragment get() = mFragment
+
+    companion object {
+        @JvmStatic
+        fun getGroupListView(adapter: AdapterAppManager): ExpandableListView? = adapter.groupListView
+    }
     private val userApps: ArrayList<ListItem> = mUserAppManagerList
     private val systemApps: ArrayList<ListItem> = mSystemAppManagerList
 

@@ -32,17 +32,27 @@ class AppMonitorAdapter(activity: android.app.Activity, resource: Int, data: jav
 
     companion object {
 
+        @JvmStatic
         var sharedString: String? = null
+        @JvmStatic
         var sharedInt: Int = 0
+
+        // AppsMonitorFragment reads the shared values through these calls.
+        @JvmName("sharedStringOf")
+        fun getSharedString(): String? = sharedString
+        @JvmName("sharedIntOf")
+        fun getSharedInt(): Int = sharedInt
 
         // Lets code outside the adapter reach the private activity without widening its
         // visibility.
+        @JvmStatic
         fun getActivity(adapter: AppMonitorAdapter): Activity {
             return adapter.activity
         }
 
         // Returns the live backing list, not a copy, so changes made through it show after the
         // adapter is notified.
+        @JvmStatic
         fun getItemList(adapter: AppMonitorAdapter): ArrayList<ListItem> {
             return adapter.itemList
         }

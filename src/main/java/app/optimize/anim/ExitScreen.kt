@@ -106,6 +106,8 @@ class ExitScreen(val activity: Activity, val adConfig: AdsConfig) {
         }
     }
 
+    fun show() = showExitAd()
+
     /**
      * The overlay is shown at once. The slide-in runs only when moveRight is true.
      */

@@ -41,7 +41,9 @@ class OptimizeAnimator(private val activity: android.support.v7.app.AppCompatAct
     private var chargeSettingsApplier: SystemSettingsHelper? = null
 
     private var cleanTask: AsyncTask<*, *, *>? = null
+    @set:JvmName("assignOnFinishListener")
     var onFinishListener: OnFinishListener? = null
+    fun setOnFinishListener(listener: OnFinishListener?) { onFinishListener = listener }
 
     init {
         this.iconContainer = activity.findViewById(R.id.view_icon_anim) as FrameLayout

@@ -104,6 +104,15 @@ public class SplashController {
 	 * Sets adShown, hides the splash and makes it non-clickable, then asks the activity to check
 	 * storage permission. withAnim picks the fade-out path.
 	 */
+	public android.content.Context getMContext() {
+		return activity;
+	}
+
+	/** The gift button, which opens an ad; hidden when ads are off. */
+	public FrameLayout getAdsView() {
+		return giftButton;
+	}
+
 	public static void hideSplash(SplashController controller, boolean withAnim) {
 		// Set first, so ad-closed callbacks that come later skip a second hide.
 		controller.adShown = true;

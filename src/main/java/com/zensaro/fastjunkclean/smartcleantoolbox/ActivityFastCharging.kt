@@ -58,6 +58,21 @@ class ActivityFastCharging : AppCompatActivity() {
 
     companion object {
         private val EXTRA_KILL = "EXTRA_KILL"
+        @JvmStatic fun getOptimizeLayout(a: ActivityFastCharging) = a.optimizeAnimationView
+        @JvmStatic fun getDoneAnimationLayout(a: ActivityFastCharging) = a.doneAnimationView
+        @JvmStatic fun getOptimizeText(a: ActivityFastCharging) = a.tvOptimize
+        @JvmStatic fun getBatteryLayout(a: ActivityFastCharging) = a.batteryView
+        @JvmStatic fun getFirstIcon(a: ActivityFastCharging) = a.batteryImage1
+        @JvmStatic fun getSecondIcon(a: ActivityFastCharging) = a.batteryImage2
+        @JvmStatic fun getShadowImage(a: ActivityFastCharging) = a.shadowImage
+        @JvmStatic fun getLottieView(a: ActivityFastCharging) = a.congratsAnimation
+        @JvmStatic fun getOptimizeAnimator(a: ActivityFastCharging) = a.countDownTimer
+        @JvmStatic fun getFastChargingView(a: ActivityFastCharging) = a.fastChargingView
+        @JvmStatic fun getAdLoader(a: ActivityFastCharging) = a.adLoader
+        @JvmStatic fun getInterstitialAd(a: ActivityFastCharging) = a.interstitialAd
+        @JvmStatic fun getKillOnExit(a: ActivityFastCharging) = a.killOnExit
+        @JvmStatic fun setKillOnExit(a: ActivityFastCharging, v: Boolean) { a.killOnExit = v }
+        @JvmStatic fun setAnimatingFlag(a: ActivityFastCharging, v: Boolean) { a.backDisabled = v }
     }
 
     private var clickListener = FastChargingClickListener(this)
@@ -255,6 +270,8 @@ class ActivityFastCharging : AppCompatActivity() {
         val btnBackImage = findViewById<ImageView>(R.id.img_btn_back)
         btnBackImage.setColorFilter(ContextCompat.getColor(this, R.color.color_blue))
     }
+    private fun setStatusBarColor(colorRes: Int, window: android.view.Window, context: Context, statusBar: View) =
+        app.monitor.StatusBarHelper.applyStatusBarColor(window, context, statusBar, ContextCompat.getColor(context, colorRes))
     fun showDoneView() {
         // The listener is attached after startAnimation, still before the first frame runs, so its
         // start callback still fires.
@@ -263,4 +280,7 @@ class ActivityFastCharging : AppCompatActivity() {
         doneView!!.startAnimation(animation)
         animation.setAnimationListener(TrophyAnimationListener2(this));
     }
+
+    fun showResult() = showDoneView()
+    fun onOptimizeFinished() = hideOptimizeViews()
 }

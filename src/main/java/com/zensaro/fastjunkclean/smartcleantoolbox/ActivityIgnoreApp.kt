@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.clean.listeners.ButtonClickListener
 import app.clean.listeners.SearchTextWatcher
-import app.clean.listeners.adapter.IgnoreAppAdapter
+import app.adapter.IgnoreAppAdapter
 import app.data.CleanerDatabase
 import app.model.ListItem
 import app.monitor.FontManager
@@ -291,12 +291,27 @@ class ActivityIgnoreApp : AppCompatActivity() {
         super.onPause()
     }
 
+    // The adapters by the list they show: addAppList (list_view_app) and installedApps, the
+    // ignore list (list_view).
+    val addAppAdapter: IgnoreAppAdapter? get() = ignoreAdapter
+    val installedAdapter: IgnoreAppAdapter? get() = appAdapter
+
+    /**
+     * An app has moved into list: both lists changed, so both list views are told (the one it
+     * left is the one on screen).
+     */
+    fun refreshList(list: ArrayList<ListItem>?) {
+        appAdapter?.notifyDataSetChanged()
+        ignoreAdapter?.notifyDataSetChanged()
+    }
+
     companion object {
         /**
          * Removes only the first entry whose label matches s, ignoring case. It does nothing when
          * searchResults is null or has no match, and throws if s is null while the list is not
          * empty.
          */
+        @JvmStatic
         fun removeSearchResult(activity: ActivityIgnoreApp, s: String?) {
             if (activity.searchResults != null) {
                 val isSearch = activity.searchResults
@@ -311,6 +326,11 @@ class ActivityIgnoreApp : AppCompatActivity() {
                 }
             }
         }
+
+        // Static access for IgnoreAppItemClickListener and the search parts.
+        @JvmStatic fun getSettingsStore(a: ActivityIgnoreApp) = a.ignoreManager
+        @JvmStatic fun getCountText(a: ActivityIgnoreApp) = a.appCountView
+        @JvmStatic fun getEmptyText(a: ActivityIgnoreApp) = a.emptyView
 
         fun hideKeyboard(activity: Activity) {
             val imm = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -38,18 +38,18 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.view.WaveView;
 import app.util.ResourceUtils;
 
 import app.ads.AdsConfig;
-import app.clean.booster.core.main.BannerAdListener;
+import app.clean.listeners.BoosterAdListener;
 import app.clean.listeners.BoosterAnimEndListener;
 import app.clean.listeners.BoosterButtonClickListener;
 import app.clean.listeners.BoosterFadeTimer;
 import app.clean.listeners.BoosterSlideAnimListener;
 import app.clean.listeners.BoosterStageAnimListener;
-import app.clean.booster.core.main.DoneEntryAnimListener;
-import app.clean.booster.core.main.DoneShowAnimListener;
+import app.clean.listeners.BoosterTrophyShowListener;
+import app.clean.listeners.BoosterTrophyPlayListener;
 import app.clean.listeners.HideImageAnimListener;
 import app.clean.listeners.HideLayoutAnimListener;
-import app.clean.booster.core.main.InterstitialAdListener;
-import app.clean.booster.core.main.adapter.ProcessAdapter;
+import app.clean.listeners.BoosterInterstitialListener;
+import app.adapter.MemoryBoostAdapter;
 import app.billing.AdLoader;
 import app.data.CleanerDatabase;
 import app.model.ListItem;
@@ -74,7 +74,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
      */
     public ArrayList<ListItem> processes = new ArrayList<>();
     public ArrayList<String> whitelist = new ArrayList<>();
-    public ProcessAdapter adapter;
+    public MemoryBoostAdapter adapter;
     public ActivityManager activityManager;
     /**
      * Sum, in KB, of the PSS of every enabled entry; toggleItem and the scan keep it equal to that
@@ -149,7 +149,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
         requestBuilder.addTestDevice(testDeviceId);
         AdRequest request = requestBuilder.build();
         interstitial.loadAd(request);
-        adLoader.setAdListener(new BannerAdListener(this));
+        adLoader.setAdListener(new BoosterAdListener(this));
     }
 
     /**
@@ -160,7 +160,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this.getApplication(), sdkHelper.getFanFullId());
         interstitialAd.loadAd();
         InterstitialAd ad = interstitialAd;
-        InterstitialAdListener listener = new InterstitialAdListener(this);
+        BoosterInterstitialListener listener = new BoosterInterstitialListener(this);
         ad.setAdListener(listener);
     }
 
@@ -239,7 +239,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_slide_in_right);
             doneView.setVisibility(View.VISIBLE);
             doneView.startAnimation(animation);
-            animation.setAnimationListener(new DoneEntryAnimListener(this));
+            animation.setAnimationListener(new BoosterTrophyShowListener(this));
         }
     }
 
@@ -428,6 +428,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
      */
     public class ScanTask extends AsyncTask<String, Void, String> {
         public String progress;
+        public final ActivityMemoryBooster booster = ActivityMemoryBooster.this;
 
         public String doInBackground(String... params) {
             try {
@@ -648,7 +649,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
             if (processes != null && getApplicationContext() != null) {
                 final TextView appCount = findViewById(R.id.app_count);
                 appCount.setText(String.format(Locale.getDefault(), "%d", processes.size()));
-                adapter = new ProcessAdapter(ActivityMemoryBooster.this, R.layout.item_memory_boost, processes);
+                adapter = new MemoryBoostAdapter(ActivityMemoryBooster.this, R.layout.item_memory_boost, processes);
                 listView.setAdapter(adapter);
                 updateMemoryText();
                 scanningInfo.setVisibility(View.INVISIBLE);
@@ -906,7 +907,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation_slide_in_right);
             doneView.setVisibility(View.VISIBLE);
             doneView.startAnimation(animation);
-            animation.setAnimationListener(new DoneShowAnimListener(this));
+            animation.setAnimationListener(new BoosterTrophyPlayListener(this));
             // freedMemory / 1024 is long division done before the double conversion, so 1536 KB
             // becomes 1 MB.
             double memory = freedMemory / 1024;
@@ -922,4 +923,21 @@ public class ActivityMemoryBooster extends AppCompatActivity {
             finish();
         }
     }
+
+    public static void setKillOnExit(ActivityMemoryBooster a, boolean v) { a.killOnExit = v; }
+    public static boolean isKillOnExit(ActivityMemoryBooster a) { return a.killOnExit; }
+    public static void startBoostAnimation(ActivityMemoryBooster a) { a.runBoostAnimation(); }
+    public static FrameLayout getBoostView(ActivityMemoryBooster a) { return a.boostView; }
+    public static LinearLayout getScanFinishLayout(ActivityMemoryBooster a) { return a.scanFinishLayout; }
+    public static RelativeLayout getOptimizeAnimLayout(ActivityMemoryBooster a) { return a.optimizeAnimLayout; }
+    public static RelativeLayout getDoneAnimLayout(ActivityMemoryBooster a) { return a.doneAnimLayout; }
+    public static RelativeLayout getRocketLayout(ActivityMemoryBooster a) { return a.rocketLayout; }
+    public static ImageView getRocketFire(ActivityMemoryBooster a) { return a.rocketFire; }
+    public static ImageView getShadowImage(ActivityMemoryBooster a) { return a.shadowImage; }
+    public static LottieAnimationView getCongratsAnim(ActivityMemoryBooster a) { return a.congratsAnim; }
+    public static long getFreedMemory(ActivityMemoryBooster a) { return a.freedMemory; }
+    public static TextView getBoostCompleteInfo(ActivityMemoryBooster a) { return a.boostCompleteInfo; }
+    public static CountDownTimer getCountdownTimer(ActivityMemoryBooster a) { return a.countdownTimer; }
+    public static com.google.android.gms.ads.InterstitialAd getAdLoader(ActivityMemoryBooster a) { return a.adLoader; }
+    public static InterstitialAd getInterstitialAd(ActivityMemoryBooster a) { return a.interstitialAd; }
 }

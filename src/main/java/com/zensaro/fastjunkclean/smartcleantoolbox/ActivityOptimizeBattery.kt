@@ -107,7 +107,7 @@ class ActivityOptimizeBattery : AppCompatActivity() {
     override fun onDestroy() {
         appPrefs = null
         interstitialLoader = null
-        interstitialAd?.a_5?.destroy()
+        interstitialAd?.destroy()
         appPrefs?.closeDatabase()
         appPrefs = null
         nativeAdManager?.destroy()
@@ -251,6 +251,12 @@ class ActivityOptimizeBattery : AppCompatActivity() {
         window.setStatusBarColor(this, R.color.color_blue, result)
     }
 
+    private fun android.view.Window.findColorView(context: android.content.Context, statusBar: View, colorRes: Int, backIcon: ImageView): ImageView {
+        app.monitor.StatusBarHelper.applyStatusBarColor(this, context, statusBar, android.support.v4.content.ContextCompat.getColor(context, colorRes))
+        return backIcon
+    }
+    private fun android.view.Window.setStatusBarColor(context: android.content.Context, colorRes: Int, icon: ImageView) =
+        icon.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, colorRes))
     fun showDoneView() {
         // The done panel becomes visible and slides in from the right. TrophyAnimationListener
         // then drives the next step.
@@ -258,5 +264,23 @@ class ActivityOptimizeBattery : AppCompatActivity() {
         doneView!!.visibility = View.VISIBLE
         doneView!!.startAnimation(slideInAnim)
         slideInAnim.setAnimationListener(TrophyAnimationListener(this))
+    }
+
+    companion object {
+        @JvmStatic fun getOptimizingView(a: ActivityOptimizeBattery) = a.optimizingView
+        @JvmStatic fun getInterstitialLoader(a: ActivityOptimizeBattery) = a.interstitialLoader
+        @JvmStatic fun getInterstitialAd(a: ActivityOptimizeBattery) = a.interstitialAd
+        @JvmStatic fun getOptimizeAnimationView(a: ActivityOptimizeBattery) = a.optimizeAnimationView
+        @JvmStatic fun getDoneAnimationView(a: ActivityOptimizeBattery) = a.doneAnimationView
+        @JvmStatic fun getOptimizeText(a: ActivityOptimizeBattery) = a.optimizeText
+        @JvmStatic fun getBatteryView(a: ActivityOptimizeBattery) = a.batteryView
+        @JvmStatic fun getBatteryPosition1(a: ActivityOptimizeBattery) = a.batteryPosition1
+        @JvmStatic fun getBatteryPosition2(a: ActivityOptimizeBattery) = a.batteryPosition2
+        @JvmStatic fun getShadowImage(a: ActivityOptimizeBattery) = a.shadowImage
+        @JvmStatic fun getCongratulationsAnimation(a: ActivityOptimizeBattery) = a.congratulationsAnimation
+        @JvmStatic fun getOptimizeTimer(a: ActivityOptimizeBattery) = a.optimizeTimer
+        @JvmStatic fun getKillProcessOnExit(a: ActivityOptimizeBattery) = a.killProcessOnExit
+        @JvmStatic fun setKillProcessOnExit(a: ActivityOptimizeBattery, v: Boolean) { a.killProcessOnExit = v }
+        @JvmStatic fun setAnimating(a: ActivityOptimizeBattery, v: Boolean) { a.isAnimating = v }
     }
 }

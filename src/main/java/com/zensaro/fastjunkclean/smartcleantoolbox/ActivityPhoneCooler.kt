@@ -263,4 +263,24 @@ class ActivityPhoneCooler : AppCompatActivity() {
         interstitialHelper!!.loadAd(adRequest)
         interstitialHelper!!.adListener = PhoneCoolerAmAdListener(this)
     }
+
+    fun showResult() = showDoneView()
+    fun onOptimizeFinished() = startCloseAnimation()
+
+    companion object {
+        @JvmStatic fun getOptimizeLayout(a: ActivityPhoneCooler) = a.optimizeLayout
+        @JvmStatic fun getDoneAnimationLayout(a: ActivityPhoneCooler) = a.doneAnimationLayout
+        @JvmStatic fun getOptimizeText(a: ActivityPhoneCooler) = a.optimizeText
+        @JvmStatic fun getResultLayout(a: ActivityPhoneCooler) = a.thermometerLayout
+        @JvmStatic fun getSuccessImage(a: ActivityPhoneCooler) = a.thermometerPosition
+        @JvmStatic fun getShadowImage(a: ActivityPhoneCooler) = a.shadowImage
+        @JvmStatic fun getCongratulationsAnimation(a: ActivityPhoneCooler) = a.congratulationsAnimation
+        @JvmStatic fun getOptimizeAnimator(a: ActivityPhoneCooler) = a.countdownTimer
+        @JvmStatic fun getLoadingLayout(a: ActivityPhoneCooler) = a.coolDownView
+        @JvmStatic fun getAmInterstitialAd(a: ActivityPhoneCooler) = a.interstitialHelper
+        @JvmStatic fun getFbInterstitialAd(a: ActivityPhoneCooler) = a.interstitialAd
+        @JvmStatic fun getExtraKill(a: ActivityPhoneCooler) = a.killAfterExit
+        @JvmStatic fun setActiveFlag(a: ActivityPhoneCooler, v: Boolean) { a.killAfterExit = v }
+        @JvmStatic fun setAnimatingFlag(a: ActivityPhoneCooler, v: Boolean) { a.animating = v }
+    }
 }

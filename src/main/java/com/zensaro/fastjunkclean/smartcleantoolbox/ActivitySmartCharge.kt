@@ -290,4 +290,13 @@ class ActivitySmartCharge : Activity() {
         // this line can throw.
         unregisterReceiver(batteryReceiver)
     }
+
+    companion object {
+        @JvmStatic fun getBlinkAnimation(a: ActivitySmartCharge) = a.blinkAnimation
+        @JvmStatic fun getBatteryPercent(a: ActivitySmartCharge) = a.batteryPercent
+        @JvmStatic fun getTimeRemain(a: ActivitySmartCharge) = a.timeRemain
+        @JvmStatic fun getTimeHour(a: ActivitySmartCharge) = a.timeHour
+        @JvmStatic fun getTimeMinute(a: ActivitySmartCharge) = a.timeMinute
+        @JvmStatic fun updateBatteryTexts(a: ActivitySmartCharge) = a.updateBatteryTexts()
+    }
 }

@@ -50,25 +50,26 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import app.ads.AdsConfig
 import app.clean.listeners.CleanJunkFullAdListener
-import app.clean.kit.core.main.AdsCardHideListener
+import app.clean.listeners.HideOnEndListener as AdsCardHideListener
 import app.clean.listeners.AnimatorPercentUpdater
 import app.clean.listeners.CleanAdListener
 import app.clean.listeners.CleanCallback
-import app.clean.kit.core.main.CleanDoneAnimListener
-import app.clean.kit.core.main.CleanInfoShowListener
+import app.clean.listeners.TrophyAnimListener as CleanDoneAnimListener
+import app.clean.listeners.ShowOnEndListener as CleanInfoShowListener
 import app.clean.listeners.CleanProgressUpdater
 import app.clean.listeners.DelayedAnimTimer
-import app.clean.kit.core.main.JunkDetailFadeOutListener
-import app.clean.kit.core.main.JunkFoundTimer
+import app.clean.listeners.AnimationResetListener as JunkDetailFadeOutListener
+import app.clean.listeners.JunkScanCountDownTimer as JunkFoundTimer
 import app.clean.listeners.JunkScanCountDownTimer
-import app.clean.kit.core.main.LockServiceConnection
+import app.clean.listeners.FadeOutTimer
+import app.clean.listeners.AppsLockConnection as LockServiceConnection
 import app.clean.listeners.PackageDataObserverLatch
 import app.clean.listeners.ProgressAnimatorListener
-import app.clean.kit.core.main.RemoteConfigCompleteListener
+import app.clean.listeners.ForceUpdateTaskListener as RemoteConfigCompleteListener
 import app.clean.listeners.ScanResultCallback
-import app.clean.kit.core.main.ScanViewFadeOutListener
+import app.clean.listeners.CleanAnimationEndListener as ScanViewFadeOutListener
 import app.clean.listeners.SuperCleanerAnimEndListener
-import app.clean.kit.core.main.SuperCleanerClickListener
+import app.clean.listeners.CleanerClickListener as SuperCleanerClickListener
 import app.clean.listeners.SuperCleanerTimer
 import app.billing.AdLoader
 import app.data.CleanerDatabase
@@ -79,7 +80,7 @@ import app.cleaner.stats.JunkScanner
 import app.model.ListItem
 import app.optimize.anim.ExitScreen
 import app.optimize.anim.SplashController
-import app.clean.kit.core.main.util.AppUtils
+import app.monitor.StatusBarHelper as AppUtils
 import app.clean.kit.core.main.util.CleanState
 import app.monitor.FileSizeFormatter
 import app.monitor.FontManager
@@ -118,10 +119,14 @@ class SuperCleanerActivity : AppCompatActivity() {
     var scanningView: TextView? = null
     var cleanedFinishView: TextView? = null
     var junkInfoLayout: RelativeLayout? = null
+    @JvmField
     var junkListView: ExpandableListView? = null
+    @JvmField
     var junkAdapter: MireRiaAdapter? = null
     var database: CleanerDatabase? = null
+    @JvmField
     var cleanService: AppsLockService? = null
+    @JvmField
     var serviceBound: Boolean = false
     var lastBackTime = 0L
     var prefs: SharedPreferences? = null
@@ -155,7 +160,7 @@ class SuperCleanerActivity : AppCompatActivity() {
      */
     val scanTimer = SuperCleanerTimer(this, 2000L, 100L)
     val cleanTimer = JunkFoundTimer(this, 2000L, 100L)
-    val doneTimer = JunkScanCountDownTimer(this, 1500L, 50L)
+    val doneTimer = FadeOutTimer(this, 1500L, 50L)
     val resultTimer = DelayedAnimTimer(this, 3000L, 50L)
 
     var clickListener: View.OnClickListener = SuperCleanerClickListener(this)
@@ -165,6 +170,7 @@ class SuperCleanerActivity : AppCompatActivity() {
     var adConfig: AdsConfig? = null
     var selectedPaths: ArrayList<String>? = null
     var freeStorageMethod: Method? = null
+    @JvmField
     var categoryNames: ArrayList<String>? = null
     var selectedChild = 0
     var selectedChildIndex = 0
@@ -210,7 +216,7 @@ class SuperCleanerActivity : AppCompatActivity() {
                 adHelper.load()
                 // The result listener is attached after load has started. If load throws, no
                 // listener is set.
-                adHelper.setListener(ScanResultCallback(this))
+                adHelper.setListener(CleanCallback(this))
             } catch (e: Exception) {
                 Log.i(tag, "Exception = ${e.message}")
             }
@@ -236,7 +242,7 @@ class SuperCleanerActivity : AppCompatActivity() {
             cleanTimer.start()
         } else {
             val scanner = JunkScanner(this, null, false)
-            scanner.callback = CleanCallback(this)
+            scanner.listener = ScanResultCallback(this)
         }
     }
 
@@ -1026,6 +1032,75 @@ class SuperCleanerActivity : AppCompatActivity() {
 
     companion object {
         var junkPaths: ArrayList<String>? = null
+
+        // Static accessors in the form the Java listeners call them (Host.getX(host), Host.setX(host, v), Host.doY(host)).
+        @JvmStatic fun getTag(a: SuperCleanerActivity) = a.tag
+        @JvmStatic fun getAdConfig(a: SuperCleanerActivity) = a.adConfig
+        @JvmStatic fun getAdsHelper(a: SuperCleanerActivity) = a.adsHelper
+        @JvmStatic fun getInterstitialAd(a: SuperCleanerActivity) = a.interstitialAd
+        @JvmStatic fun getAnimationView(a: SuperCleanerActivity) = a.scanAnimationView
+        @JvmStatic fun getPieChart(a: SuperCleanerActivity) = a.storageChart
+        @JvmStatic fun getRadarContainer(a: SuperCleanerActivity) = a.radarContainer
+        @JvmStatic fun getRadarImage(a: SuperCleanerActivity) = a.radarImage
+        @JvmStatic fun getBroomAnimation(a: SuperCleanerActivity) = a.broomAnimation
+        @JvmStatic fun getDoneAnimation(a: SuperCleanerActivity) = a.doneAnimation
+        @JvmStatic fun getCleaningProgressBar(a: SuperCleanerActivity) = a.cleaningProgressBar
+        @JvmStatic fun getCleanCompleteInfo(a: SuperCleanerActivity) = a.cleanDoneInfo
+        @JvmStatic fun getCardAdsLayout(a: SuperCleanerActivity) = a.cardAdsLayout
+        @JvmStatic fun getCleanInfoLayout(a: SuperCleanerActivity) = a.cleanInfoLayout
+        @JvmStatic fun getCleanJunkLayout(a: SuperCleanerActivity) = a.cleanJunkLayout
+        @JvmStatic fun getCleanJunkNowButton(a: SuperCleanerActivity) = a.cleanJunkNowButton
+        @JvmStatic fun getCleanView(a: SuperCleanerActivity) = a.cleanView
+        @JvmStatic fun getDetailLayout(a: SuperCleanerActivity) = a.junkDetailLayout
+        @JvmStatic fun getDataStore(a: SuperCleanerActivity) = a.database
+        @JvmStatic fun getPrefs(a: SuperCleanerActivity) = a.prefs
+        @JvmStatic fun getPrefsHelper(a: SuperCleanerActivity) = a.prefsHelper
+        @JvmStatic fun getRemoteConfig(a: SuperCleanerActivity) = a.remoteConfig
+        @JvmStatic fun getAppVersionName(a: SuperCleanerActivity) = a.appVersionName
+        @JvmStatic fun getGrantedPermission(a: SuperCleanerActivity) = a.grantedPermission
+        @JvmStatic fun getPermissionList(a: SuperCleanerActivity) = a.permissionList
+        @JvmStatic fun setPermissionList(a: SuperCleanerActivity, v: Array<String>?) { a.permissionList = v }
+        @JvmStatic fun checkPermissions(a: SuperCleanerActivity, v: Array<String>) = a.findGrantedPermission(v)
+        @JvmStatic fun isFirstLaunch(a: SuperCleanerActivity) = a.firstLaunch
+        @JvmStatic fun setFirstLaunch(a: SuperCleanerActivity, v: Boolean) { a.firstLaunch = v }
+        @JvmStatic fun getScanTimer(a: SuperCleanerActivity): android.os.CountDownTimer = a.scanTimer
+        @JvmStatic fun getCleanTimer(a: SuperCleanerActivity): android.os.CountDownTimer = a.cleanTimer
+        @JvmStatic fun getDoneTimer(a: SuperCleanerActivity): android.os.CountDownTimer = a.doneTimer
+        @JvmStatic fun getResultTimer(a: SuperCleanerActivity): android.os.CountDownTimer = a.resultTimer
+        @JvmStatic fun isCleaning(a: SuperCleanerActivity) = a.cleaning
+        @JvmStatic fun setCleaning(a: SuperCleanerActivity, v: Boolean) { a.cleaning = v }
+        @JvmStatic fun isClosing(a: SuperCleanerActivity) = a.closing
+        @JvmStatic fun setClosing(a: SuperCleanerActivity, v: Boolean) { a.closing = v }
+        @JvmStatic fun getCleanedFlag(a: SuperCleanerActivity) = a.cleanedFlag
+        @JvmStatic fun setCleanedFlag(a: SuperCleanerActivity, v: Boolean) { a.cleanedFlag = v }
+        @JvmStatic fun shouldSkipAds(a: SuperCleanerActivity) = a.adsShown
+        @JvmStatic fun loadInAppAds(a: SuperCleanerActivity) = a.showAdsInApp()
+        @JvmStatic fun loadMainAds(a: SuperCleanerActivity) = a.loadMainAds()
+        @JvmStatic fun switchCleanViews(a: SuperCleanerActivity) = a.switchCleanViews()
+        @JvmStatic fun refreshPieChart(a: SuperCleanerActivity) = a.updatePieChart()
+        @JvmStatic fun refreshStorageStats(a: SuperCleanerActivity) = a.updateStorageStats()
+        @JvmStatic fun animateBarFor(a: SuperCleanerActivity, bar: CircularProgressBar, percent: Float, duration: Int, isForward: Boolean) = a.animateProgress(bar, percent, duration, isForward)
+        @JvmStatic fun getAppList(a: SuperCleanerActivity) = a.appList
+        @JvmStatic fun setAppList(a: SuperCleanerActivity, v: ArrayList<ListItem>) { a.appList = v }
+        @JvmStatic fun getSystemGroup(a: SuperCleanerActivity) = a.systemGroup
+        @JvmStatic fun setSystemGroup(a: SuperCleanerActivity, v: ArrayList<JunkGroup>) { a.systemGroup = v }
+        @JvmStatic fun getApkGroup(a: SuperCleanerActivity) = a.apkGroup
+        @JvmStatic fun setApkGroup(a: SuperCleanerActivity, v: ArrayList<JunkGroup>) { a.apkGroup = v }
+        @JvmStatic fun getResidualGroup(a: SuperCleanerActivity) = a.residualGroup
+        @JvmStatic fun setResidualGroup(a: SuperCleanerActivity, v: ArrayList<JunkGroup>) { a.residualGroup = v }
+        @JvmStatic fun getOtherGroup(a: SuperCleanerActivity) = a.otherGroup
+        @JvmStatic fun setOtherGroup(a: SuperCleanerActivity, v: ArrayList<JunkGroup>) { a.otherGroup = v }
+        @JvmStatic fun getTotalJunk(a: SuperCleanerActivity) = a.totalJunk
+        @JvmStatic fun setTotalJunk(a: SuperCleanerActivity, v: Double) { a.totalJunk = v }
+        @JvmStatic fun getCacheSize(a: SuperCleanerActivity) = a.cacheSize
+        @JvmStatic fun setCacheSize(a: SuperCleanerActivity, v: Double) { a.cacheSize = v }
+        @JvmStatic fun getApkSize(a: SuperCleanerActivity) = a.apkSize
+        @JvmStatic fun setApkSize(a: SuperCleanerActivity, v: Double) { a.apkSize = v }
+        @JvmStatic fun getResidualSize(a: SuperCleanerActivity) = a.residualSize
+        @JvmStatic fun setResidualSize(a: SuperCleanerActivity, v: Double) { a.residualSize = v }
+        @JvmStatic fun getOtherSize(a: SuperCleanerActivity) = a.otherSize
+        @JvmStatic fun setOtherSize(a: SuperCleanerActivity, v: Double) { a.otherSize = v }
+        @JvmStatic fun setJunkBytes(a: SuperCleanerActivity, v: Double) { a.junkBytes = v }
     }
 
     inner class MireRiaTask : AsyncTask<Void, Void, Void?>() {

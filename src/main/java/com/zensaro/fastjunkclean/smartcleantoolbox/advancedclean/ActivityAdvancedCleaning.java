@@ -191,16 +191,16 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
         if (cacheCleaner != null) {
             // stop all running scan tasks
             cacheCleaner.cancelled = true;
-            cacheCleaner.cacheScanTask.cancel(true);
+            cacheCleaner.packageSizeTask.cancel(true);
             cacheCleaner.apkScanTask.cancel(true);
-            cacheCleaner.tempScanTask.cancel(true);
-            cacheCleaner.logScanTask.cancel(true);
-            cacheCleaner.emptyFolderScanTask.cancel(true);
-            cacheCleaner.cacheScanTask = null;
+            cacheCleaner.junkFolderTask.cancel(true);
+            cacheCleaner.downloadScanTask.cancel(true);
+            cacheCleaner.largeFileTask.cancel(true);
+            cacheCleaner.packageSizeTask = null;
             cacheCleaner.apkScanTask = null;
-            cacheCleaner.tempScanTask = null;
-            cacheCleaner.logScanTask = null;
-            cacheCleaner.emptyFolderScanTask = null;
+            cacheCleaner.junkFolderTask = null;
+            cacheCleaner.downloadScanTask = null;
+            cacheCleaner.largeFileTask = null;
         }
         cacheCleaner = null;
         super.finish();
@@ -286,9 +286,12 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
         interstitialAd.setAdListener(mFbFullAdListener);
     }
 
+    public void setCleaner(MireRiaResultFragment cleaner) { this.cleaner = cleaner; }
+    public MireRiaResultFragment getCleaner() { return cleaner; }
+
     public void startCleaning() {
         cacheCleaner = new JunkScanner(this, scanFragment, true);
-        cacheCleaner.mireRiaListener = new CleanResultCallback(this);
+        cacheCleaner.listener = new CleanResultCallback(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ import app.cleanui.BigFileClickListener
 import app.cleanui.BigFileHideListener
 import app.cleanui.SelectionResetListener
 import app.cleanui.BigFileItemCallback
-import app.cleaner.smart.tool.core.bigfile.SearchZoomOutListener
+import app.cleanui.RevealListener
 import app.dialog.click.AppDialogs
 import app.monitor.FontManager
 import app.monitor.FileSizeFormatter
@@ -784,7 +784,7 @@ class ActivityBigFileClean : AppCompatActivity(), OnChartValueSelectedListener {
         refreshStorageTexts()
         val zoomOut = AnimationUtils.loadAnimation(applicationContext, R.anim.animation_zoom_out_fast)
         searchAnimation.visibility = View.GONE
-        zoomOut.setAnimationListener(SearchZoomOutListener(this))
+        zoomOut.setAnimationListener(RevealListener(this))
         searchAnimation.startAnimation(zoomOut)
     }
 
@@ -852,5 +852,40 @@ class ActivityBigFileClean : AppCompatActivity(), OnChartValueSelectedListener {
         storageChart.highlightValues(null)
         storageChart.animateY(1500, Easing.EasingOption.EaseInOutQuad)
         storageChart.invalidate()
+    }
+
+    // Other names and forms the scanner and the Java listeners use for the members above.
+    fun applyScanResult(result: Long) = applyScanResult(result.toDouble())
+    @JvmName("applyImageSize") fun setImageSize(size: Long) { imageSize = size }
+    @JvmName("applyMediaSize") fun setMediaSize(size: Long) { mediaSize = size }
+    @JvmName("applyAudioSize") fun setAudioSize(size: Long) { audioSize = size }
+    @JvmName("applyDocumentSize") fun setDocumentSize(size: Long) { documentSize = size }
+    @JvmName("applyRarelyUsedSize") fun setRarelyUsedSize(size: Long) { rarelyUsedSize = size }
+    @JvmName("applyAnimating") fun setAnimating(animating: Boolean) { isAnimating = animating }
+    fun getDoneImage(): View = doneAnimation
+    fun updateSizeTexts() = refreshStorageTexts()
+
+    companion object {
+        @JvmStatic fun getCategory(a: ActivityBigFileClean) = a.category
+        @JvmStatic fun getCheckBoxIcon(a: ActivityBigFileClean) = a.checkBoxIcon
+        @JvmStatic fun getCheckBoxItem(a: ActivityBigFileClean) = a.checkBoxItem
+        @JvmStatic fun getCleanBigFileView(a: ActivityBigFileClean) = a.cleanBigFileView
+        @JvmStatic fun getCleanButton(a: ActivityBigFileClean) = a.cleanButton
+        @JvmStatic fun getCleanText(a: ActivityBigFileClean) = a.cleanText
+        @JvmStatic fun getDoCleanView(a: ActivityBigFileClean) = a.doCleanView
+        @JvmStatic fun getFilesRecyclerView(a: ActivityBigFileClean) = a.filesRecyclerView
+        @JvmStatic fun getSelectedSize(a: ActivityBigFileClean) = a.selectedSize
+        @JvmStatic fun getStorageHelper(a: ActivityBigFileClean) = a.storageHelper
+        @JvmStatic fun getStorageInfoView(a: ActivityBigFileClean) = a.storageInfoView
+        @JvmStatic fun getTitleCleanText(a: ActivityBigFileClean) = a.titleCleanText
+        @JvmStatic fun isAnimating(a: ActivityBigFileClean) = a.isAnimating
+        @JvmStatic fun refreshSelection(a: ActivityBigFileClean) = a.refreshSelection()
+        @JvmStatic fun refreshStorageTexts(a: ActivityBigFileClean) = a.refreshStorageTexts()
+        @JvmStatic fun setSelectedCount(a: ActivityBigFileClean, count: Int) { a.selectedCount = count }
+        @JvmStatic fun setSelectedSize(a: ActivityBigFileClean, size: Float) { a.selectedSize = size }
+        @JvmStatic fun setTotalCount(a: ActivityBigFileClean, count: Int) { a.totalCount = count }
+        @JvmStatic fun showCleanList(a: ActivityBigFileClean, files: ArrayList<AppInfo>?, index: Int, anim: Animation) =
+            a.showCleanList(files, index, anim)
+        @JvmStatic fun updateStorageChart(a: ActivityBigFileClean) = a.refreshStorageChart()
     }
 }

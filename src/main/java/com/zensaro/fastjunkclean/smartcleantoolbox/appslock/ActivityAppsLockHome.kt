@@ -35,7 +35,7 @@ import app.applock.listener.HomeFingerprintListener
 import app.applock.listener.HomeLayoutSwitcher
 import app.applock.listener.HomePatternListener
 import app.lock.adapter.AppLockAdapter
-import app.cleaner.toolbox.smart.core.applock.model.AppInfo
+import app.lock.model.AppInfo
 import app.lock.storage.LockedAppsStore
 import app.dialog.click.AppDialogs
 import app.dialog.click.FingerprintAuthHelper
@@ -79,6 +79,8 @@ class ActivityAppsLockHome : AppCompatActivity() {
 
     @SuppressLint("StaticFieldLeak")
     inner class AppLoadTask : AsyncTask<Void, Void, Void>() {
+        @JvmField val home: ActivityAppsLockHome = this@ActivityAppsLockHome
+
         override fun doInBackground(vararg params: Void): Void? {
             lockedAppStore = LockedAppsStore(this@ActivityAppsLockHome)
             appList!!.addAll(queryLaunchableApps())
@@ -336,5 +338,31 @@ class ActivityAppsLockHome : AppCompatActivity() {
 
     public override fun onStop() {
         super.onStop()
+    }
+
+    // Static accessors for the Java listeners, which pass the activity in
+    companion object {
+        @JvmStatic fun getAdapter(a: ActivityAppsLockHome): AppLockAdapter? = a.adapter
+        @JvmStatic fun getAppList(a: ActivityAppsLockHome): ArrayList<AppInfo>? = a.appList
+        @JvmStatic fun getLockedAppStore(a: ActivityAppsLockHome): LockedAppsStore? = a.lockedAppStore
+        @JvmStatic fun getFingerprintImage(a: ActivityAppsLockHome): ImageView? = a.fingerprintImage
+        @JvmStatic fun getFingerprintAnimation(a: ActivityAppsLockHome): LottieAnimationView? = a.fingerprintAnimation
+        @JvmStatic fun getForgotPasswordView(a: ActivityAppsLockHome): TextView? = a.forgotPasswordView
+        @JvmStatic fun getFpLayout(a: ActivityAppsLockHome): RelativeLayout? = a.fingerprintLockLayout
+        @JvmStatic fun getPatternLockLayout(a: ActivityAppsLockHome): FrameLayout? = a.patternLockLayout
+        @JvmStatic fun getHomeLayout(a: ActivityAppsLockHome): LinearLayout? = a.homeLayout
+        @JvmStatic fun getPasswordLayout(a: ActivityAppsLockHome): LinearLayout? = a.passwordLayout
+        @JvmStatic fun getSettingIcon(a: ActivityAppsLockHome): com.rey.material.widget.FrameLayout? = a.settingIcon
+        @JvmStatic fun getPermissionNoticeView(a: ActivityAppsLockHome): RelativeLayout? = a.permissionNoticeView
+        @JvmStatic fun getPermissionDialog(a: ActivityAppsLockHome): AppDialogs? = a.permissionDialog
+        @JvmStatic fun getShakeAnimation(a: ActivityAppsLockHome): Animation? = a.shakeAnimation
+        @JvmStatic fun getShowRunnable(a: ActivityAppsLockHome): Runnable = a.showRunnable
+        @JvmStatic fun getHideRunnable(a: ActivityAppsLockHome): Runnable = a.hideRunnable
+        @JvmStatic fun isFingerprintAvailable(a: ActivityAppsLockHome): Boolean = a.fingerprintAvailable
+        @JvmStatic fun setFingerprintStopped(a: ActivityAppsLockHome, value: Boolean) { a.fingerprintStopped = value }
+        @JvmStatic fun setOverlayRequested(a: ActivityAppsLockHome, value: Boolean) { a.overlayRequested = value }
+        @JvmStatic fun hideFingerprintLayout(a: ActivityAppsLockHome) { a.hideFingerprintLayout() }
+        @JvmStatic fun verifyPassword(a: ActivityAppsLockHome, password: String) { a.verifyPassword(password) }
+        @JvmStatic fun triggerPromptPermissions(a: ActivityAppsLockHome) { a.promptPermissions() }
     }
 }

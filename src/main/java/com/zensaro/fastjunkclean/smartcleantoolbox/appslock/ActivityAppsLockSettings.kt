@@ -243,4 +243,18 @@ class ActivityAppsLockSettings : AppCompatActivity() {
         // background and onDestroy follows soon after.
         finish()
     }
+
+    // Static accessors for the Java listeners, which pass the activity in
+    companion object {
+        @JvmStatic fun getSharedPrefs(a: ActivityAppsLockSettings): SharedPreferences = a.preferences
+        @JvmStatic fun getServiceDescription(a: ActivityAppsLockSettings): TextView = a.serviceDescription
+        @JvmStatic fun getAppLockerSwitch(a: ActivityAppsLockSettings): SwitchButton = a.appLockerSwitch
+        @JvmStatic fun getReLockPolicySwitch(a: ActivityAppsLockSettings): SwitchButton = a.reLockPolicySwitch
+        @JvmStatic fun getVibrateSwitch(a: ActivityAppsLockSettings): SwitchButton = a.vibrateSwitch
+        @JvmStatic fun getAntiPeepingSwitch(a: ActivityAppsLockSettings): SwitchButton = a.antiPeepingSwitch
+        @JvmStatic fun getFingerprintUnlockSwitch(a: ActivityAppsLockSettings): SwitchButton = a.fingerprintUnlockSwitch
+        @JvmStatic fun getAppsLockService(a: ActivityAppsLockSettings): AppsLockService? = a.appsLockService
+        @JvmStatic fun setAppsLockService(a: ActivityAppsLockSettings, service: AppsLockService?) { a.appsLockService = service }
+        @JvmStatic fun setServiceBound(a: ActivityAppsLockSettings, bound: Boolean) { a.serviceBound = bound }
+    }
 }

@@ -25,6 +25,7 @@ import app.applock.listener.SetPasswordEditorActionListener
 import app.applock.listener.SetPasswordPatternListener
 import app.lock.adapter.SecurityQuestionAdapter
 import app.monitor.FontManager
+import app.monitor.StatusBarHelper
 
 class ActivitySetPassword : AppCompatActivity() {
 
@@ -43,6 +44,19 @@ class ActivitySetPassword : AppCompatActivity() {
     internal var resetMode: Boolean = false
     private var editMode: Boolean = false
     var confirmSet: Boolean = false
+
+    // The Java pattern listeners name the flags by what they mean: enabled = a new pattern may be
+    // drawn (cancel finishes, otherwise it retries), hidden = the confirmed pattern waits for Next,
+    // confirmed = the old pattern was entered right in edit mode
+    var isPatternEnabled: Boolean
+        get() = nextPressed
+        set(value) { nextPressed = value }
+    var isPatternHidden: Boolean
+        get() = canSubmit
+        set(value) { canSubmit = value }
+    var isPatternConfirmed: Boolean
+        get() = confirmSet
+        set(value) { confirmSet = value }
 
 
     private var answerInput: EditText? = null
@@ -196,9 +210,7 @@ class ActivitySetPassword : AppCompatActivity() {
         val window = window
         val context = applicationContext
 
-        var statusCompat: StatusBarCompat? = null
-        statusCompat = StatusBarCompat(window, context, findViewById<View>(R.id.status_bar_background))
-        statusCompat.setStatusBarBackGround(R.color.color_white)
+        StatusBarHelper.applyStatusBarColor(window, context, findViewById<View>(R.id.status_bar_background), resources.getColor(R.color.color_white))
 
         val imgAppIcon = findViewById<View>(R.id.img_back) as ImageView
         imgAppIcon.setColorFilter(resources.getColor(R.color.color_orange_1))
@@ -276,5 +288,19 @@ class ActivitySetPassword : AppCompatActivity() {
             answerInput!!.setText("")
             questionSpinner!!.setSelection(0)
         }
+    }
+
+    // Static accessors for the Java listeners, which pass the activity in
+    companion object {
+        @JvmStatic fun getPassword(a: ActivitySetPassword): String? = a.password
+        @JvmStatic fun setPassword(a: ActivitySetPassword, value: String?) { a.password = value }
+        @JvmStatic fun getPendingQuestion(a: ActivitySetPassword): String? = a.pendingQuestion
+        @JvmStatic fun setPendingQuestion(a: ActivitySetPassword, value: String?) { a.pendingQuestion = value }
+        @JvmStatic fun getPreferences(a: ActivitySetPassword): SharedPreferences? = a.preferences
+        @JvmStatic fun getSecurityQuestionLayout(a: ActivitySetPassword): LinearLayout? = a.securityQuestionLayout
+        @JvmStatic fun isAnswerMatched(a: ActivitySetPassword): Boolean = a.answerMatched
+        @JvmStatic fun setAnswerMatched(a: ActivitySetPassword, value: Boolean) { a.answerMatched = value }
+        @JvmStatic fun isResetMode(a: ActivitySetPassword): Boolean = a.resetMode
+        @JvmStatic fun submit(a: ActivitySetPassword) { a.submit() }
     }
 }

@@ -18,12 +18,15 @@ import app.util.ResourceUtils
  */
 class ActivityAppsManager : AppCompatActivity(), android.app.ActionBar.TabListener {
     private var adHelper: AdLoader? = null
+    @JvmField
     internal var sortButton: android.widget.FrameLayout? = null
+    @JvmField
     internal var sortIcon: android.widget.ImageView? = null
     internal lateinit var sortListener: SortCallback
     internal lateinit var viewPager: android.support.v4.view.ViewPager
     internal lateinit var visibilityListener: SortCallback
     private val clickListener: android.view.View.OnClickListener
+    @JvmField
     internal var sortEnabled = true
 
     interface SortCallback {
@@ -37,6 +40,9 @@ class ActivityAppsManager : AppCompatActivity(), android.app.ActionBar.TabListen
     fun setVisibilityCallback(callback: SortCallback) {
         this.visibilityListener = callback
     }
+
+    // The apps tab registers its sort callback under this name.
+    fun setVisibilityListener(callback: SortCallback) = setVisibilityCallback(callback)
 
     fun initViews() {
         (findViewById<View>(R.id.btn_back) as android.widget.FrameLayout).setOnClickListener(this.clickListener)
@@ -169,5 +175,12 @@ class ActivityAppsManager : AppCompatActivity(), android.app.ActionBar.TabListen
          */
         var loadingApps = false
         var loadingSystemApps = false
+
+        // The apps tab reads and sets the flags through these calls.
+        fun isLoadingSystemApps() = loadingSystemApps
+        @JvmName("changeLoadingSystemApps")
+        fun setLoadingSystemApps(value: Boolean) { loadingSystemApps = value }
+        @JvmName("changeLoadingApps")
+        fun setLoadingApps(value: Boolean) { loadingApps = value }
     }
 }

@@ -157,4 +157,10 @@ class MaterialTabHost : TabHost, ViewPager.OnPageChangeListener {
         this.backgroundColor = color
         this.setBackgroundColor(this.backgroundColor)
     }
+
+    companion object {
+        // TabChangeListener (Java) reads the listener through this accessor.
+        @JvmStatic
+        fun getOnTabChangeListener(host: MaterialTabHost): OnTabChangeListener? = host.tabChangeListener
+    }
 }

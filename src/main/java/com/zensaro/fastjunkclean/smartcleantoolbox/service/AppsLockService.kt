@@ -54,7 +54,9 @@ class AppsLockService : Service() {
     /**
      * Binder returned to clients that bind to this service.
      */
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): AppsLockService = this@AppsLockService
+    }
 
     private inner class ForegroundPollTask(private val listener: AppChangeListener?) : TimerTask() {
         override fun run() {

@@ -261,6 +261,15 @@ public class MyService extends Service {
         service.playBellAndVibrate();
     }
 
+    // The same accessors under the names the battery receiver and the flash thread call.
+    public static void stopAlarmFor(MyService service) { callStopAlarm(service); }
+    public static void checkAntiTheftFor(MyService service) { callCheckAntiTheft(service); }
+    public static void showNotificationFor(MyService service, int notifyId, int drawableId, int bg, int icon, String title, String text, int mode) { callShowNotification(service, notifyId, drawableId, bg, icon, title, text, mode); }
+    public static void recordBatteryHistoryFor(MyService service, Context context, int level, int plugged, int status) { callUpdateBatteryHistory(service, context, level, plugged, status); }
+    public static void playBellFor(MyService service) { callPlayBellAndVibrate(service); }
+    public static void runKillTask(MyService service) { callStartKillTask(service); }
+    public static int getFlashDuration(MyService service) { return getSirenDelay(service); }
+
     /**
      * Starts the anti-theft alarm. It reads the settings, raises the media volume, starts the
      * vibration, flash and siren threads as configured, and loops the police sound. savedVolume
@@ -281,18 +290,19 @@ public class MyService extends Service {
         // Example: a time setting of 5 gives a siren delay of 100, the same as the field's initial
         // value.
         service.sirenDelay = Integer.parseInt(service.settingValues[service.timeIndex]) * 20;
-        // The vibration thread starts only when the alarm part reads exactly "ON". The flash
-        // thread below always starts.
+        // The flash thread starts only when the flash part (alarmIndex) reads exactly "ON", and
+        // the vibration thread only when the vibrate part (sirenIndex) does. The volume thread
+        // below always starts.
         if (service.settingValues[service.alarmIndex].equals("ON")) {
-            alarmThread = new VibrationThread(service);
+            alarmThread = new FlashBlinkThread(service);
             alarmThread.start();
         }
         alarmActive = true;
-        flashThread = new FlashBlinkThread(service);
+        flashThread = new VolumeControlThread(service);
         flashThread.start();
         if (service.settingValues[service.sirenIndex].equals("ON")) {
             sirenActive = true;
-            sirenThread = new VolumeControlThread(service);
+            sirenThread = new VibrationThread(service);
             sirenThread.start();
         }
         try {

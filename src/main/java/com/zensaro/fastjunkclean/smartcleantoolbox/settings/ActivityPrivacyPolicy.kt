@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.monitor.FontManager
+import app.monitor.StatusBarHelper
 import app.settings.click.PrivacyPolicyBackListener
 import app.settings.click.PrivacyPolicyWebViewClient
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
@@ -48,12 +49,17 @@ class ActivityPrivacyPolicy : AppCompatActivity() {
         val context = applicationContext
         val statusBarBackground = findViewById<View>(R.id.status_bar_background)
 
-        RootUtils().setupViewEffect(window, context, statusBarBackground, R.color.color_white)
+        StatusBarHelper.applyStatusBarColor(window, context, statusBarBackground, context.resources.getColor(R.color.color_white))
         val backIcon = this.findViewById<ImageView>(R.id.icon_back)
         backIcon.setColorFilter(this.resources.getColor(R.color.color_green))
         this.findViewById<FrameLayout>(R.id.btn_back).setOnClickListener(this.backClickListener)
 
         val context2 = this.applicationContext
         FontManager.applyProductSansBoldFromContext(context2, this.findViewById(R.id.title_name))
+    }
+
+    // Static access for PrivacyPolicyWebViewClient.
+    companion object {
+        @JvmStatic fun getPolicyView(a: ActivityPrivacyPolicy) = a.policyView
     }
 }

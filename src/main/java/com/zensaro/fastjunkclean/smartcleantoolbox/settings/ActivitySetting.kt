@@ -20,6 +20,7 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.RelativeLayout
 import java.util.Locale
+import unnamed.ActivitySettingSwitchListener
 
 class ActivitySetting : AppCompatActivity(), SettingsPage.PurchaseListener {
     var vipUpgradeLayout: RelativeLayout? = null
@@ -372,5 +373,14 @@ class ActivitySetting : AppCompatActivity(), SettingsPage.PurchaseListener {
             smartLockSwitch!!.setCheckedNoEvent(false)
         }
         updateTemperatureUnit()
+    }
+
+    // Static access for the listeners (SettingClickListener, ActivitySettingSwitchListener).
+    companion object {
+        @JvmStatic fun getSettingsStore(a: ActivitySetting) = a.settingsStore
+        @JvmStatic fun getAutoKillSwitch(a: ActivitySetting) = a.autoKillSwitch
+        @JvmStatic fun getChargeCompleteSwitch(a: ActivitySetting) = a.chargeCompleteSwitch
+        @JvmStatic fun getSmartLockSwitch(a: ActivitySetting) = a.smartLockSwitch
+        @JvmStatic fun refreshTemperatureUnit(a: ActivitySetting) = a.updateTemperatureUnit()
     }
 }

@@ -248,4 +248,12 @@ class ActivitySettingFastCharging : AppCompatActivity() {
         }
     }
 
+
+    // Static access for FastChargingClickListener and FastChargingSwitchListener.
+    companion object {
+        @JvmStatic fun getSettingStore(a: ActivitySettingFastCharging) = a.settingStore
+        @JvmStatic fun getEnableSwitch(a: ActivitySettingFastCharging) = a.enableSwitch
+        @JvmStatic fun applyEnabledStateOf(a: ActivitySettingFastCharging, enabled: Boolean) = a.applyEnabledState(enabled)
+        @JvmStatic fun refreshSwitchStatesOf(a: ActivitySettingFastCharging) = a.refreshSwitchStates()
+    }
 }

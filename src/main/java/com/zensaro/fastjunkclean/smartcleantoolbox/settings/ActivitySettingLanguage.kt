@@ -183,6 +183,7 @@ class ActivitySettingLanguage : AppCompatActivity() {
 
     companion object {
         /** Apply [selectedLang] to the app's global [Locale] and persist it. */
+        @JvmStatic
         fun applyLanguage(activity: ActivitySettingLanguage, selectedLang: String?) {
             // The body runs only when the choice differs from the stored value. Tapping the
             // already-selected language does nothing: there is no locale update and no write. The
@@ -232,6 +233,7 @@ class ActivitySettingLanguage : AppCompatActivity() {
         }
 
         /** Refreshes the checkmarks of the selected language. */
+        @JvmStatic
         fun reloadSelection(activity: ActivitySettingLanguage) {
             // This re-reads the stored value and resets every checkmark. After applyLanguage it
             // shows the newly saved choice, including "N/A".

@@ -137,4 +137,11 @@ class ActivitySettingToolbar : AppCompatActivity() {
         }
         Runtime.getRuntime().gc()
     }
+
+    // Static access for ToolbarClickListener.
+    companion object {
+        @JvmStatic fun getSettings(a: ActivitySettingToolbar) = a.settings
+        @JvmStatic fun callRefreshViews(a: ActivitySettingToolbar) = a.refreshViews()
+        @JvmStatic fun callSendUpdateBroadcast(a: ActivitySettingToolbar) = a.sendUpdateBroadcast()
+    }
 }
