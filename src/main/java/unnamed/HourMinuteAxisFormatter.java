@@ -9,6 +9,9 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public final class HourMinuteAxisFormatter implements IAxisValueFormatter {
     public static final HourMinuteAxisFormatter HOURS_MINUTES = new HourMinuteAxisFormatter(0);
     public static final HourMinuteAxisFormatter PERCENT = new HourMinuteAxisFormatter(1);
+    // The names the battery day fragments use.
+    public static final HourMinuteAxisFormatter hourMinuteInstance = HOURS_MINUTES;
+    public static final HourMinuteAxisFormatter percentInstance = PERCENT;
     public final int type;
 
     public HourMinuteAxisFormatter(int type) {

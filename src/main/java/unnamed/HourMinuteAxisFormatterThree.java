@@ -9,6 +9,9 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public final class HourMinuteAxisFormatterThree implements IAxisValueFormatter {
     public static final HourMinuteAxisFormatterThree HOURS_MINUTES = new HourMinuteAxisFormatterThree(0);
     public static final HourMinuteAxisFormatterThree PERCENT = new HourMinuteAxisFormatterThree(1);
+    // The names the battery day fragments use.
+    public static final HourMinuteAxisFormatterThree hourMinuteInstance = HOURS_MINUTES;
+    public static final HourMinuteAxisFormatterThree percentInstance = PERCENT;
     public final int type;
 
     public HourMinuteAxisFormatterThree(int type) {

@@ -9,6 +9,9 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public final class HourMinuteAxisFormatterTwo implements IAxisValueFormatter {
     public static final HourMinuteAxisFormatterTwo HOURS_MINUTES = new HourMinuteAxisFormatterTwo(0);
     public static final HourMinuteAxisFormatterTwo PERCENT = new HourMinuteAxisFormatterTwo(1);
+    // The names the battery day fragments use.
+    public static final HourMinuteAxisFormatterTwo hourMinuteInstance = HOURS_MINUTES;
+    public static final HourMinuteAxisFormatterTwo percentInstance = PERCENT;
     public final int type;
 
     public HourMinuteAxisFormatterTwo(int type) {

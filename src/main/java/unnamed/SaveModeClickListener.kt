@@ -7,10 +7,10 @@ import android.provider.Settings
 import android.view.View
 import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.ActivityAddSmartSchedule
 import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.ActivitySettingSaver
-import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.FragmentSaveMode
+import app.batterysaver.ui.BatterySaveModeFragment as FragmentSaveMode
 import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.PrideDexActivity
 import app.pridedex.adapter.SaveModeAdapter
-import com.zensaro.fastjunkclean.smartcleantoolbox.utils.SaveModeUtils
+import app.monitor.StatusBarHelper as SaveModeUtils
 
 /**
  * Click handler whose meaning is chosen by action; host must be a SaveModeAdapter, and its

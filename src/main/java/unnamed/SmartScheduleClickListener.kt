@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.view.View
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.ActivityAddSmartSchedule
-import com.zensaro.fastjunkclean.smartcleantoolbox.pridedex.FragmentSmartSchedule
+import app.batterysaver.ui.BatteryPrideDexFragment as FragmentSmartSchedule
 import app.pridedex.adapter.ScheduleAdapter
 
 /**

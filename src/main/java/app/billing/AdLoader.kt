@@ -166,6 +166,7 @@ class AdLoader(@JvmField val context: Context, @JvmField val placement: String) 
     fun setAdContainers(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
     fun setContainers(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
     fun bindViews(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
+    fun attachViews(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
     fun setAdViews(container: View?, adLayout: View?, containerView: View?) = setNativeContainers(container, adLayout, containerView)
     fun loadNative() = loadAds()
     fun load() = loadAds()
@@ -180,6 +181,9 @@ class AdLoader(@JvmField val context: Context, @JvmField val placement: String) 
         setNativeContainers(container, adLayout as? NativeAdLayout, containerView)
         loadAds()
     }
+
+    // PrideDexActivity's name for the same call.
+    fun showAds(container: View?, adLayout: View?, containerView: View?) = loadAds(container, adLayout, containerView)
 
     fun setNativeContainers(container: View?, adLayout: View?, containerView: View?) {
         // Null passes the casts; any other view type throws ClassCastException.

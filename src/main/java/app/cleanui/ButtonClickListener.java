@@ -40,12 +40,12 @@ public class ButtonClickListener implements View.OnClickListener {
             }
             case R.id.btn_cool_down: {
                 intent = new Intent(activity.getApplicationContext(), ActivityPhoneCooler.class);
-                intent.putExtra("EXTRA_KILL", activity.isKillProcess);
+                intent.putExtra("EXTRA_KILL", activity.killProcess);
                 break;
             }
             case R.id.btn_clean_ram: {
                 intent = new Intent(activity.getApplicationContext(), ActivityMemoryBooster.class);
-                intent.putExtra("EXTRA_KILL", activity.isKillProcess);
+                intent.putExtra("EXTRA_KILL", activity.killProcess);
                 break;
             }
             case R.id.btn_app_manager: {
@@ -64,7 +64,7 @@ public class ButtonClickListener implements View.OnClickListener {
         }
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);
-        activity.isKillProcess = false;
+        activity.killProcess = false;
         activity.finish();
     }
 }

@@ -48,7 +48,10 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                         this.service.startForegroundMode(this.service.getApplicationContext());
                     } else if (Build.VERSION.SDK_INT >= 26) {
                         MyService myService = this.service;
-                        Notification notification = new Notification.Builder(this.service.getApplicationContext(), "GreenBattery").build();
+                        // The channel must exist and the notification needs a small icon, or the
+                        // system rejects the foreground notification.
+                        myService.createChannel(myService.getApplicationContext(), "GreenBattery", myService.getString(R.string.app_name), 2, "description");
+                        Notification notification = new Notification.Builder(this.service.getApplicationContext(), "GreenBattery").setSmallIcon(AppConstants.INSTANCE.getJunkCount() + R.drawable.ic_status_level_0).build();
                         myService.startForeground(1100, notification);
                     }
                     this.service.sendWidgetUpdate();

@@ -105,7 +105,7 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        lineChart.setNoDataText(a(R.string.no_chart_data));
+        lineChart.setNoDataText(getString(R.string.no_chart_data));
         lineChart = this.chart;
         if (lineChart == null) {
             Intrinsics.throwNpe();

@@ -94,7 +94,7 @@ public final class TodayBatteryFragment extends Fragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        noDataChart.setNoDataText(a(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.no_chart_data));
+        noDataChart.setNoDataText(getString(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.no_chart_data));
         LineChart xAxisChart = this.chart;
         if (xAxisChart == null) {
             Intrinsics.throwNpe();

@@ -93,7 +93,7 @@ public final class YesterdayBatteryFragment extends Fragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        noDataChart.setNoDataText(a(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.no_chart_data));
+        noDataChart.setNoDataText(getString(com.zensaro.fastjunkclean.smartcleantoolbox.R.string.no_chart_data));
         LineChart xAxisChart = this.chart;
         if (xAxisChart == null) {
             Intrinsics.throwNpe();

@@ -28,11 +28,11 @@ class BatteryPrideDexFragment : Fragment() {
     private var context: Context? = null
 
     private var rootView: View? = null
-    private var dbHelper: CleanerDatabase? = null
+    var dbHelper: CleanerDatabase? = null
 
     private var listView: ListView? = null
-    private var adapter: ScheduleAdapter? = null
-    private var schedules: ArrayList<ScheduleConfig>? = ArrayList()
+    var adapter: ScheduleAdapter? = null
+    var schedules: ArrayList<ScheduleConfig>? = ArrayList()
 
     private val addClickListener = AddScheduleClickListener(this)
     private var addButton: com.rey.material.widget.FrameLayout? = null
@@ -40,6 +40,7 @@ class BatteryPrideDexFragment : Fragment() {
 
     companion object {
 
+        @JvmStatic
         fun newInstance(): BatteryPrideDexFragment {
             val args = Bundle()
 
@@ -106,6 +107,9 @@ class BatteryPrideDexFragment : Fragment() {
         }
         super.onDestroy()
     }
+
+    // The add button's listener starts the editor through this.
+    fun contextOf() = context
 
     fun loadSchedules() {
         if (schedules == null)

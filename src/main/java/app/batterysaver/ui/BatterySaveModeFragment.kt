@@ -24,14 +24,18 @@ class BatterySaveModeFragment : Fragment() {
 
     private var activity: Activity? = null
     private var rootView: View? = null
-    private var adapter: SaveModeAdapter? = null
+    var adapter: SaveModeAdapter? = null
     private var listView: ListView? = null
     private var settingsStore: CleanerDatabase? = null
     // Cached view lookups, cleared together with the view
     private val valueCache: HashMap<*, *>? = null
     private var saveModes: ArrayList<SaveMode>? = ArrayList()
     private var schedules: ArrayList<ScheduleConfig>? = ArrayList()
-    val addButtonListener: View.OnClickListener = SaveModeClickListener2(this)
+    val addButtonListener: View.OnClickListener = AddSaveModeClickListener(this)
+    // The names the list's click listener uses.
+    val saveModeList get() = saveModes
+    val dbHelper get() = settingsStore
+    val mActivity get() = activity
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.rootView = inflater.inflate(R.layout.fragment_battery_save_mode, container, false)
@@ -110,7 +114,7 @@ class BatterySaveModeFragment : Fragment() {
 
                     if (this.settingsStore != null) {
                         // Schedules are stored as entries joined by "@", each with fields joined
-                        // by "_", e.g. "3_0800_1700_12345_true_2_1@". Entries with fewer than
+                        // by "_", e.g. "true_22_0_7_0_2_1@". Entries with fewer than
                         // seven fields are skipped.
                         val scheduleEntries = this.settingsStore!!.loadStringValue("COLUMN_SCHEDULE_LIST")!!.split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         val entryCount = scheduleEntries.size
@@ -128,12 +132,12 @@ class BatterySaveModeFragment : Fragment() {
 
                     // Schedules that used the deleted mode fall back to the defaults
                     for (i in 0 until this.schedules!!.size) {
-                        if (this.schedules!![i].applyModeId == modeId) {
-                            this.schedules!![i].modeApply = "2"
+                        if (this.schedules!![i].modeApply == modeId) {
+                            this.schedules!![i].setModeApply("2")
                         }
 
-                        if (this.schedules!![i].normalModeId == modeId) {
-                            this.schedules!![i].modeNormal = "1"
+                        if (this.schedules!![i].modeNormal == modeId) {
+                            this.schedules!![i].setModeNormal("1")
                         }
                     }
 
@@ -142,13 +146,13 @@ class BatterySaveModeFragment : Fragment() {
                     var scheduleList = ""
                     if (this.schedules != null) {
                         for (i in 0 until this.schedules!!.size) {
-                            scheduleList = scheduleList + this.schedules!![i].id + "_" +
-                                    this.schedules!![i].startTime + "_" +
-                                    this.schedules!![i].endTime + "_" +
-                                    this.schedules!![i].repeatDays + "_" +
-                                    this.schedules!![i].enabled + "_" +
-                                    this.schedules!![i].applyModeId + "_" +
-                                    this.schedules!![i].normalModeId + "@"
+                            scheduleList = scheduleList + this.schedules!![i].enabled + "_" +
+                                    this.schedules!![i].timeStartH + "_" +
+                                    this.schedules!![i].timeStartM + "_" +
+                                    this.schedules!![i].timeEndH + "_" +
+                                    this.schedules!![i].timeEndM + "_" +
+                                    this.schedules!![i].modeApply + "_" +
+                                    this.schedules!![i].modeNormal + "@"
                         }
                     }
 
@@ -193,11 +197,14 @@ class BatterySaveModeFragment : Fragment() {
         /**
          * Attaches an empty arguments bundle so the fragment always has one.
          */
+        @JvmStatic
         fun newInstance(): BatterySaveModeFragment {
             val fragment = BatterySaveModeFragment()
             val args = Bundle()
             fragment.setArguments(args)
             return fragment
         }
+
+        @JvmStatic fun getHostActivity(f: BatterySaveModeFragment) = f.activity
     }
 }

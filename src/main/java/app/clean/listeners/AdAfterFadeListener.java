@@ -37,11 +37,11 @@ public class AdAfterFadeListener implements Animation.AnimationListener {
                 // The interstitial ad is preferred over the helper's ad; each is shown only if it
                 // is already loaded.
                 if (SuperCleanerActivity.getInterstitialAd(owner.activity) != null
-                        && SuperCleanerActivity.getInterstitialAd(owner.activity).isLoaded()) {
+                        && SuperCleanerActivity.getInterstitialAd(owner.activity).isAdLoaded()) {
                     SuperCleanerActivity.getInterstitialAd(owner.activity).show();
                 } else if (SuperCleanerActivity.getAdsHelper(owner.activity) != null
                         && SuperCleanerActivity.getAdsHelper(owner.activity).isLoaded()) {
-                    SuperCleanerActivity.getAdsHelper(owner.activity).interstitial.show();
+                    SuperCleanerActivity.getAdsHelper(owner.activity).show();
                 } else {
                     owner.activity.showCleanDone();
                 }

@@ -108,10 +108,10 @@ public class AntiTheftClickListener implements View.OnClickListener {
                     ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getFlashAlertIndex(activity)] = "ON";
                     // Changing the switch with no event avoids re-entering a listener and saving
                     // twice.
-                    ActivityAntiTheft.getVibrateSwitch(activity).setCheckedNoEvent(true);
+                    ActivityAntiTheft.getFlashAlertSwitch(activity).setCheckedNoEvent(true);
                 } else {
                     ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getFlashAlertIndex(activity)] = "OFF";
-                    ActivityAntiTheft.getVibrateSwitch(activity).setCheckedNoEvent(false);
+                    ActivityAntiTheft.getFlashAlertSwitch(activity).setCheckedNoEvent(false);
                 }
                 ActivityAntiTheft.saveSettings(activity);
                 return;
@@ -119,10 +119,10 @@ public class AntiTheftClickListener implements View.OnClickListener {
             case R.id.ll_vibrate: {
                 if (ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getVibrateIndex(activity)].equals("OFF")) {
                     ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getVibrateIndex(activity)] = "ON";
-                    ActivityAntiTheft.getFlashAlertSwitch(activity).setCheckedNoEvent(true);
+                    ActivityAntiTheft.getVibrateSwitch(activity).setCheckedNoEvent(true);
                 } else {
                     ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getVibrateIndex(activity)] = "OFF";
-                    ActivityAntiTheft.getFlashAlertSwitch(activity).setCheckedNoEvent(false);
+                    ActivityAntiTheft.getVibrateSwitch(activity).setCheckedNoEvent(false);
                 }
                 ActivityAntiTheft.saveSettings(activity);
                 return;

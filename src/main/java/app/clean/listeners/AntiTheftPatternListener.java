@@ -34,7 +34,7 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
         if (ActivityAntiTheft.mode == 2 ||
                 ActivityAntiTheft.mode == 0) {
             // Patterns are stored with a pass_ prefix, so cells 1,5,9 compare against "pass_159".
-            if (ActivityAntiTheft.getPreferences(activity).f("COLUMN_ANTI_THEFT_PASS")
+            if (ActivityAntiTheft.getPreferences(activity).getStringValue("COLUMN_ANTI_THEFT_PASS")
                     .equals("pass_" + patternToString(numbers))) {
                 // Read by onPatternCleared to move on once the success display clears.
                 activity.patternReset = true;
@@ -48,7 +48,7 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
         if (ActivityAntiTheft.mode == 1 ||
                 ActivityAntiTheft.mode == 3) {
             if (ActivityAntiTheft.isUnlockMode(activity) && ActivityAntiTheft.getThirdPattern(activity) == null) {
-                if (!ActivityAntiTheft.getPreferences(activity).f("COLUMN_ANTI_THEFT_PASS")
+                if (!ActivityAntiTheft.getPreferences(activity).getStringValue("COLUMN_ANTI_THEFT_PASS")
                         .equals("pass_" + patternToString(numbers))) {
                     ActivityAntiTheft.getPatternLockView(activity).updateState(true, true, true, 0);
                     ActivityAntiTheft.getMessageText(activity).setText(R.string.patterns_do_not_match);
@@ -57,7 +57,7 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
                 } else {
                     ActivityAntiTheft.setThirdPattern(activity, patternToString(numbers));
                     // Marks the old pattern as confirmed, so the next reset prompts for a new one.
-                    activity.pendingFlag = true;
+                    activity.patternConfirmed = true;
                     ActivityAntiTheft.getPatternLockView(activity).updateState(true, false, true, 1000);
                 }
             } else {
@@ -120,7 +120,7 @@ public class AntiTheftPatternListener implements PatternsLockView.OnPatternListe
                 ActivityAntiTheft.mode == 3) {
             if (ActivityAntiTheft.isUnlockMode(activity) && ActivityAntiTheft.getThirdPattern(activity) == null) {
                 ActivityAntiTheft.getMessageText(activity).setText(R.string.draw_your_unlock_pattern);
-            } else if (activity.pendingFlag || ActivityAntiTheft.getFirstPattern(activity) == null) {
+            } else if (activity.patternConfirmed || ActivityAntiTheft.getFirstPattern(activity) == null) {
                 ActivityAntiTheft.getMessageText(activity).setText(R.string.draw_pattern_at_least_3);
                 ActivityAntiTheft.getCreateNoticeText(activity).setText(R.string.anti_theft_draw_pattern_again);
             } else {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.zensaro.fastjunkclean.smartcleantoolbox.ActivityAntiTheft;
 
 /**
- * Stores the vibrate setting as ON or OFF; this listener does not save.
+ * Stores the vibrate setting as ON or OFF and saves it.
  */
 public class AntiTheftStateListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -21,11 +21,11 @@ public class AntiTheftStateListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // Written at the vibrate index; saving happens elsewhere, such as in the flash alert
-            // listener.
+            // Written at the vibrate index; saved below, as the flash alert listener does.
             ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getVibrateIndex(activity)] = "ON";
         } else {
             ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getVibrateIndex(activity)] = "OFF";
         }
+        ActivityAntiTheft.saveSettings(activity);
     }
 }

@@ -22,13 +22,10 @@ public class AntiTheftSwitchListener implements CompoundButton.OnCheckedChangeLi
         if (isChecked) {
             // The setting is kept as the text ON or OFF at the flash alert index.
             ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getFlashAlertIndex(activity)] = "ON";
-            // No-event update keeps the vibrate switch's own listener from running.
-            ActivityAntiTheft.getVibrateSwitch(activity).setCheckedNoEvent(true);
         } else {
             ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getFlashAlertIndex(activity)] = "OFF";
-            ActivityAntiTheft.getVibrateSwitch(activity).setCheckedNoEvent(false);
         }
-        // Saved after each change; the vibrate listener does not save on its own.
+        // Saved after each change, as the vibrate listener does.
         ActivityAntiTheft.saveSettings(activity);
     }
 }

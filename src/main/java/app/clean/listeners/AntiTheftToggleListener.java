@@ -24,7 +24,7 @@ public class AntiTheftToggleListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The preference is written first, so the stored flag follows the switch even if the view
         // updates below fail.
-        ActivityAntiTheft.getPreferences(activity).a("COLUMN_ANTI_THEFT_ENABLE", isChecked);
+        ActivityAntiTheft.getPreferences(activity).saveBooleanValue("COLUMN_ANTI_THEFT_ENABLE", isChecked);
         if (isChecked) {
             // Sets the mirrored switch without firing its listener, so the two switches do not
             // call each other in a loop.

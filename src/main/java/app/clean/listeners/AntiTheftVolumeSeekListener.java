@@ -29,7 +29,7 @@ public class AntiTheftVolumeSeekListener implements DiscreteSeekBar.OnProgressCh
         if (value == 0) {
             ActivityAntiTheft.getVolumeIcon(activity).setImageResource(R.drawable.ic_silent);
         } else {
-            ActivityAntiTheft.getVolumeIcon(activity).setImageResource(R.drawable.ic_volume_off);
+            ActivityAntiTheft.getVolumeIcon(activity).setImageResource(R.drawable.ic_volume_on);
         }
     }
 

@@ -1000,6 +1000,8 @@ public class JunkScanner {
             // passes the sorted list.
             Collections.sort(largeFileList, new SizeComparator());
             JunkScanner.setLargeFileScanDone(JunkScanner.this, true);
+            // This scan may be the last to end, so it reports completion like the others.
+            JunkScanner.refreshTotals(JunkScanner.this);
         }
 
         @Override

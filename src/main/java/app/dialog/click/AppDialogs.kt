@@ -61,7 +61,7 @@ class AppDialogs(@JvmField val activity: Activity) {
     // Other names the listeners use for the members above, and their flags.
     val context: Activity get() = activity
     val textHelper: FontManager get() = fontHelper
-    @JvmField var rateOnStore = false
+    @JvmField var highRating = false
     @JvmField var usageAccessRequested = false
     val db: CleanerDatabase? get() = database
 
@@ -837,6 +837,11 @@ class AppDialogs(@JvmField val activity: Activity) {
         closeDatabase()
         dialog.show()
     }
+
+    // Names the battery saver screens call.
+    fun showLevelDialog() = showBatterySaveDialog()
+    fun showModeDialog() = showBatterySaveModeDialog()
+    fun showOptionDialog(currentMode: Int) = showSaveModeDialog(currentMode)
 
     // Names the home screen and its remote-config listener call.
     fun showRateDialog(isRated: Boolean) = showExitDialog(isRated)

@@ -10,7 +10,7 @@ import app.data.CleanerDatabase;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sends the user to email feedback, or to the store page when controller.rateOnStore is set.
+ * Sends the user to email feedback, or to the store page when controller.highRating is set.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Every failure, including a missing mail app or store app, is only logged.
         try {
-            if (!controller.rateOnStore) {
+            if (!controller.highRating) {
                 Intent mailIntent = new Intent("android.intent.action.SENDTO");
                 mailIntent.setData(Uri.parse("mailto:feedback@support.example"));
                 mailIntent.putExtra("android.intent.extra.SUBJECT", controller.activity.getString(R.string.feedback_subject));

@@ -19,8 +19,9 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.R
  * Binds the exit overlay views and loads ads only when a network is present and the
  * "show_ads_in_app" preference allows it. The preference defaults to true.
  */
-class ExitScreen(val activity: Activity, val adConfig: AdsConfig) {
+class ExitScreen(@JvmField val activity: Activity, val adConfig: AdsConfig) {
 
+    @JvmField
     val tag = "BS_ViewExitScreen"
     var rl_exit: RelativeLayout
     var tvGoodBye: TextView
@@ -51,6 +52,12 @@ class ExitScreen(val activity: Activity, val adConfig: AdsConfig) {
             e.printStackTrace()
         }
     }
+
+    // The names the Java listeners read and call.
+    @JvmField val goodbyeText: TextView = tvGoodBye
+    @JvmField val goodbyeContentText: TextView = tvGoodByeContent
+    @JvmField val lottieView: LottieAnimationView = lottieBye
+    fun showText(moveRight: Boolean) = playEntranceAnimation(moveRight)
 
     private fun isNetworkAvailable(): Boolean {
         return try {

@@ -29,7 +29,7 @@ public class GiftAnimationEndListener implements Animator.AnimatorListener {
 			// Facebook is preferred. AdMob is shown only when Facebook has no ready ad.
 			if (this.listener.controller.facebookInterstitial != null && this.listener.controller.facebookInterstitial.isAdLoaded()) {
 				this.listener.controller.facebookInterstitial.show();
-			} else if (this.listener.controller.admobInterstitial != null && this.listener.controller.admobInterstitial.a()) {
+			} else if (this.listener.controller.admobInterstitial != null && this.listener.controller.admobInterstitial.isLoaded()) {
 				this.listener.controller.admobInterstitial.show();
 			}
 

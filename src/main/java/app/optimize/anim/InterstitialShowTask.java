@@ -16,7 +16,7 @@ public class InterstitialShowTask implements Runnable {
 			// show whichever interstitial is ready, else hide the splash
 			if (task.controller.facebookInterstitial != null && task.controller.facebookInterstitial.isAdLoaded()) {
 				task.controller.facebookInterstitial.show();
-			} else if (task.controller.admobInterstitial != null && task.controller.admobInterstitial.a()) {
+			} else if (task.controller.admobInterstitial != null && task.controller.admobInterstitial.isLoaded()) {
 				task.controller.admobInterstitial.show();
 			} else {
 				// Animated hide. This also marks adShown, so later ad-closed callbacks do not hide

@@ -317,6 +317,11 @@ public final class SaveModeAdapter extends ArrayAdapter<SaveMode> {
       return adapter.fragment;
    }
 
+   // The list under the name the Kotlin click listener reads.
+   public final ArrayList<SaveMode> getMItemSaveModeList() {
+      return this.saveModeList;
+   }
+
    public static final ArrayList getSaveModeList(SaveModeAdapter adapter) {
       return adapter.saveModeList;
    }

@@ -46,4 +46,6 @@ public class SaveMode implements Serializable {
     public void setChecked(boolean checked) { this.checked = checked; }
     public boolean isEnabled() { return checked; }
     public void setEnabled(boolean enabled) { checked = enabled; }
+    public boolean getRunning() { return checked; }
+    public void setRunning(boolean running) { checked = running; }
 }

@@ -34,7 +34,7 @@ import app.clean.listeners.AntiTheftTimeSeekListener;
 import app.clean.listeners.AntiTheftToggleListener;
 import app.clean.listeners.AntiTheftViewClearListener;
 import app.clean.listeners.AntiTheftVolumeSeekListener;
-import app.clean.smart.toolbox.main.FingerprintCallback;
+import app.clean.listeners.FingerprintCallback;
 import app.clean.listeners.FingerprintErrorRunnable;
 import app.clean.listeners.FingerprintSwitchListener;
 import app.clean.listeners.SeekBarListener;
@@ -104,7 +104,7 @@ public class ActivityAntiTheft
     public DiscreteSeekBar.OnProgressChangeListener timeOutListener = new AntiTheftTimeSeekListener(this);
     public DiscreteSeekBar.OnProgressChangeListener volumeListener = new AntiTheftVolumeSeekListener(this);
     public DiscreteSeekBar.OnProgressChangeListener blinkSpeedListener = new SeekBarListener(this);
-    public FingerprintAuthHelper.Callback fingerprintCallback = new FingerprintCallback(this);
+    public FingerprintAuthHelper.FingerprintCallback fingerprintCallback = new FingerprintCallback(this);
     public Runnable retryRunnable = new FingerprintErrorRunnable(this);
     public Runnable dismissRunnable = new StateRunnable(this);
     public View.OnClickListener clickListener = new AntiTheftClickListener(this);
@@ -669,4 +669,53 @@ public class ActivityAntiTheft
         }
     }
 
+
+    // Static accessors in the form the listeners call them (ActivityAntiTheft.getX(activity)).
+    public static CleanerDatabase getPreferences(ActivityAntiTheft a) { return a.preferences; }
+    public static String[] getSettingValues(ActivityAntiTheft a) { return a.settingValues; }
+    public static int getTimeIndex(ActivityAntiTheft a) { return a.timeOutIndex; }
+    public static int getVolumeIndex(ActivityAntiTheft a) { return a.volumeIndex; }
+    public static int getVibrateIndex(ActivityAntiTheft a) { return a.vibrateIndex; }
+    public static int getFlashAlertIndex(ActivityAntiTheft a) { return a.flashAlertIndex; }
+    public static int getBlinkSpeedIndex(ActivityAntiTheft a) { return a.blinkSpeedIndex; }
+    public static TextView getMessageText(ActivityAntiTheft a) { return a.createNewText; }
+    public static TextView getCreateNoticeText(ActivityAntiTheft a) { return a.createNoticeText; }
+    public static TextView getCancelText(ActivityAntiTheft a) { return a.cancelText; }
+    public static TextView getConfirmText(ActivityAntiTheft a) { return a.confirmText; }
+    public static TextView getTimeOutText(ActivityAntiTheft a) { return a.timeOutText; }
+    public static TextView getTimeText(ActivityAntiTheft a) { return a.timeOutContent; }
+    public static TextView getOneTimeText(ActivityAntiTheft a) { return a.oneTimeText; }
+    public static TextView getAlwaysText(ActivityAntiTheft a) { return a.alwaysText; }
+    public static ImageView getFingerprintImage(ActivityAntiTheft a) { return a.fingerprintImage; }
+    public static ImageView getTimeOutImage(ActivityAntiTheft a) { return a.timeOutImage; }
+    public static ImageView getVolumeIcon(ActivityAntiTheft a) { return a.volumeImage; }
+    public static LottieAnimationView getFingerprintAnimation(ActivityAntiTheft a) { return a.fingerprintAnimation; }
+    public static PatternsLockView getPatternLockView(ActivityAntiTheft a) { return a.patternLockView; }
+    public static ScrollView getSettingScrollView(ActivityAntiTheft a) { return a.settingScrollView; }
+    public static RelativeLayout getPassLayout(ActivityAntiTheft a) { return a.passLayout; }
+    public static RelativeLayout getPassInputLayout(ActivityAntiTheft a) { return a.passInputLayout; }
+    public static RelativeLayout getFingerprintLayout(ActivityAntiTheft a) { return a.fingerprintLayout; }
+    public static LinearLayout getCancelRetryLayout(ActivityAntiTheft a) { return a.cancelRetryLayout; }
+    public static FrameLayout getConfirmButton(ActivityAntiTheft a) { return a.confirmButton; }
+    public static FrameLayout getAlertsOneTimeButton(ActivityAntiTheft a) { return a.alertsOneTimeButton; }
+    public static FrameLayout getAlertsAlwaysButton(ActivityAntiTheft a) { return a.alertsAlwaysButton; }
+    public static SwitchButton getVibrateSwitch(ActivityAntiTheft a) { return a.vibrateSwitch; }
+    public static SwitchButton getFlashAlertSwitch(ActivityAntiTheft a) { return a.flashAlertSwitch; }
+    public static SwitchButton getAntiTheftSwitch(ActivityAntiTheft a) { return a.antiTheftSwitch; }
+    public static SwitchButton getFingerprintUnlockSwitch(ActivityAntiTheft a) { return a.fingerprintUnlockSwitch; }
+    public static Animation getShakeAnimation(ActivityAntiTheft a) { return a.shakeAnimation; }
+    public static Runnable getRetryRunnable(ActivityAntiTheft a) { return a.retryRunnable; }
+    public static Runnable getDismissRunnable(ActivityAntiTheft a) { return a.dismissRunnable; }
+    public static String getFirstPattern(ActivityAntiTheft a) { return a.firstPattern; }
+    public static String getSecondPattern(ActivityAntiTheft a) { return a.secondPattern; }
+    public static String getThirdPattern(ActivityAntiTheft a) { return a.thirdPattern; }
+    public static void setFirstPattern(ActivityAntiTheft a, String v) { a.firstPattern = v; }
+    public static void setSecondPattern(ActivityAntiTheft a, String v) { a.secondPattern = v; }
+    public static void setThirdPattern(ActivityAntiTheft a, String v) { a.thirdPattern = v; }
+    public static void setUnlockMode(ActivityAntiTheft a, boolean v) { a.unlockMode = v; }
+    public static boolean isFingerprintAvailable(ActivityAntiTheft a) { return a.fingerprintAvailable; }
+    public static void setFingerprintUnlockEnabled(ActivityAntiTheft a, boolean v) { a.fingerprintUnlockEnabled = v; }
+    public static void setFingerprintSuppressed(ActivityAntiTheft a, boolean v) { a.fingerprintSuppressed = v; }
+    public static void onSeekTrackingTouch(ActivityAntiTheft a) { saveSettings(a); }
+    public static void refreshSettings(ActivityAntiTheft a) { a.loadSettings(); }
 }

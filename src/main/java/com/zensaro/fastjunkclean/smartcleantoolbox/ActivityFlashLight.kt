@@ -182,6 +182,8 @@ class ActivityFlashLight : AppCompatActivity() {
                         cameraId = cameraManager!!.getCameraIdList()[0]
                         cameraManager!!.setTorchMode(cameraId!!, true)
                         flashButton!!.setImageResource(R.drawable.ic_flashlight_on)
+                        // The toolbar notification is told as on the pre-M path.
+                        sendFlashState(true)
                         flashOn = true
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -229,6 +231,7 @@ class ActivityFlashLight : AppCompatActivity() {
                     cameraId = cameraManager!!.getCameraIdList()[0]
                     cameraManager!!.setTorchMode(cameraId!!, false)
                     flashButton!!.setImageResource(R.drawable.ic_flashlight_off)
+                    sendFlashState(false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -239,6 +242,15 @@ class ActivityFlashLight : AppCompatActivity() {
             flashButton!!.setImageResource(R.drawable.ic_flashlight_off)
         }
 
+    }
+
+    // Tells the toolbar notification (MyService) the torch state, as the pre-M path does inline.
+    private fun sendFlashState(on: Boolean) {
+        val intent = Intent()
+        intent.action = "SUPER_CLEANER_TOOLBAR_NOTIFICATION_UPDATE"
+        intent.putExtra("SUPER_CLEANER_TOOLBAR_NOTIFICATION_UPDATE_MODE", 0)
+        intent.putExtra("SUPER_CLEANER_TOOLBAR_NOTIFICATION_FLASH_ON", on)
+        application.sendBroadcast(intent)
     }
 
     //init click listener
@@ -261,4 +273,19 @@ class ActivityFlashLight : AppCompatActivity() {
         Runtime.getRuntime().gc()
     }
 
+
+    // Static accessors in the form FlashLightClickListener (Java) calls them.
+    companion object {
+        @JvmStatic fun getFlashButton(a: ActivityFlashLight) = a.flashButton
+        @JvmStatic fun getRearCameraIcon(a: ActivityFlashLight) = a.rearCameraIcon
+        @JvmStatic fun getDeviceIcon(a: ActivityFlashLight) = a.deviceIcon
+        @JvmStatic fun getFlashFontView(a: ActivityFlashLight) = a.flashFontView
+        @JvmStatic fun getBrightness(a: ActivityFlashLight) = a.brightness
+        @JvmStatic fun getBrightnessController(a: ActivityFlashLight) = a.brightnessController
+        @JvmStatic fun isEnabled(a: ActivityFlashLight) = a.enabled
+        @JvmStatic fun setEnabled(a: ActivityFlashLight, v: Boolean) { a.enabled = v }
+        @JvmStatic fun openCamera(a: ActivityFlashLight) = a.openCamera()
+        @JvmStatic fun toggleFlash(a: ActivityFlashLight) = a.toggleFlash()
+        @JvmStatic fun turnOffFlash(a: ActivityFlashLight) = a.turnOffFlash()
+    }
 }

@@ -22,10 +22,10 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.cleaner.toolbox.common.main.BatteryReceiver
+import app.clean.listeners.BatteryReceiver2 as BatteryReceiver
 import app.clean.listeners.CircularProgressAnimListener
 import app.cleaner.toolbox.common.main.CircularProgressUpdateListener
-import app.cleaner.toolbox.common.main.ClickListener
+import app.clean.listeners.InfoClickListener as ClickListener
 import app.clean.listeners.ProgressTextAnimListener
 import app.cleaner.toolbox.common.main.ProgressTextUpdateListener
 import app.clean.listeners.TemperatureAnimListener
@@ -37,6 +37,7 @@ import app.monitor.CpuMonitor
 import app.monitor.FileSizeFormatter
 import app.monitor.FontManager
 import app.monitor.StatusBarHelper
+import app.util.ResourceUtils
 import com.facebook.ads.NativeAdLayout
 import com.zensaro.fastjunkclean.smartcleantoolbox.view.CircularProgressBar
 import java.util.Locale
@@ -552,10 +553,10 @@ class ActivityInformation : AppCompatActivity() {
         val context = applicationContext
         val statusBarView = findViewById<View>(R.id.status_bar_background)
 
-        val backIcon = c.b.b.a.a.a(statusBarView, "findViewById(R.id.status_bar_background)", this,
+        val backIcon = ResourceUtils.applyStatusBarColor(statusBarView, "findViewById(R.id.status_bar_background)", this,
                 R.color.color_white, window, context, statusBarView, R.id.icon_back) as ImageView
-        c.b.b.a.a.a(this, R.color.color_blue, backIcon)
-        c.b.b.a.a.a(this, R.color.color_red, clockToggleIcon)
+        ResourceUtils.a(this, R.color.color_blue, backIcon)
+        ResourceUtils.a(this, R.color.color_red, clockToggleIcon)
     }
 
     /**
@@ -601,5 +602,32 @@ class ActivityInformation : AppCompatActivity() {
                 it.onCancelled()
             }
         }
+    }
+
+    // Static accessors in the form the Java receiver and listeners call them.
+    companion object {
+        @JvmStatic fun getVoltageText(a: ActivityInformation): TextView = a.voltageText
+        @JvmStatic fun getBatteryTypeText(a: ActivityInformation): TextView = a.batteryTypeText
+        @JvmStatic fun getBatteryMemoryText(a: ActivityInformation): TextView = a.currentPowerText
+        @JvmStatic fun getMaxPowerText(a: ActivityInformation): TextView = a.maxPowerText
+        @JvmStatic fun getChargeCountText(a: ActivityInformation): TextView = a.chargeCountText
+        @JvmStatic fun getChargeCountLayout(a: ActivityInformation): FrameLayout = a.chargeCountLayout
+        @JvmStatic fun getCurrentValueText(a: ActivityInformation): TextView = a.currentValueText
+        @JvmStatic fun getBatteryTempBar(a: ActivityInformation): ProgressBar = a.batteryTempBar
+        @JvmStatic fun getBatteryTempThumb(a: ActivityInformation): View = a.batteryTempThumb
+        @JvmStatic fun getBatteryTempText(a: ActivityInformation): TextView = a.batteryTempText
+        @JvmStatic fun getScrollView(a: ActivityInformation): ScrollView = a.scrollView
+        @JvmStatic fun getUseCelsius(a: ActivityInformation): Boolean = a.useCelsius
+        @JvmStatic fun getTempMax(a: ActivityInformation): Float = a.tempMax
+        @JvmStatic fun setTempMax(a: ActivityInformation, value: Float) { a.tempMax = value }
+        @JvmStatic fun getBarWidth(a: ActivityInformation): Float = a.barWidth
+        @JvmStatic fun setBarWidth(a: ActivityInformation, value: Float) { a.barWidth = value }
+        @JvmStatic fun getTotalMemory(a: ActivityInformation): Double = a.totalMemory
+        @JvmStatic fun isClockCollapsed(a: ActivityInformation): Boolean = a.isClockCollapsed
+        @JvmStatic fun toggleClockPanel(a: ActivityInformation) = a.toggleClockPanel()
+        @JvmStatic fun loadRamInfo(a: ActivityInformation) = a.loadRamInfo()
+        @JvmStatic fun refreshStorageInfo(a: ActivityInformation) = a.loadStorageInfo()
+        @JvmStatic fun animateProgressWithThumb(a: ActivityInformation, bar: ProgressBar, thumb: View, progress: Int, text: TextView) =
+            a.animateBarWithThumb(bar, thumb, progress, text)
     }
 }

@@ -316,7 +316,7 @@ class SuperCleanerActivity : AppCompatActivity() {
             junkPaths!!.add(junkItem!!.path)
             detailText = junkItem.path
         }
-        junkDetailDialog.showDetailDialog(null, detailText, junkItem.size, junkPaths)
+        junkDetailDialog.showDetailDialog(null, detailText, junkItem.size, junkPaths!!)
     }
 
     fun initAdsHelper() {

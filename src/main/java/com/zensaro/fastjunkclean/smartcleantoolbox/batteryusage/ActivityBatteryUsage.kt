@@ -422,5 +422,9 @@ class ActivityBatteryUsage : AppCompatActivity(), ViewPager.OnPageChangeListener
                 e.printStackTrace()
             }
         }
+
+        // The name BatteryUsageClickListener calls for btn_more.
+        @JvmStatic
+        fun openMore(ctx: Context) = openPowerUsageSummary(ctx)
     }
 }

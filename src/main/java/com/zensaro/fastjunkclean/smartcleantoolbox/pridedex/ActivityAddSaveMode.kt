@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.batterysaver.ui.SaveModeClickListener
 import app.data.CleanerDatabase
 import app.monitor.FontManager
-import app.cleaner.toolbox.core.common.util.applyWhiteStatusBar
+import app.monitor.StatusBarHelper
 import app.schedule.config.SaveMode
 import com.kyleduo.switchbutton.SwitchButton
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
@@ -117,7 +117,7 @@ class ActivityAddSaveMode : android.support.v7.app.AppCompatActivity() {
 
         fontManager.applyProductSansBold(findViewById(R.id.tv_done))
 
-        this.window.applyWhiteStatusBar(
+        StatusBarHelper.applyStatusBarColor(this.window,
             applicationContext,
             findViewById<View>(R.id.status_bar_background),
             this.resources.getColor(R.color.color_white)
@@ -322,4 +322,23 @@ class ActivityAddSaveMode : android.support.v7.app.AppCompatActivity() {
         }
     }
 
+    // Accessors the add/edit screen's click listener calls.
+    companion object {
+        @JvmStatic fun getTitleInput(a: ActivityAddSaveMode) = a.titleInput
+        @JvmStatic fun getBrightnessText(a: ActivityAddSaveMode) = a.brightnessText
+        @JvmStatic fun getWifiSwitch(a: ActivityAddSaveMode) = a.wifiSwitch
+        @JvmStatic fun getBluetoothSwitch(a: ActivityAddSaveMode) = a.bluetoothSwitch
+        @JvmStatic fun getDataSwitch(a: ActivityAddSaveMode) = a.dataSwitch
+        @JvmStatic fun getSyncSwitch(a: ActivityAddSaveMode) = a.syncSwitch
+        @JvmStatic fun getFeedbackSwitch(a: ActivityAddSaveMode) = a.feedbackSwitch
+        @JvmStatic fun getSoundSwitch(a: ActivityAddSaveMode) = a.soundSwitch
+        @JvmStatic fun isEditMode(a: ActivityAddSaveMode) = a.editMode
+        @JvmStatic fun getEditingMode(a: ActivityAddSaveMode) = a.editingMode
+        @JvmStatic fun getEditPosition(a: ActivityAddSaveMode) = a.editPosition
+        @JvmStatic fun getDraftMode(a: ActivityAddSaveMode) = a.draftMode
+        @JvmStatic fun getBrightnessLevel(a: ActivityAddSaveMode) = a.brightnessLevel
+        @JvmStatic fun getTimeoutIndex(a: ActivityAddSaveMode) = a.timeoutIndex
+        @JvmStatic fun getTimeoutSeconds(a: ActivityAddSaveMode) = a.timeoutSeconds
+        @JvmStatic fun getController(a: ActivityAddSaveMode) = a.controller
+    }
 }

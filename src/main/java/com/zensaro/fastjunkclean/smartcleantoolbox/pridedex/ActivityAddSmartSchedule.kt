@@ -229,11 +229,12 @@ class ActivityAddSmartSchedule : AppCompatActivity(), TimePickerDialog.OnTimeSet
     companion object {
 
         @JvmStatic
+        @JvmName("saveSchedule")
         internal fun saveSchedule(activityAddSmartSchedule: ActivityAddSmartSchedule) {
 
             // Edit overwrites the entry at editIndex in place, delete removes it, and any other
             // call appends a new entry built from the current fields.
-            if (activityAddSmartSchedule.editMode) {
+            if (activityAddSmartSchedule.editMode && !activityAddSmartSchedule.deleting) {
                 activityAddSmartSchedule.scheduleList[activityAddSmartSchedule.editIndex].enabled = activityAddSmartSchedule.scheduleEnabled
                 // Values are stored as plain toString, so 7:05 is saved as "7" and "5"; only the
                 // labels pad to two digits.
@@ -244,8 +245,8 @@ class ActivityAddSmartSchedule : AppCompatActivity(), TimePickerDialog.OnTimeSet
                 activityAddSmartSchedule.scheduleList[activityAddSmartSchedule.editIndex].setModeApply(activityAddSmartSchedule.startMode.toString())
                 activityAddSmartSchedule.scheduleList[activityAddSmartSchedule.editIndex].setModeNormal(activityAddSmartSchedule.endMode.toString())
             } else if (activityAddSmartSchedule.deleting) {
-                // Unreachable while editMode is true, since the edit branch is tested first;
-                // removeAt throws if editIndex is outside the list.
+                // Delete is only offered in edit mode; removeAt throws if editIndex is outside the
+                // list.
                 activityAddSmartSchedule.scheduleList.removeAt(activityAddSmartSchedule.editIndex)
             } else {
                 activityAddSmartSchedule.scheduleList.add(
@@ -287,5 +288,17 @@ class ActivityAddSmartSchedule : AppCompatActivity(), TimePickerDialog.OnTimeSet
             }
             activityAddSmartSchedule.settingsStore!!.saveStringValue("COLUMN_SCHEDULE_LIST", scheduleString)
         }
+
+        // Accessors the Java click listener calls.
+        @JvmStatic fun getStartHour(a: ActivityAddSmartSchedule) = a.startHour
+        @JvmStatic fun getStartMinute(a: ActivityAddSmartSchedule) = a.startMinute
+        @JvmStatic fun getEndHour(a: ActivityAddSmartSchedule) = a.endHour
+        @JvmStatic fun getEndMinute(a: ActivityAddSmartSchedule) = a.endMinute
+        @JvmStatic fun isEditMode(a: ActivityAddSmartSchedule) = a.editMode
+        @JvmStatic fun getSwitchOnValue(a: ActivityAddSmartSchedule) = a.startMode
+        @JvmStatic fun getRecoveryValue(a: ActivityAddSmartSchedule) = a.endMode
+        @JvmStatic fun setSelectStartTime(a: ActivityAddSmartSchedule, start: Boolean) { a.pickingStartTime = start }
+        @JvmStatic fun setOpenByTime(a: ActivityAddSmartSchedule, start: Boolean) { a.pickingStartMode = start }
+        @JvmStatic fun setDeleted(a: ActivityAddSmartSchedule, deleted: Boolean) { a.deleting = deleted }
     }
 }

@@ -202,4 +202,12 @@ class ActivitySettingSaver : AppCompatActivity() {
         super.onResume()
         refreshState()
     }
+
+    // Accessors the Java listeners call.
+    companion object {
+        @JvmStatic fun getDatabase(a: ActivitySettingSaver) = a.settingsStore
+        @JvmStatic fun getDialogs(a: ActivitySettingSaver) = a.adHelper
+        @JvmStatic fun getEnableSwitch(a: ActivitySettingSaver) = a.batterySwitch
+        @JvmStatic fun setSaverEnabled(a: ActivitySettingSaver, enabled: Boolean) = a.updateEnabledViews(enabled)
+    }
 }

@@ -167,4 +167,11 @@ class PrideDexActivity : AppCompatActivity(), ActionBar.TabListener {
         val backButton = findViewById<ImageView>(R.id.icon_back)
         backButton.setColorFilter(resources.getColor(R.color.color_blue))
     }
+
+    // Accessors the Java listeners call.
+    companion object {
+        @JvmStatic fun getDatabase(a: PrideDexActivity) = a.settingsStore
+        @JvmStatic fun getEnableSwitch(a: PrideDexActivity) = a.batterySwitch
+        @JvmStatic fun getViewPager(a: PrideDexActivity) = a.viewPager
+    }
 }

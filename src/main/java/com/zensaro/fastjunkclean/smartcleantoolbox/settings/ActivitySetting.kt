@@ -260,8 +260,9 @@ class ActivitySetting : AppCompatActivity(), SettingsPage.PurchaseListener {
         val moreBestApps = this.findViewById<RelativeLayout>(R.id.btn_setting_more_best_apps)
         val feedback = this.findViewById<RelativeLayout>(R.id.btn_setting_feedback)
         val privacyPolicy = this.findViewById<RelativeLayout>(R.id.btn_privacy_policy)
-        // fails early when the upgrade button is missing from the layout
-        vipUpgradeLayout!!
+        // The upgrade row opens the S-VIP dialog through the same listener; fails early when it is
+        // missing from the layout
+        vipUpgradeLayout!!.setOnClickListener(clickListener)
         fastCharge.setOnClickListener(clickListener)
         autoKill.setOnClickListener(clickListener)
         appsIgnoreList.setOnClickListener(clickListener)

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -99,10 +100,14 @@ public class CircularLoadingView extends View {
         invalidate();
     }
 
-    /** Starts the spinning cycle again from the top; the cycle's end listener calls it to loop. */
+    /**
+     * Starts the spinning cycle again from the top; the cycle's end listener calls it to loop.
+     * A hidden view, or one whose animators are off (they end at once), stops looping instead of
+     * restarting every frame; it starts again when shown.
+     */
     public void continueAnimation() {
         stopAnimation();
-        if (!indeterminate) {
+        if (!indeterminate || !isShown() || !animatorsEnabled()) {
             return;
         }
         startAngle = -90f;
@@ -152,6 +157,18 @@ public class CircularLoadingView extends View {
         set.play(frontEndExtend).with(rotate1);
         set.play(backEndRetract).with(rotate2).after(rotate1);
         return set;
+    }
+
+    private static boolean animatorsEnabled() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || ValueAnimator.areAnimatorsEnabled();
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (animator == null && isAttachedToWindow() && isShown()) {
+            continueAnimation();
+        }
     }
 
     private void stopAnimation() {
