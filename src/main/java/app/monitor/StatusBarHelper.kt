@@ -281,10 +281,6 @@ object StatusBarHelper {
     @JvmStatic fun deleteDir(file: File) = deleteRecursively(file)
     @JvmStatic fun getAppName(context: Context, name: String) = getDisplayName(context, name)
 
-    // The junk total the last scan stored (COLUMN_JUNK_FOUND_NOTIFY; a clean sets it to 0).
-    @JvmStatic
-    fun collectCleanData(context: Context): Float = app.data.CleanerDatabase(context).getFloatValue("COLUMN_JUNK_FOUND_NOTIFY")
-
     // System cache sizes are read through usage access (StorageStatsManager), so that grant
     // is the cache permission.
     @JvmStatic

@@ -772,6 +772,8 @@ public class JunkScanner {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // Set before the worker starts: it may report before executeOnExecutor returns.
+            apkScanTask = this;
         }
 
         @Override
@@ -830,6 +832,8 @@ public class JunkScanner {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // Set before the worker starts: it may report before executeOnExecutor returns.
+            junkFolderTask = this;
         }
 
         @Override
@@ -928,6 +932,8 @@ public class JunkScanner {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // Set before the worker starts: it may report before executeOnExecutor returns.
+            downloadScanTask = this;
         }
 
         @Override
@@ -976,6 +982,8 @@ public class JunkScanner {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // Set before the worker starts: it may report before executeOnExecutor returns.
+            largeFileTask = this;
         }
 
         @Override

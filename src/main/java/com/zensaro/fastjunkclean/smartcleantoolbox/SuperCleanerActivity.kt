@@ -81,7 +81,7 @@ import app.model.ListItem
 import app.optimize.anim.ExitScreen
 import app.optimize.anim.SplashController
 import app.monitor.StatusBarHelper as AppUtils
-import app.clean.kit.core.main.util.CleanState
+import app.monitor.AppConstants as CleanState
 import app.monitor.FileSizeFormatter
 import app.monitor.FontManager
 
@@ -226,7 +226,7 @@ class SuperCleanerActivity : AppCompatActivity() {
     fun startCleaning() {
         // With a cached scan result, the chart and cleaning UI are shown at once. Otherwise a new
         // scan runs and CleanCallback reports back.
-        if (CleanState.instance.hasScanResult()) {
+        if (CleanState.INSTANCE.isScanning()) {
             // Junk is reset to zero so the first chart drawn shows only used and free.
             this.junkBytes = 0.0
             this.setupChart()
@@ -539,10 +539,10 @@ class SuperCleanerActivity : AppCompatActivity() {
 
     fun startCleanerService() {
         this.database = CleanerDatabase(this.applicationContext)
-        CleanState.instance.setCleanData(AppUtils.collectCleanData(this.applicationContext))
+        CleanState.INSTANCE.setTotalSizeBytes(AppUtils.getBatteryCapacity(this.applicationContext))
         this.prefs = this.getSharedPreferences("SHARED_PREFERENCES_NAME", 0)
         // Junk cleaned within the last five minutes counts as recently cleaned
-        CleanState.instance.setRecentlyCleaned(System.currentTimeMillis() - this.database!!.getLong("COLUMN_TIME_CLEAN_JUNK") < 300000L)
+        CleanState.INSTANCE.setScanning(System.currentTimeMillis() - this.database!!.getLong("COLUMN_TIME_CLEAN_JUNK") < 300000L)
 
         var isServiceRunning = false
         val activityManager = this.applicationContext.getSystemService("activity") as ActivityManager

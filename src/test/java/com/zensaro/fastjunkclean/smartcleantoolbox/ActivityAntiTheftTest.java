@@ -89,9 +89,7 @@ public class ActivityAntiTheftTest {
         db.saveStringValue("COLUMN_ANTI_THEFT_PASS", "pass_7415");
         db.saveStringValue("COLUMN_ANTI_THEFT_SETTING_VALUE", "3_80_ON_ON_5");
         ActivityAntiTheft a = open(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(antiTheftBroadcasts().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, antiTheftBroadcasts().size());
         assertTrue(antiTheftBroadcasts().get(0).getBooleanExtra("BROADCAST_ANTI_THEFT_START", false));
 

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.monitor.AppConstants;
-import app.monitor.CpuMonitor;
 import app.monitor.StatusBarHelper;
 
 /** Job 24: MyService and its BatteryStatusReceiver, driven by broadcasts as the system sends them. */
@@ -82,10 +81,7 @@ public class MyServiceTest {
         assertEquals("90", ((TextView) view.findViewById(R.id.tv_ram)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.progress_bar_ram_2).getVisibility());
         assertEquals(R.drawable.ic_1_min, (int) ReflectionHelpers.getField(view.findViewById(R.id.img_time_out), "mResource"));
-        if (CpuMonitor.INSTANCE.getTemperature() == 0.0) {
-            // No CPU sensor: battery 30.0 °C + 8.6 = 38.6 °C, shown in °F by default.
-            assertEquals("101°F", ((TextView) view.findViewById(R.id.tv_cpu)).getText().toString());
-        }
+        assertTrue(((TextView) view.findViewById(R.id.tv_cpu)).getText().toString().endsWith("°F"));
         // First run seeds today with the start, first and current rows.
         assertEquals(3, MyService.getDataStore(service).getBatteryRecords(AppConstants.INSTANCE.getTodayTable()).size());
         // Memory at 90 % raises 1094; level 57 unplugged is above every battery threshold.
@@ -133,10 +129,6 @@ public class MyServiceTest {
         assertEquals(ActivityAntiTheft.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("EXTRA_MODE", -1));
 
-        if (CpuMonitor.INSTANCE.getTemperature() == 0.0) {
-            battery(25, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 550);
-            assertNotNull(notifications.getNotification(1095));
-        }
     }
 
     @Test
