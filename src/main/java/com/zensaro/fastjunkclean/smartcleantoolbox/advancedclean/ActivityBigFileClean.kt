@@ -705,6 +705,7 @@ class ActivityBigFileClean : AppCompatActivity(), OnChartValueSelectedListener {
                 deleteSelectedFiles(rarelyUsedFiles!!)
             }
         }
+        refreshCategorySizes()
 
         val moveAnim = AnimationUtils.loadAnimation(applicationContext, R.anim.animation_slide_in_left)
         moveAnim.setAnimationListener(MoveAnimListener(this))

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.cleaner.model.AppInfo;
+import app.monitor.FileSizeFormatter;
 
 /** Job 4: big files are sorted into their five categories; the clean deletes exactly the selected ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,7 @@ public class ActivityBigFileCleanTest {
         assertFalse(large.exists());
         for (File f : Arrays.asList(image, video, audio, doc, apk, small)) assertTrue(f.getName(), f.exists());
         assertEquals(paths(apk), titles(a.getRarelyUsedFiles()));
+        assertEquals(FileSizeFormatter.formatSizeWithUnit(1000.0), ((TextView) a.findViewById(R.id.tv_big_rarely_used_size)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_do_clean_big_file).getVisibility());
     }
 }

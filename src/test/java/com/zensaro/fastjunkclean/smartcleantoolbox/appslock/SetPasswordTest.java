@@ -44,6 +44,7 @@ public class SetPasswordTest {
         new ConfirmPatternListener(a).onPatternComplete(new int[]{1, 2, 3, 6});
         a.findViewById(R.id.btn_next).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_security_question).getVisibility());
+        assertEquals("Done", a.getNextText().getText().toString());
 
         ((Spinner) a.findViewById(R.id.spinner_question)).setSelection(1);
         ((EditText) a.findViewById(R.id.edt_answer)).setText("Hanoi");
