@@ -40,6 +40,11 @@ public class ActivityFlashLightTest {
         sent = sent("SUPER_CLEANER_TOOLBAR_NOTIFICATION_UPDATE");
         assertEquals(2, sent.size());
         assertFalse(sent.get(1).getBooleanExtra("SUPER_CLEANER_TOOLBAR_NOTIFICATION_FLASH_ON", true));
+
+        // screen light: the first tap lights the screen
+        a.findViewById(R.id.btn_device).performClick();
+        a.findViewById(R.id.btn_turn_flashlight_on).performClick();
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.view_flashlight_font).getVisibility());
     }
 
     private static List<Intent> sent(String action) {

@@ -98,5 +98,11 @@ public class ActivityBigFileCleanTest {
         assertEquals(paths(apk), titles(a.getRarelyUsedFiles()));
         assertEquals(FileSizeFormatter.formatSizeWithUnit(1000.0), ((TextView) a.findViewById(R.id.tv_big_rarely_used_size)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_do_clean_big_file).getVisibility());
+
+        // before any clean, no select-all shows and Back leaves the screen
+        ActivityBigFileClean fresh = Robolectric.buildActivity(ActivityBigFileClean.class).setup().get();
+        assertEquals(View.GONE, fresh.findViewById(R.id.check_box_item).getVisibility());
+        fresh.findViewById(R.id.btn_back).performClick();
+        assertTrue(fresh.isFinishing());
     }
 }

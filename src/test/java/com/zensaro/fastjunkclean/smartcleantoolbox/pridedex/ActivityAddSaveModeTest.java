@@ -42,6 +42,7 @@ public class ActivityAddSaveModeTest {
     @Test
     public void doneAddsTheModeWithItsToggles() {
         ActivityAddSaveMode a = Robolectric.buildActivity(ActivityAddSaveMode.class).setup().get();
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.btn_delete).getVisibility());
         ((EditText) a.findViewById(R.id.title_name)).setText("Night");
         click(a, R.id.btn_wifi);   // on by default, now off
         click(a, R.id.btn_sync);   // off by default, now on

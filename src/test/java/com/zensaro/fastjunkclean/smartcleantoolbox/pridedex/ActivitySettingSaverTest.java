@@ -37,6 +37,11 @@ public class ActivitySettingSaverTest {
 
     @Test
     public void storesEnableLevelAndMode() {
+        CleanerDatabase db = new CleanerDatabase(context);
+        app.schedule.config.SaveMode custom = new app.schedule.config.SaveMode();
+        custom.name = "Custom";
+        db.saveMode(custom, false, 0);
+        db.closeDatabase();
         ActivitySettingSaver a = Robolectric.buildActivity(ActivitySettingSaver.class).setup().get();
         a.findViewById(R.id.btn_enable_battery_saver).performClick();
         assertEquals("true", stored("COLUMN_ENABLE_BATTERY_SAVER"));
@@ -52,6 +57,7 @@ public class ActivitySettingSaverTest {
         a.findViewById(R.id.btn_battery_saver_mode).performClick();
         idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_view_save_mode);
+        assertEquals(android.view.View.GONE, list.getAdapter().getView(3, null, list).findViewById(R.id.btn_edit).getVisibility());
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_item_save).performClick();
         idle();
         assertEquals("2", stored("COLUMN_BATTERY_SAVER_MODE_WILL_RUN"));
