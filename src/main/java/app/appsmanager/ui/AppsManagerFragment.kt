@@ -367,10 +367,10 @@ class AppsManagerFragment : Fragment() {
           // go to the system group.
           if (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0) {
             item.visible = true
-            userApps!!.add(item)
+            mActivity!!.runOnUiThread { userApps?.add(item) }
           } else {
             item.visible = false
-            systemApps!!.add(item)
+            mActivity!!.runOnUiThread { systemApps?.add(item) }
           }
           // From API 26, sizes come from StorageStatsManager for each volume. Older releases call
           // getPackageSizeInfo by reflection, and results arrive later through
