@@ -263,9 +263,12 @@ class AppsMonitorFragment() : android.support.v4.app.Fragment() {
                     displayList!!.addAll(appList!!)
                     if (adapter != null) {
                         adapter!!.notifyDataSetChanged()
+                        if (listView!!.adapter !== adapter) {
+                            listView!!.adapter = adapter
+                        }
                     } else {
-                        // The adapter is created once and reused; later loads only notify it of
-                        // changed data.
+                        // The adapter is created once and reused; later loads notify it of
+                        // changed data and attach it to a newly inflated list view.
                         adapter = AppMonitorAdapter(act, R.layout.item_monitor_running_app, displayList!!)
                         listView!!.adapter = adapter
                     }
