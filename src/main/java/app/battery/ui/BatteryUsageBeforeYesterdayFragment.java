@@ -200,7 +200,9 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
                     // Start records are joined to the following record by a dashed segment
                     if (((BatteryRecord) loadBatteryHistory.get(i)).state == AppConstants.INSTANCE.getScanCount()) {
                         dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i)).time, ((BatteryRecord) loadBatteryHistory.get(i)).level));
-                        dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i + 1)).time, ((BatteryRecord) loadBatteryHistory.get(i + 1)).level));
+                        if (i + 1 < size) {
+                            dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i + 1)).time, ((BatteryRecord) loadBatteryHistory.get(i + 1)).level));
+                        }
                     }
                     if (((BatteryRecord) loadBatteryHistory.get(i)).state != AppConstants.INSTANCE.getScanCount()) {
                         // Every other record becomes a point on the solid line, so each record is
