@@ -203,11 +203,12 @@ public final class TodayBatteryFragment extends Fragment {
                 int size = history.size();
                 for (int i = 0; i < size; i++) {
                     // A record in this state adds a dashed segment from itself to the following
-                    // record. It therefore needs a successor; if it is last, get(i + 1) throws and
-                    // the catch below skips the whole update.
+                    // record. When it is the last record, only its own point is added.
                     if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getScanCount()) {
                         dashedEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level));
-                        dashedEntries.add(new Entry(((BatteryRecord) history.get(i + 1)).time, ((BatteryRecord) history.get(i + 1)).level));
+                        if (i + 1 < size) {
+                            dashedEntries.add(new Entry(((BatteryRecord) history.get(i + 1)).time, ((BatteryRecord) history.get(i + 1)).level));
+                        }
                     }
                     // Every record not drawn as dashed goes into the solid line, so each record
                     // lands in exactly one of those two sets.
