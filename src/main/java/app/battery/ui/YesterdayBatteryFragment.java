@@ -201,11 +201,12 @@ public final class YesterdayBatteryFragment extends Fragment {
                 int size = history.size();
                 for (int i = 0; i < size; i++) {
                     // A record in this state adds a dashed segment from itself to the next record.
-                    // It needs a successor; if it is last, get(i + 1) throws and the catch skips
-                    // the whole update.
+                    // A last record has no successor and adds only its own point.
                     if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getScanCount()) {
                         dashedEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level));
-                        dashedEntries.add(new Entry(((BatteryRecord) history.get(i + 1)).time, ((BatteryRecord) history.get(i + 1)).level));
+                        if (i + 1 < size) {
+                            dashedEntries.add(new Entry(((BatteryRecord) history.get(i + 1)).time, ((BatteryRecord) history.get(i + 1)).level));
+                        }
                     }
                     // Every other record goes into the solid line, so each record lands in exactly
                     // one set.

@@ -88,6 +88,21 @@ public class ActivityBatteryUsageTest {
     }
 
     @Test
+    public void aDayEndingInAStartRecordStillCharts() {
+        CleanerDatabase db = new CleanerDatabase(context);
+        for (int day : new int[]{k.getTodayTable(), k.getYesterdayTable(), k.getBeforeYesterdayTable()}) {
+            db.insertBatteryHistory(new BatteryRecord(day, 8.0f, 50, k.getTypeHourly()));
+            db.insertBatteryHistory(new BatteryRecord(day, 9.0f, 60, k.getTypeStart()));
+        }
+        db.closeDatabase();
+
+        ActivityBatteryUsage a = open();
+        assertEquals("9.0/60", points(chartOf(a, TodayBatteryFragment.class, R.id.today_chart).getDataSets().get(0)));
+        assertEquals("9.0/60", points(chartOf(a, YesterdayBatteryFragment.class, R.id.yesterday_chart).getDataSets().get(0)));
+        assertEquals("9.0/60", points(chartOf(a, BatteryUsageBeforeYesterdayFragment.class, R.id.before_yesterday_chart).getDataSets().get(0)));
+    }
+
+    @Test
     public void showsTheStoredChargeStatistics() {
         context.getSharedPreferences("SHARED_PREFERENCES_CHARGE_HISTORY", Context.MODE_PRIVATE).edit()
                 .putInt("STATUS_HEALTHY", 2).putInt("STATUS_NORMAL", 1).putInt("STATUS_OVER", 1)
