@@ -395,7 +395,7 @@ class BigFileScanner(val activity: AppCompatActivity) {
                                     )
                                 var albumArt: Uri? = null
                                 // When the row is missing or the query returns null, uri stays
-                                // null. The cursor is closed only when a row is found.
+                                // null. The cursor is closed whether or not a row is found.
                                 if (cursor != null && cursor.moveToFirst()) {
                                     val albumId: Long =
                                         cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID))
@@ -406,8 +406,8 @@ class BigFileScanner(val activity: AppCompatActivity) {
                                             Uri.parse("content://media/external/audio/albumart"),
                                             albumId
                                         )
-                                    cursor.close()
                                 }
+                                cursor?.close()
 
                                 fileInfo.uri = albumArt
                                 audioFiles.add(fileInfo)
