@@ -386,8 +386,12 @@ class AppsManagerFragment : Fragment() {
               val uuid: String? = volume.uuid
               // A null volume uuid stands for the primary storage, which
               // StorageManager.UUID_DEFAULT identifies.
-              val volumeUuid: UUID =
+              // A removable volume may carry a short id that is not a UUID; it is skipped.
+              val volumeUuid: UUID = try {
                 if (uuid == null) StorageManager.UUID_DEFAULT else UUID.fromString(uuid)
+              } catch (e: IllegalArgumentException) {
+                continue
+              }
               try {
                 // The last package refreshes the list on the UI thread
                 if (StatusBarHelper.c(mActivity!!.applicationContext)) {

@@ -665,8 +665,16 @@ public class JunkScanner {
                         String uuidString = storageVolume.getUuid();
                         // A null UUID marks the primary shared volume, which StorageStatsManager
                         // addresses as UUID_DEFAULT.
-                        UUID uuid = uuidString == null ? StorageManager.UUID_DEFAULT
-                                : UUID.fromString(uuidString);
+                        UUID uuid;
+                        try {
+                            uuid = uuidString == null ? StorageManager.UUID_DEFAULT
+                                    : UUID.fromString(uuidString);
+                        } catch (IllegalArgumentException e) {
+                            // A removable volume may carry a short id that is not a UUID; it is
+                            // skipped.
+                            e.printStackTrace();
+                            continue;
+                        }
                         try {
                             for (ApplicationInfo appInfo : packages) {
                                 if (cancelled) {
@@ -713,8 +721,11 @@ public class JunkScanner {
                     }
                 }
                 // Blocks this worker thread, never the UI thread, until all package results are
-                // in, so the single progress update below sees the final appCacheBytes.
-                signal.await();
+                // in, so the single progress update below sees the final appCacheBytes. A
+                // cancelled scan may have left packages uncounted, so it does not wait.
+                if (!cancelled) {
+                    signal.await();
+                }
                 publishProgress(new String[]{""});
                 // Delays completion by half a second after that last progress update. The same
                 // pause follows every scan task.

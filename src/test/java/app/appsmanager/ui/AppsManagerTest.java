@@ -22,6 +22,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -122,6 +124,19 @@ public class AppsManagerTest {
         a.findViewById(R.id.btn_sort).performClick();
         assertEquals("[com.test.alpha=100, com.test.beta=500]", testApps(f).toString());
         a.findViewById(R.id.btn_sort).performClick();
+        assertEquals("[com.test.beta=500, com.test.alpha=100]", testApps(f).toString());
+    }
+
+    @Test
+    public void aCardWhoseIdIsNoUuidStillListsEveryApp() {
+        File card = new File(app.getCacheDir(), "card");
+        card.mkdirs();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "card", card, "card", Process.myUserHandle(), "mounted").setFsUuid("1234-ABCD").build());
+        ShadowChoreographer.setPaused(true); // the loading spinner turns until the list is shown
+        ActivityAppsManager a = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppsManagerFragment f = fragment(a, AppsManagerFragment.class);
         assertEquals("[com.test.beta=500, com.test.alpha=100]", testApps(f).toString());
     }
 
