@@ -59,11 +59,15 @@ public class CleanerDatabase extends SQLiteOpenHelper {
             ArrayList<String> ignoreApps = new ArrayList();
             cursor = this.database.query("IGNORE_APP_TABLE", null, null, null, null, null, null);
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return ignoreApps;
             }
             while (cursor.moveToNext()) {
                 ignoreApps.add(cursor.getString(cursor.getColumnIndex("APP_PKG")));
             }
+            cursor.close();
             return ignoreApps;
         } catch (Exception e) {
             if (cursor != null) {
@@ -138,6 +142,9 @@ public class CleanerDatabase extends SQLiteOpenHelper {
         try {
             cursor = this.database.query("BATTERY_HISTORY_TABLE", null, "COLUMN_BATTERY_DAY=?", new String[]{new StringBuilder().append("").append(dayAgo_AND_yesterday_AND_today).toString()}, null, null, null);
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return historyList;
             }
             while (cursor.moveToNext()) {
@@ -149,6 +156,7 @@ public class CleanerDatabase extends SQLiteOpenHelper {
                 item.state = cursor.getInt(cursor.getColumnIndex("COLUMN_BATTERY_HISTORY_TAG"));
                 historyList.add(item);
             }
+            cursor.close();
             return historyList;
         } catch (Exception e) {
             if (cursor != null) {
@@ -174,6 +182,9 @@ public class CleanerDatabase extends SQLiteOpenHelper {
                     result = cursor.getLong(cursor.getColumnIndex(key));
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             return result;
         } catch (Exception e) {
             if (cursor != null) {
@@ -197,6 +208,9 @@ public class CleanerDatabase extends SQLiteOpenHelper {
                     result = cursor.getFloat(cursor.getColumnIndex(key));
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             return result;
         } catch (Exception e) {
             if (cursor != null) {
@@ -219,6 +233,9 @@ public class CleanerDatabase extends SQLiteOpenHelper {
                 while (cursor.moveToNext()) {
                     result = cursor.getString(cursor.getColumnIndex(key));
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return result;
         } catch (Exception e) {
@@ -246,6 +263,9 @@ public class CleanerDatabase extends SQLiteOpenHelper {
                 while (cursor.moveToNext()) {
                     result = cursor.getString(cursor.getColumnIndex(key));
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return Boolean.parseBoolean(result);
         } catch (Exception e) {
@@ -327,6 +347,9 @@ public class CleanerDatabase extends SQLiteOpenHelper {
                 mode.sync = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("COLUMN_SYNC")));
                 mode.sound = Integer.parseInt(cursor.getString(cursor.getColumnIndex("COLUMN_SOUND")));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             if (cursor != null) {
                 cursor.close();
@@ -399,6 +422,9 @@ public class CleanerDatabase extends SQLiteOpenHelper {
                     mode.sound = Integer.parseInt(cursor.getString(cursor.getColumnIndex("COLUMN_SOUND")));
                     saveModes.add(mode);
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return saveModes;
         } catch (Exception e) {
@@ -573,8 +599,11 @@ public class CleanerDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w(CleanerDatabase.class.getName(), "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
         // SQLite table names are case-insensitive, so this lowercase name refers to
-        // SAVE_MODE_TABLE. None of the other three tables is dropped before it is created again.
+        // SAVE_MODE_TABLE. The other three tables are also dropped before they are created again.
         db.execSQL("DROP TABLE IF EXISTS save_mode_table");
+        db.execSQL("DROP TABLE IF EXISTS STATIC_VALUE_TABLE");
+        db.execSQL("DROP TABLE IF EXISTS IGNORE_APP_TABLE");
+        db.execSQL("DROP TABLE IF EXISTS BATTERY_HISTORY_TABLE");
         db.execSQL("create table SAVE_MODE_TABLE(_id integer primary key autoincrement,COLUMN_NAME text not null unique,COLUMN_WIFI String,COLUMN_BRIGHTNESS String,COLUMN_SCREEN_TIMEOUT String,COLUMN_MOBILE_DATA String,COLUMN_SYNC String, COLUMN_HAPTIC_FEEDBACK String,COLUMN_SOUND String,COLUMN_BLUETOOTH String)");
         db.execSQL("create table STATIC_VALUE_TABLE(_id integer primary key autoincrement,COLUMN_TEMP_UNIT_CELSIUS String,COLUMN_SETTING_LANGUAGE_DEFAULT String,COLUMN_SETTING_LANGUAGE String,COLUMN_AUTO_KILL_WHEN_SCREEN_OFF String,COLUMN_ENABLE_FAST_CHARGE String,COLUMN_FAST_CHARGE_SETTING_WIFI String,COLUMN_FAST_CHARGE_SETTING_BRIGHTNESS String,COLUMN_FAST_CHARGE_SETTING_BLUETOOTH String,COLUMN_FAST_CHARGE_SETTING_SYNC String,COLUMN_BATTERY_FAST_CHARGE_RUNNING String,COLUMN_ENABLE_BATTERY_SAVER String,COLUMN_BATTERY_SAVER_LEVEL String,COLUMN_BATTERY_SAVER_MODE_WILL_RUN String,COLUMN_BATTERY_SAVER_RUNNING String,COLUMN_ENABLE_SMART_CHARGE_TRACKING String,COLUMN_ENABLE_NOTIFY_TOOLBAR String,COLUMN_NOTIFICATION_TYPE String,COLUMN_NOTIFICATION_ICON_TYPE String,COLUMN_NOTIFICATION_THEME_TYPE String,COLUMN_BATTERY_FULL_REMIND String,COLUMN_BATTERY_FULL_NOTIFY_SHOW String,COLUMN_BATTERY_SAVER_NOTIFY_SHOW String,COLUMN_SCHEDULE_LIST String,COLUMN_FAST_CHARGE_NOTIFY_SHOW String,COLUMN_MEMORY_HIGH_NOTIFY_SHOW String,COLUMN_CPU_HIGH_NOTIFY_SHOW String,COLUMN_IS_RATED String,COLUMN_ANTI_THEFT_ENABLE String,COLUMN_ANTI_THEFT_PASS String,COLUMN_ANTI_THEFT_SETTING_VALUE String,COLUMN_ANTI_THEFT_ACTIVITY_RUNNING String,COLUMN_ANTI_THEFT_RUNNING String,COLUMN_ANTI_THEFT_ALWAYS String,COLUMN_USE_FINGERPRINT_UNLOCK_ANTI_THEFT String,COLUMN_TIME_OPTIMIZE integer,COLUMN_TIME_CLEAN_JUNK integer,COLUMN_SHOW_ADS_SPLASH String,COLUMN_TIME_DELAY_CLEAN_RAM String,COLUMN_JUNK_FOUND_NOTIFY float,BATTERY_HISTORY_FIRST_TIME String,BATTERY_HISTORY_LAST_UPDATE_TIME float,NEW_VALUE_10 String,NEW_VALUE_11 String,NEW_VALUE_12 String,NEW_VALUE_13 String,NEW_VALUE_14 String,NEW_VALUE_15 String,NEW_VALUE_16 String,NEW_VALUE_17 String,NEW_VALUE_18 String,NEW_VALUE_19 String)");
         db.execSQL("create table IGNORE_APP_TABLE(_id integer primary key autoincrement,APP_PKG String)");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
@@ -38,6 +39,22 @@ public class CleanerDatabaseTest {
         // An unknown column reads as the failure value.
         assertEquals(-1L, reopened.getLongValue("NO_SUCH_COLUMN"));
         reopened.closeDatabase();
+    }
+
+    @Test
+    public void aVersionOneFileIsUpgradedToTheSeededSchema() {
+        context.getDatabasePath("super_cleaner_v_1_0.db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("super_cleaner_v_1_0.db"), null);
+        for (String table : new String[]{"SAVE_MODE_TABLE", "STATIC_VALUE_TABLE", "IGNORE_APP_TABLE", "BATTERY_HISTORY_TABLE"}) {
+            old.execSQL("create table " + table + "(_id integer primary key autoincrement)");
+        }
+        old.setVersion(1);
+        old.close();
+
+        CleanerDatabase db = new CleanerDatabase(context);
+        assertTrue(db.getBooleanValue("COLUMN_ENABLE_FAST_CHARGE"));
+        assertEquals(3, db.loadSaveModes().size());
+        db.closeDatabase();
     }
 
     @Test
