@@ -93,13 +93,13 @@ class AppLockManager(val context: Context) : AppChangeListener {
                         null
                     }
 
-                    val json = JSONObject(content)
+                    val json = JSONObject(content ?: "")
                     val dataArray = json.getJSONArray("data")
                     for (i in 0 until dataArray.length()) {
                         val pkgName = dataArray.getJSONObject(i).getString("package_name")
                         val appName = try {
                             val packageManager = context.applicationContext.packageManager
-                            packageManager.getApplicationLabel(packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)) as String
+                            packageManager.getApplicationLabel(packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)).toString()
                         } catch (e: PackageManager.NameNotFoundException) {
                             "Unknown App"
                         }

@@ -63,9 +63,9 @@ class LockedAppsStore(val context: Context) {
                 null
             }
 
-            // If reading failed, content is null and the JSONObject constructor throws, which the
+            // If reading failed, content is null and parsing the empty text throws, which the
             // outer JSONException catch absorbs, leaving lockedApps empty.
-            val json = JSONObject(content)
+            val json = JSONObject(content ?: "")
             val dataArray = json.getJSONArray("data")
             for (i in 0 until dataArray.length()) {
                 val packageName = dataArray.getJSONObject(i).getString("package_name")
@@ -73,7 +73,7 @@ class LockedAppsStore(val context: Context) {
                 // so they stay locked and are saved again.
                 val appName = try {
                     val packageManager = context.applicationContext.packageManager
-                    packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)) as String
+                    packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString()
                 } catch (e: PackageManager.NameNotFoundException) {
                     "Unknown App"
                 }
