@@ -21,8 +21,7 @@ public final class SizeComparator implements Comparator<JunkGroup> {
             Intrinsics.checkParameterIsNotNull(item2, "item2");
             throw null;
         }
-        // Sizes are cast to int before comparing, so sizes past Integer.MAX_VALUE wrap and can
-        // sort in the wrong place.
-        return Intrinsics.compare((int)item2.size, (int)item1.size);
+        // Sizes are compared as double values, so sizes past Integer.MAX_VALUE keep their order.
+        return Double.compare(item2.size, item1.size);
     }
 }
