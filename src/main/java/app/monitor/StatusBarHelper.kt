@@ -30,7 +30,7 @@ object StatusBarHelper {
         // Children go first because a directory can only be deleted once it is empty; the first
         // failure stops the walk and leaves the remaining entries in place.
         if (file.isDirectory) {
-            for (child in file.list()) {
+            for (child in file.list() ?: return false) {
                 val success = deleteRecursively(File(file, child))
                 if (!success) {
                     return false
@@ -56,8 +56,8 @@ object StatusBarHelper {
     @JvmStatic
     @TargetApi(23)
     fun hasUsageStatsPermission(context: Context): Boolean {
-        // Below API 26 this returns true without checking the app op.
-        if (Build.VERSION.SDK_INT < 26) {
+        // Below API 23 this returns true without checking the app op.
+        if (Build.VERSION.SDK_INT < 23) {
             return true
         }
         val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
@@ -277,14 +277,14 @@ object StatusBarHelper {
     @JvmStatic fun applySaveMode(profile: SaveMode, context: Context) = applyProfile(profile, context)
     @JvmStatic fun a(packageName: String, context: Context) = isPackageInstalled(packageName, context)
     @JvmStatic fun isAvailable(packageName: String, context: Context) = isPackageInstalled(packageName, context)
-    @JvmStatic fun hasCachePermission(context: Context) = hasUsageStatsPermission(context)
+    @JvmStatic fun hasCachePermission(context: Context) = isCachePermissionGranted(context)
     @JvmStatic fun deleteDir(file: File) = deleteRecursively(file)
     @JvmStatic fun getAppName(context: Context, name: String) = getDisplayName(context, name)
 
-    // System cache sizes are read through usage access (StorageStatsManager), so that grant
-    // is the cache permission.
+    // From API 26 system cache sizes are read through usage access (StorageStatsManager), so
+    // that grant is the cache permission; older releases need none.
     @JvmStatic
-    fun isCachePermissionGranted(context: Context): Boolean = hasUsageStatsPermission(context)
+    fun isCachePermissionGranted(context: Context): Boolean = Build.VERSION.SDK_INT < 26 || hasUsageStatsPermission(context)
 
     // Battery level in percent from the sticky battery broadcast, or -1 when it gives none.
     @JvmStatic
