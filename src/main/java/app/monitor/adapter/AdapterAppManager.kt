@@ -222,9 +222,6 @@ class AdapterAppManager(
                 isExpanded
             )
         )
-        // notifyDataSetChanged runs on every header bind, which requests another layout pass of
-        // the list.
-        notifyDataSetChanged()
         return groupView
     }
 
