@@ -304,7 +304,7 @@ public class ActivityAntiTheft
                 // Fingerprint stays available only if the device has a secure lock screen and at
                 // least one enrolled fingerprint.
                 if (keyguardManager != null && !keyguardManager.isKeyguardSecure()) fingerprintAvailable = false;
-                if (fpManager != null && !fpManager.hasEnrolledFingerprints()) fingerprintAvailable = false;
+                if (fpManager == null || !fpManager.hasEnrolledFingerprints()) fingerprintAvailable = false;
                 if (fingerprintAvailable) {
                     fingerprintUnlockButton.setVisibility(View.VISIBLE);
                     findViewById(R.id.divider_fingerprint_unlock).setVisibility

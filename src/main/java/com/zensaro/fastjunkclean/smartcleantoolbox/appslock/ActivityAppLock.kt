@@ -102,7 +102,7 @@ class ActivityAppLock : AppCompatActivity() {
                 if (keyguardManager != null && !keyguardManager.isKeyguardSecure) {
                     fingerprintAvailable = false
                 }
-                if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints()) {
+                if (fingerprintManager == null || !fingerprintManager.hasEnrolledFingerprints()) {
                     fingerprintAvailable = false
                 }
                 if (fingerprintAvailable) {
