@@ -107,6 +107,9 @@ class ActivityFlashLight : AppCompatActivity() {
     override fun finish() {
         openCamera()
         turnOffFlash()
+        camera?.release()
+        camera = null
+        cameraParameters = null
         brightnessController!!.setScreenBrightness(brightness)
         super.finish()
     }
