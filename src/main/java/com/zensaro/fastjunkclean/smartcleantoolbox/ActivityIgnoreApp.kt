@@ -107,6 +107,10 @@ class ActivityIgnoreApp : AppCompatActivity() {
 
     @SuppressLint("StaticFieldLeak")
     private inner class AppLoadTask : AsyncTask<String, Void, String?>() {
+        // Filled off the main thread; the activity lists are filled from these in onPostExecute.
+        private val ignored = ArrayList(ignoredPackages ?: ArrayList<String>())
+        private val ignoreList = ArrayList<ListItem>()
+        private val addList = ArrayList<ListItem>()
         public override fun doInBackground(vararg params: String): String? {
 
 
@@ -131,31 +135,31 @@ class ActivityIgnoreApp : AppCompatActivity() {
                         return null
                     }
                     // Ignored packages go to the ignore list, all others to the list of apps that can be added
-                    if (ignoredPackages!!.size != 0) {
+                    if (ignored.size != 0) {
                         var i = 0
-                        val length = ignoredPackages!!.size
+                        val length = ignored.size
                         // An app goes to the add list only when the last ignored entry is reached
-                        // without a match. A match adds it to installedApps and breaks, so each
+                        // without a match. A match adds it to the ignore list and breaks, so each
                         // app lands in exactly one list.
                         while (i < length) {
-                            if (packInfo.packageName.equals(ignoredPackages!!.get(i), ignoreCase = true)) {
+                            if (packInfo.packageName.equals(ignored.get(i), ignoreCase = true)) {
                                 listItem.isEnabled = true
-                                installedApps!!.add(listItem)
+                                ignoreList.add(listItem)
                                 break
-                            } else if (i == ignoredPackages!!.size - 1) {
+                            } else if (i == ignored.size - 1) {
                                 listItem.isEnabled = false
-                                addAppList!!.add(listItem)
+                                addList.add(listItem)
                             }
                             i++
                         }
                     } else {
-                        addAppList!!.add(listItem)
+                        addList.add(listItem)
                     }
                 }
             }
 
-            moveUserAppsToTop(installedApps)
-            moveUserAppsToTop(addAppList)
+            moveUserAppsToTop(ignoreList)
+            moveUserAppsToTop(addList)
             return null
         }
 
@@ -165,6 +169,8 @@ class ActivityIgnoreApp : AppCompatActivity() {
             // Stays null if the activity was destroyed before this ran, in which case no views are
             // touched.
             if (installedApps != null) {
+                installedApps!!.addAll(ignoreList)
+                addAppList!!.addAll(addList)
                 appAdapter = IgnoreAppAdapter(this@ActivityIgnoreApp, R.layout.item_ignore_app, installedApps!!)
                 listView!!.adapter = appAdapter
                 ignoreAdapter = IgnoreAppAdapter(this@ActivityIgnoreApp, R.layout.item_ignore_app, addAppList!!)
