@@ -276,9 +276,9 @@ class ActivityInformation : AppCompatActivity() {
         // cpuinfo lookup is done twice; "N/A" stands in when no Processor line is found.
         val cpuModel = (if (CpuMonitor.findCpuInfoValue("Processor\t:") != null) CpuMonitor.findCpuInfoValue("Processor\t:") else "N/A")!!
         val modelParts = cpuModel.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        // Only the first two words of the model are shown. A model with a single word would make
-        // modelParts[1] go out of range.
-        modelText.text = if (modelParts[0] == "N/A") modelParts[0] else modelParts[0] + " " + modelParts[1]
+        // Only the first two words of the model are shown. A model with a single word is shown as
+        // that word alone.
+        modelText.text = if (modelParts[0] == "N/A" || modelParts.size < 2) modelParts[0] else modelParts[0] + " " + modelParts[1]
 
         coreCount = CpuMonitor.getCoreCount()
         // "%2d" pads single-digit core counts to two characters, for example " 4".
