@@ -86,6 +86,9 @@ public class SuperCleanerActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.view_splash).getVisibility());
         assertTrue(a.getReady());
         assertEquals("60%", ((TextView) a.findViewById(R.id.tv_storage_info)).getText().toString());
+        // each card shows its own description: memory boost, then the cooler
+        assertEquals(a.getString(R.string.clean_ram_advertisement), ((TextView) a.findViewById(R.id.tv_clean_ram_des)).getText().toString());
+        assertEquals(a.getString(R.string.cool_down), ((TextView) a.findViewById(R.id.tv_cool_down_action)).getText().toString());
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
