@@ -480,7 +480,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
                                     try {
                                         // Asks for 8 GiB, 8 × 1024 × 1024 × 1024 = 8,589,934,592
                                         // bytes.
-                                        method.invoke(pm, 8.0 * 1024 * 1024 * 1024, null);
+                                        method.invoke(pm, 8L * 1024 * 1024 * 1024, null);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
