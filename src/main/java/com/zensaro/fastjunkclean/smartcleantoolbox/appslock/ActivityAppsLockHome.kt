@@ -147,7 +147,7 @@ class ActivityAppsLockHome : AppCompatActivity() {
                 if (keyguardManager != null && !keyguardManager.isKeyguardSecure) {
                     fingerprintAvailable = false
                 }
-                if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints()) {
+                if (fingerprintManager == null || !fingerprintManager.hasEnrolledFingerprints()) {
                     fingerprintAvailable = false
                 }
                 if (fingerprintAvailable) {
@@ -170,7 +170,7 @@ class ActivityAppsLockHome : AppCompatActivity() {
                 patternLockLayout!!.visibility = View.GONE
                 forgotPasswordView!!.visibility = View.INVISIBLE
             }
-            if (fingerprintAvailable && fingerprintHandler != null && !fingerprintStopped) {
+            if (fingerprintAvailable && fingerprintHandler != null && !fingerprintStopped && preferences!!.getBoolean("KEY_USE_FINGERPRINT_UNLOCK", true)) {
                 fingerprintHandler!!.startListening()
             }
         }
@@ -210,7 +210,7 @@ class ActivityAppsLockHome : AppCompatActivity() {
             try {
                 val appPackageManager = this.applicationContext.packageManager
                 appName = appPackageManager.getApplicationLabel(
-                        appPackageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)) as String
+                        appPackageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString()
             } catch (e: PackageManager.NameNotFoundException) {
             }
             val app = AppInfo(appName, resolveInfo.activityInfo.packageName, false)
@@ -285,7 +285,7 @@ class ActivityAppsLockHome : AppCompatActivity() {
                 forgotPasswordView!!.visibility = View.VISIBLE
             }
 
-            if (fingerprintAvailable && fingerprintHandler != null && !fingerprintStopped) {
+            if (fingerprintAvailable && fingerprintHandler != null && !fingerprintStopped && preferences!!.getBoolean("KEY_USE_FINGERPRINT_UNLOCK", true)) {
                 fingerprintHandler!!.startListening()
             }
         }
