@@ -14,7 +14,7 @@ public class AdOnFinishListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         if (timer.activity.adLoader != null || timer.activity.interstitialAd != null) {
             Context mContext = timer.activity.getApplicationContext();
-            if (app.util.ResourceUtils.a(mContext, 0, "show_ads_in_app", true)) {
+            if (app.util.ResourceUtils.readBoolean(mContext, 0, "show_ads_in_app", true)) {
                 if (timer.activity.interstitialAd != null && timer.activity.interstitialAd.isAdLoaded()) {
                     timer.activity.interstitialAd.show();
                     return;

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
  * The small shared steps the screens call in one line: tint an icon or colour a text from a
  * colour resource, read a boolean from the app's default preferences file, clear a dialog
  * window's background, start a StringBuilder, format into a TextView and colour the status bar.
- * The callers know each step under several names; the aliases below each do the same work.
  */
 public final class ResourceUtils {
     private ResourceUtils() {
@@ -48,10 +47,6 @@ public final class ResourceUtils {
         return new StringBuilder(start);
     }
 
-    public static String a(String start, int value) {
-        return start + value;
-    }
-
     /** Formats args[0..count) with format in locale and shows the result in textView. */
     public static void formatInto(Object[] args, int count, Locale locale, String format, String expression, TextView textView) {
         String text = String.format(locale, format, Arrays.copyOf(args, count));
@@ -70,30 +65,4 @@ public final class ResourceUtils {
         applyStatusBarColor(activity, colorRes, window, context, statusBar);
         return activity.findViewById(iconId);
     }
-
-    // The same steps under the other names the callers use.
-    public static void a(Context context, int colorRes, ImageView imageView) { tintImage(context, colorRes, imageView); }
-    public static void tintIcon(Context context, int colorRes, ImageView imageView) { tintImage(context, colorRes, imageView); }
-    public static void applyColorFilter(Context context, int colorRes, ImageView imageView) { tintImage(context, colorRes, imageView); }
-    public static void setImageTint(Context context, int colorRes, ImageView imageView) { tintImage(context, colorRes, imageView); }
-    public static void setImageColorRes(Context context, int colorRes, ImageView imageView) { tintImage(context, colorRes, imageView); }
-    public static void tintImageView(Context context, int colorRes, ImageView imageView) { tintImage(context, colorRes, imageView); }
-    public static void applyDimension(Context context, int colorRes, ImageView imageView) { tintImage(context, colorRes, imageView); }
-    public static void a(Context context, int colorRes, TextView textView) { setTextColorRes(context, colorRes, textView); }
-    public static void setTextStyle(Context context, int colorRes, TextView textView) { setTextColorRes(context, colorRes, textView); }
-    public static void applyTextColor(Context context, int colorRes, TextView textView) { setTextColorRes(context, colorRes, textView); }
-    public static void applyStyle(Context context, int colorRes, TextView textView) { setTextColorRes(context, colorRes, textView); }
-    public static boolean a(Context context, int mode, String key, boolean defValue) { return readBoolean(context, mode, key, defValue); }
-    public static boolean readBooleanPreference(Context context, int mode, String key, boolean defValue) { return readBoolean(context, mode, key, defValue); }
-    public static boolean readBooleanPref(Context context, int mode, String key, boolean defValue) { return readBoolean(context, mode, key, defValue); }
-    public static boolean getBoolean(Context context, int mode, String key, boolean defValue) { return readBoolean(context, mode, key, defValue); }
-    public static boolean getBooleanPref(Context context, int mode, String key, boolean defValue) { return readBoolean(context, mode, key, defValue); }
-    public static boolean getSettingBoolean(Context context, int mode, String key, boolean defValue) { return readBoolean(context, mode, key, defValue); }
-    public static void setupDialogWindow(int color, Window window) { setWindowBackground(color, window); }
-    public static void applyWindowStyle(int color, Window window) { setWindowBackground(color, window); }
-    public static StringBuilder a(String start) { return newStringBuilder(start); }
-    public static StringBuilder builderOf(String start) { return newStringBuilder(start); }
-    public static StringBuilder newBuilder(String start) { return newStringBuilder(start); }
-    public static void a(Object[] args, int count, Locale locale, String format, String expression, TextView textView) { formatInto(args, count, locale, format, expression, textView); }
-    public static void formatToText(Object[] args, int count, Locale locale, String format, String expression, TextView textView) { formatInto(args, count, locale, format, expression, textView); }
 }

@@ -122,6 +122,6 @@ public class CleanerDatabaseTest {
     public void adsPreferenceReadsThePackagePrefsFile() {
         assertTrue(ResourceUtils.readBoolean(context, 0, "show_ads_in_app", true));
         context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("show_ads_in_app", false).commit();
-        assertFalse(ResourceUtils.getBoolean(context, 0, "show_ads_in_app", true));
+        assertFalse(ResourceUtils.readBoolean(context, 0, "show_ads_in_app", true));
     }
 }

@@ -46,6 +46,6 @@ public final class AppsLockHomePatternListener implements PatternsLockView.OnPat
 			throw null;
 		}
 		// The style is applied after the text so it is not overwritten by setText.
-		ResourceUtils.applyStyle(home, com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_patterns_normal, ActivityAppsLockHome.getForgotPasswordView(home));
+		ResourceUtils.setTextColorRes(home, com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_patterns_normal, ActivityAppsLockHome.getForgotPasswordView(home));
 	}
 }

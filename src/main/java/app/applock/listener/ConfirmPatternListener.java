@@ -63,7 +63,7 @@ public final class ConfirmPatternListener implements PatternsLockView.OnPatternL
 
 			TextView nextText = this.password.getNextText();
 			if (nextText != null) {
-				ResourceUtils.applyStyle(this.password, com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_white, nextText);
+				ResourceUtils.setTextColorRes(this.password, com.zensaro.fastjunkclean.smartcleantoolbox.R.color.color_white, nextText);
 			}
 
 			TextView titleText = this.password.getTitleText();

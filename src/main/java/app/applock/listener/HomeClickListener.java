@@ -74,7 +74,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (!StatusBarHelper.canDrawOverlays(applicationContext4)) {
                     this.home.setAwaitingOverlayResult(true);
                     ActivityAppsLockHome activityAppsLockHome2 = this.home;
-                    StringBuilder builder = app.util.ResourceUtils.a("package:");
+                    StringBuilder builder = app.util.ResourceUtils.newStringBuilder("package:");
                     Context applicationContext5 = this.home.getApplicationContext();
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext5, "applicationContext");
                     builder.append(applicationContext5.getPackageName());

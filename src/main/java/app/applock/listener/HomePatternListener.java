@@ -51,7 +51,7 @@ public final class HomePatternListener implements PatternsLockView.OnPatternList
             forgotPasswordView.setText(R.string.draw_unlock_pattern);
             TextView forgotPasswordView2 = ActivityAppsLockHome.getForgotPasswordView(this.home);
             if (forgotPasswordView2 != null) {
-                app.util.ResourceUtils.a(this.home, R.color.color_patterns_normal, forgotPasswordView2);
+                app.util.ResourceUtils.setTextColorRes(this.home, R.color.color_patterns_normal, forgotPasswordView2);
             } else {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;

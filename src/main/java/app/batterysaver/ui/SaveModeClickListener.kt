@@ -189,7 +189,7 @@ class SaveModeClickListener(private val activity: ActivityAddSaveMode) : View.On
                 }
                 // The window style is applied only after the null check above, so the window!!
                 // here cannot fail.
-                ResourceUtils.applyWindowStyle(0, appDialogs.dialog!!.window!!)
+                ResourceUtils.setWindowBackground(0, appDialogs.dialog!!.window!!)
                 val dialogContent = (appDialogs.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(R.layout.dialog_pick_screen_time_out_value, null, false)
                 appDialogs.dialog!!.setCanceledOnTouchOutside(true)
@@ -239,31 +239,31 @@ class SaveModeClickListener(private val activity: ActivityAddSaveMode) : View.On
                 when (timeoutIndex) {
                     1 -> {
                         icCheck15s.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck15s)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheck15s)
                     }
                     2 -> {
                         icCheck30s.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck30s)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheck30s)
                     }
                     3 -> {
                         icCheck1p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck1p)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheck1p)
                     }
                     4 -> {
                         icCheck2p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck2p)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheck2p)
                     }
                     5 -> {
                         icCheck5p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck5p)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheck5p)
                     }
                     6 -> {
                         icCheck10p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck10p)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheck10p)
                     }
                     7 -> {
                         icCheck30p.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheck30p)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheck30p)
                     }
                 }
 
@@ -294,7 +294,7 @@ class SaveModeClickListener(private val activity: ActivityAddSaveMode) : View.On
                 }
                 // As with the timeout picker, the style is applied only once the window is known
                 // to be non-null.
-                ResourceUtils.applyWindowStyle(0, appDialogs.dialog!!.window!!)
+                ResourceUtils.setWindowBackground(0, appDialogs.dialog!!.window!!)
                 val dialogContent = (appDialogs.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                         .inflate(R.layout.dialog_pick_brightnees_value, null, false)
                 appDialogs.dialog!!.setCanceledOnTouchOutside(true)
@@ -341,31 +341,31 @@ class SaveModeClickListener(private val activity: ActivityAddSaveMode) : View.On
                 when (brightnessIndex) {
                     1 -> {
                         icCheckAuto.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckAuto)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheckAuto)
                     }
                     2 -> {
                         icCheckBr10.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr10)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheckBr10)
                     }
                     3 -> {
                         icCheckBr20.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr20)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheckBr20)
                     }
                     4 -> {
                         icCheckBr30.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr30)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheckBr30)
                     }
                     5 -> {
                         icCheckBr50.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr50)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheckBr50)
                     }
                     6 -> {
                         icCheckBr80.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr80)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheckBr80)
                     }
                     7 -> {
                         icCheckBr100.visibility = View.VISIBLE
-                        ResourceUtils.applyDimension(appDialogs.context, R.color.color_blue, icCheckBr100)
+                        ResourceUtils.tintImage(appDialogs.context, R.color.color_blue, icCheckBr100)
                     }
                 }
 

@@ -33,7 +33,7 @@ public class AdAfterFadeListener implements Animation.AnimationListener {
             }
 
             // The "show_ads_in_app" setting defaults to true when unset.
-            if (ResourceUtils.a(appContext, 0, "show_ads_in_app", true)) {
+            if (ResourceUtils.readBoolean(appContext, 0, "show_ads_in_app", true)) {
                 // The interstitial ad is preferred over the helper's ad; each is shown only if it
                 // is already loaded.
                 if (SuperCleanerActivity.getInterstitialAd(owner.activity) != null

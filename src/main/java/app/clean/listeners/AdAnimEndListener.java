@@ -30,7 +30,7 @@ public class AdAnimEndListener implements Animation.AnimationListener {
         Context mContext = owner.booster.getApplicationContext();
         if (ActivityMemoryBooster.getAdLoader(owner.booster) != null || ActivityMemoryBooster.getInterstitialAd(owner.booster) != null) {
             // The show_ads_in_app preference defaults to true when unset.
-            if (app.util.ResourceUtils.a(mContext, 0, "show_ads_in_app", true)) {
+            if (app.util.ResourceUtils.readBoolean(mContext, 0, "show_ads_in_app", true)) {
                 // The interstitial is tried before the ad loader; each shown ad returns early, so
                 // showBoostDone() is not called here.
                 if (ActivityMemoryBooster.getInterstitialAd(owner.booster) != null && ActivityMemoryBooster.getInterstitialAd(owner.booster).isAdLoaded()) {

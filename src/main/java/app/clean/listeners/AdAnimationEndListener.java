@@ -41,7 +41,7 @@ public final class AdAnimationEndListener implements Animation.AnimationListener
 
             // The show_ads_in_app preference, true by default, can turn ads off; the done view is
             // then shown directly.
-            if (ResourceUtils.a(context, 0, "show_ads_in_app", true)) {
+            if (ResourceUtils.readBoolean(context, 0, "show_ads_in_app", true)) {
                 // fb
                 if (ActivityOptimizeBattery.getInterstitialAd(timer.activity) != null) {
                     InterstitialAd ad1 = ActivityOptimizeBattery.getInterstitialAd(timer.activity);

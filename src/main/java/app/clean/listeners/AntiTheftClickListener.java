@@ -33,9 +33,9 @@ public class AntiTheftClickListener implements View.OnClickListener {
             // outlined, and the choice is stored as COLUMN_ANTI_THEFT_ALWAYS.
             case R.id.btn_alerts_one_time: {
                 ActivityAntiTheft.getAlertsOneTimeButton(activity).setBackgroundResource(R.drawable.bg_btn_round_cyan_left);
-                ResourceUtils.setTextStyle(activity, R.color.color_white_2, ActivityAntiTheft.getOneTimeText(activity));
+                ResourceUtils.setTextColorRes(activity, R.color.color_white_2, ActivityAntiTheft.getOneTimeText(activity));
                 ActivityAntiTheft.getAlertsAlwaysButton(activity).setBackgroundResource(R.drawable.bg_btn_round_stroke_right);
-                ResourceUtils.setTextStyle(activity, R.color.color_blue, ActivityAntiTheft.getAlwaysText(activity));
+                ResourceUtils.setTextColorRes(activity, R.color.color_blue, ActivityAntiTheft.getAlwaysText(activity));
                 ActivityAntiTheft.getPreferences(activity).putBoolean("COLUMN_ANTI_THEFT_ALWAYS", false);
                 // break rather than return, so the redraw of both alert buttons after the switch
                 // runs only for the two alert cases.
@@ -43,9 +43,9 @@ public class AntiTheftClickListener implements View.OnClickListener {
             }
             case R.id.btn_alerts_always: {
                 ActivityAntiTheft.getAlertsOneTimeButton(activity).setBackgroundResource(R.drawable.bg_btn_round_stroke_left);
-                ResourceUtils.setTextStyle(activity, R.color.color_blue, ActivityAntiTheft.getOneTimeText(activity));
+                ResourceUtils.setTextColorRes(activity, R.color.color_blue, ActivityAntiTheft.getOneTimeText(activity));
                 ActivityAntiTheft.getAlertsAlwaysButton(activity).setBackgroundResource(R.drawable.bg_btn_round_cyan_right);
-                ResourceUtils.setTextStyle(activity, R.color.color_white_2, ActivityAntiTheft.getAlwaysText(activity));
+                ResourceUtils.setTextColorRes(activity, R.color.color_white_2, ActivityAntiTheft.getAlwaysText(activity));
                 ActivityAntiTheft.getPreferences(activity).putBoolean("COLUMN_ANTI_THEFT_ALWAYS", true);
                 break;
             }

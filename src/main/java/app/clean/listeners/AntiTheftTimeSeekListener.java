@@ -8,7 +8,6 @@ import java.util.Locale;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import app.util.ResourceUtils;
 
 /**
  * Seek listener for the anti-theft delay; it writes the chosen seconds into the settings array and
@@ -27,7 +26,7 @@ public class AntiTheftTimeSeekListener implements DiscreteSeekBar.OnProgressChan
         int idx = ActivityAntiTheft.getTimeIndex(activity);
         // The value is stored as a string in the slot at the time index; the label below reads
         // that same slot back.
-        values[idx] = ResourceUtils.a("", value);
+        values[idx] = String.valueOf(value);
         // single-digit seconds get a leading zero
         if (Integer.parseInt(ActivityAntiTheft.getSettingValues(activity)[ActivityAntiTheft.getTimeIndex(activity)]) < 10) {
             // For example, a value of 5 is shown as "05s", while 12 is shown as "12s".

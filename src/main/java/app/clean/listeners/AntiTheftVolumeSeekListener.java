@@ -5,7 +5,6 @@ import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import app.util.ResourceUtils;
 
 /**
  * Seek listener for the alarm volume; it stores the value and switches the icon between silent and
@@ -24,7 +23,7 @@ public class AntiTheftVolumeSeekListener implements DiscreteSeekBar.OnProgressCh
         int idx = ActivityAntiTheft.getVolumeIndex(activity);
         // The value is stored as a string in the slot at the volume index of the shared settings
         // array.
-        values[idx] = ResourceUtils.a("", value);
+        values[idx] = String.valueOf(value);
         // Only exactly zero shows the silent icon; any other value shows the other icon.
         if (value == 0) {
             ActivityAntiTheft.getVolumeIcon(activity).setImageResource(R.drawable.ic_silent);

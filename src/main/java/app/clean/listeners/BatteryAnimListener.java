@@ -60,7 +60,7 @@ public final class BatteryAnimListener implements Animation.AnimationListener {
                                         if (optimizeText2 != null) {
                                             // The style is applied before the text is set so the
                                             // new text appears with its final look.
-                                            ResourceUtils.setTextStyle(activity, R.color.color_optimize_text_done, optimizeText2);
+                                            ResourceUtils.setTextColorRes(activity, R.color.color_optimize_text_done, optimizeText2);
                                             TextView optimizeText3 = ActivityOptimizeBattery.getOptimizeText(activity);
                                             if (optimizeText3 != null) {
                                                 optimizeText3.setText(activity.getString(R.string.battery_optimized));

@@ -64,7 +64,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                     // renders as "<label>: : 80%".
                     String string = this.activity.getString(R.string.battery_level) + ": : %d%%";
                     Object[] args = {constants.getJunkCount()};
-                    ResourceUtils.formatToText(args, args.length, locale, string, "java.lang.String.format(locale, format, *args)", batteryPercent);
+                    ResourceUtils.formatInto(args, args.length, locale, string, "java.lang.String.format(locale, format, *args)", batteryPercent);
                     // A status of 5 is treated as fully charged, whatever the plug state is.
                     if (constants.getTrashCount() != 5) {
                         int cacheSize = constants.getCacheSize();
@@ -149,9 +149,9 @@ public final class BatteryReceiver extends BroadcastReceiver {
                         // 183 shows as "03" and "03". Hours of 100 or more show three digits.
                         int hours = remainMinutes / 60;
                         if (hours < 10) {
-                            format = ResourceUtils.builderOf("0");
+                            format = ResourceUtils.newStringBuilder("0");
                         } else {
-                            format = ResourceUtils.builderOf("");
+                            format = ResourceUtils.newStringBuilder("");
                         }
                         format.append(hours);
                         timeHour.setText(format.toString());

@@ -42,14 +42,14 @@ public final class FlashLightClickListener implements View.OnClickListener {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                ResourceUtils.a(flashLight, R.color.color_yellow, deviceIcon);
+                ResourceUtils.tintImage(flashLight, R.color.color_yellow, deviceIcon);
 
                 ImageView rearCameraIcon = ActivityFlashLight.getRearCameraIcon(flashLight);
                 if (rearCameraIcon == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                ResourceUtils.a(flashLight, R.color.color_white, rearCameraIcon);
+                ResourceUtils.tintImage(flashLight, R.color.color_white, rearCameraIcon);
 
                 // The camera is opened before turnOffFlash runs, so the flash call has a camera to
                 // act on.
@@ -66,14 +66,14 @@ public final class FlashLightClickListener implements View.OnClickListener {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                ResourceUtils.a(flashLight, R.color.color_yellow, rearCameraIcon2);
+                ResourceUtils.tintImage(flashLight, R.color.color_yellow, rearCameraIcon2);
 
                 ImageView deviceIcon2 = ActivityFlashLight.getDeviceIcon(flashLight);
                 if (deviceIcon2 == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                ResourceUtils.a(flashLight, R.color.color_white, deviceIcon2);
+                ResourceUtils.tintImage(flashLight, R.color.color_white, deviceIcon2);
                 break;
 
             case R.id.btn_turn_flashlight_on:

@@ -50,7 +50,7 @@ public class OptimizeAnimEndListener implements Animation.AnimationListener {
 
         } else {
 
-            ActivityMemoryBooster.getBoostCompleteInfo(this.owner.booster).setText(String.format(this.owner.booster.getString(R.string.boost_freed_memory), new Object[]{app.util.ResourceUtils.a("").append((int) d).toString()}));
+            ActivityMemoryBooster.getBoostCompleteInfo(this.owner.booster).setText(String.format(this.owner.booster.getString(R.string.boost_freed_memory), new Object[]{app.util.ResourceUtils.newStringBuilder("").append((int) d).toString()}));
 
         }
         Animation animation_fade_in = AnimationUtils.loadAnimation(this.owner.booster.getApplicationContext(), R.anim.animation_fade_in);

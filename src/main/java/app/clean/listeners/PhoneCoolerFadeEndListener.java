@@ -43,7 +43,7 @@ public final class PhoneCoolerFadeEndListener implements Animation.AnimationList
                 throw null;
             }
             // The show_ads_in_app preference defaults to true when it is not set.
-            if (ResourceUtils.a(applicationContext, 0, "show_ads_in_app", true)) {
+            if (ResourceUtils.readBoolean(applicationContext, 0, "show_ads_in_app", true)) {
                 // The Facebook ad is tried first; the other ad is tried only if this one is absent
                 // or not ready.
                 if (ActivityPhoneCooler.getFbInterstitialAd(parent.activity) != null) {

@@ -53,7 +53,7 @@ public final class ProgressTextAnimListener implements Animator.AnimatorListener
             Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
             Object[] args = new Object[]{ progress };
             // "%d%%" renders 75 as "75%" using the default locale's digits.
-            ResourceUtils.a(args, args.length, locale, "%d%%", "java.lang.String.format(locale, format, *args)", percentText);
+            ResourceUtils.formatInto(args, args.length, locale, "%d%%", "java.lang.String.format(locale, format, *args)", percentText);
         }
     }
 

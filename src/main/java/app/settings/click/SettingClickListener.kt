@@ -165,7 +165,7 @@ class SettingClickListener(private val settingActivity: ActivitySetting): View.O
                 if (dialogs.dialog!!.window == null) {
                     return
                 }
-                ResourceUtils.setupDialogWindow(0, dialogs.dialog!!.window!!)
+                ResourceUtils.setWindowBackground(0, dialogs.dialog!!.window!!)
                 val inflater = dialogs.activity.getSystemService("layout_inflater") as LayoutInflater
                 // A null parent is used because the dialog is not attached yet. Layout params on
                 // the root of the layout are dropped.

@@ -195,12 +195,12 @@ public class ActivityAntiTheft
         if (preferences.getBooleanValue
                 ("COLUMN_ANTI_THEFT_ALWAYS")) {
             alertsOneTimeButton.setBackgroundResource(R.drawable.bg_btn_round_stroke_left);
-            ResourceUtils.applyTextColor(this, R.color.color_blue, oneTimeText);
+            ResourceUtils.setTextColorRes(this, R.color.color_blue, oneTimeText);
             alertsAlwaysButton.setBackgroundResource(R.drawable.bg_btn_round_cyan_right);
             alwaysText.setTextColor(getResources().getColor(R.color.color_white_2));
         } else {
             alertsOneTimeButton.setBackgroundResource(R.drawable.bg_btn_round_cyan_left);
-            ResourceUtils.applyTextColor(this, R.color.color_white_2, oneTimeText);
+            ResourceUtils.setTextColorRes(this, R.color.color_white_2, oneTimeText);
             alertsAlwaysButton.setBackgroundResource(R.drawable.bg_btn_round_stroke_right);
             alwaysText.setTextColor(getResources().getColor(R.color.color_blue));
         }
@@ -637,7 +637,7 @@ public class ActivityAntiTheft
         // Shows the confirm button as dimmed until a new pattern has been drawn.
         confirmButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_dim));
         confirmButton.invalidate();
-        ResourceUtils.applyTextColor(this, R.color.color_text_item_setting, confirmText);
+        ResourceUtils.setTextColorRes(this, R.color.color_text_item_setting, confirmText);
     }
 
     public final void setupSwitchListeners() {
@@ -650,9 +650,9 @@ public class ActivityAntiTheft
     public final void applyThemeColors() {
         StatusBarHelper.applyStatusBar(getWindow(), getApplicationContext(), findViewById(R.id.status_bar_background), getResources().getColor(R.color.color_white));
         ((ImageView) findViewById(R.id.img_back)).setColorFilter(getResources().getColor(R.color.color_deep_orange));
-        ResourceUtils.applyColorFilter(this, R.color.color_icon, ((ImageView) findViewById(R.id.img_pattern_lock_view)));
-        ResourceUtils.applyColorFilter(this, R.color.color_icon_2, flashAlertImage);
-        ResourceUtils.applyColorFilter(this, R.color.color_icon_2, vibrateImage);
+        ResourceUtils.tintImage(this, R.color.color_icon, ((ImageView) findViewById(R.id.img_pattern_lock_view)));
+        ResourceUtils.tintImage(this, R.color.color_icon_2, flashAlertImage);
+        ResourceUtils.tintImage(this, R.color.color_icon_2, vibrateImage);
     }
 
     public final void showFingerprintIfReady() {

@@ -555,8 +555,8 @@ class ActivityInformation : AppCompatActivity() {
 
         val backIcon = ResourceUtils.applyStatusBarColor(statusBarView, "findViewById(R.id.status_bar_background)", this,
                 R.color.color_white, window, context, statusBarView, R.id.icon_back) as ImageView
-        ResourceUtils.a(this, R.color.color_blue, backIcon)
-        ResourceUtils.a(this, R.color.color_red, clockToggleIcon)
+        ResourceUtils.tintImage(this, R.color.color_blue, backIcon)
+        ResourceUtils.tintImage(this, R.color.color_red, clockToggleIcon)
     }
 
     /**

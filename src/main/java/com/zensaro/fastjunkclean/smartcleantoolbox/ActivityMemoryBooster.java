@@ -179,7 +179,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
         prefs = new CleanerDatabase(getApplicationContext());
         // Ads are set up only when the flag is on, and it defaults to on. Any ad exception is only
         // logged, so the screen still opens.
-        if (ResourceUtils.getBoolean(getApplicationContext(), 0, "show_ads_in_app", true)) {
+        if (ResourceUtils.readBoolean(getApplicationContext(), 0, "show_ads_in_app", true)) {
             NativeAdLayout fanAdvancedNativeAdView = findViewById(R.id.native_ad_fb_container);
             FrameLayout adView = findViewById(R.id.native_ad_am_container);
             RelativeLayout viewAds = findViewById(R.id.view_ads);
@@ -897,7 +897,7 @@ public class ActivityMemoryBooster extends AppCompatActivity {
         progressView.setColor(getResources().getColor(R.color.color_progress_loading));
         final ImageView vPerformance = findViewById(R.id.img_performance);
         vPerformance.setColorFilter(getResources().getColor(R.color.color_icon_increase));
-        ResourceUtils.tintIcon(this, R.color.color_icon_increase, findViewById(R.id.img_btn_back));
+        ResourceUtils.tintImage(this, R.color.color_icon_increase, findViewById(R.id.img_btn_back));
     }
 
     public void showBoostDone() {

@@ -73,7 +73,7 @@ class ActivitySmartCharge : Activity() {
 
         val context = applicationContext
         // Ads are on by default; only a stored false for "show_ads_in_app" skips loading.
-        val shouldShowAds = ResourceUtils.readBooleanPref(context, 0, "show_ads_in_app", true)
+        val shouldShowAds = ResourceUtils.readBoolean(context, 0, "show_ads_in_app", true)
         if (!shouldShowAds) {
             return
         }

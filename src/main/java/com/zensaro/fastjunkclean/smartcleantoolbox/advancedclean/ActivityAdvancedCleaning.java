@@ -250,7 +250,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
     public final void initNativeAds() {
         // Defaults to true when the resource is not found; all ad loading is skipped when it is
         // false.
-        if (ResourceUtils.getBoolean(getApplicationContext(), 0, "show_ads_in_app", true)) {
+        if (ResourceUtils.readBoolean(getApplicationContext(), 0, "show_ads_in_app", true)) {
             NativeAdLayout nativeAdContainer = findViewById(R.id.native_ad_fb_container);
             FrameLayout gglNativeAdContainer = findViewById(R.id.native_ad_am_container);
             RelativeLayout native_view_ads = findViewById(R.id.view_ads);
@@ -393,7 +393,7 @@ public class ActivityAdvancedCleaning extends AppCompatActivity {
     public void setupStatusBar() {
         StatusBarHelper.setStatusBarColor(getWindow(), getApplicationContext(), findViewById(R.id.status_bar_background), getResources().getColor(R.color.color_white));
         ((ImageView) findViewById(R.id.img_data)).setColorFilter(getResources().getColor(R.color.color_orange_1));
-        ResourceUtils.setImageTint(this, R.color.color_orange_1, ((ImageView) findViewById(R.id.img_btn_back)));
+        ResourceUtils.tintImage(this, R.color.color_orange_1, ((ImageView) findViewById(R.id.img_btn_back)));
     }
 
     @Override

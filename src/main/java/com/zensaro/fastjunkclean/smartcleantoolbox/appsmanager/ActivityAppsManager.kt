@@ -140,7 +140,7 @@ class ActivityAppsManager : AppCompatActivity(), android.app.ActionBar.TabListen
         val window = getWindow()
         val view = findViewById<View>(R.id.status_bar_background)
         ResourceUtils.applyStatusBarColor(this, R.color.color_white, window, getApplicationContext(), view)
-        ResourceUtils.tintImageView(this, R.color.color_orange_1, findViewById<View>(R.id.img_back) as android.widget.ImageView)
+        ResourceUtils.tintImage(this, R.color.color_orange_1, findViewById<View>(R.id.img_back) as android.widget.ImageView)
     }
 
     public override fun onTabReselected(tab: android.app.ActionBar.Tab, fragmentTransaction: android.app.FragmentTransaction) {
@@ -155,7 +155,7 @@ class ActivityAppsManager : AppCompatActivity(), android.app.ActionBar.TabListen
     fun initAds() {
         // The setting defaults to true, so ads load unless "show_ads_in_app" has been saved as
         // false.
-        if (ResourceUtils.getSettingBoolean(applicationContext, 0, "show_ads_in_app", true)) {
+        if (ResourceUtils.readBoolean(applicationContext, 0, "show_ads_in_app", true)) {
             val facebookAdView = findViewById<View>(R.id.ads_am_view) as android.widget.FrameLayout
             val facebookAdView2 = findViewById<View>(R.id.ads_fb_view) as android.widget.RelativeLayout
             val myAdView = findViewById<View>(R.id.view_ads) as android.widget.FrameLayout

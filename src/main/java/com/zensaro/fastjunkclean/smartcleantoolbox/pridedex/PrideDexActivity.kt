@@ -40,7 +40,7 @@ class PrideDexActivity : AppCompatActivity(), ActionBar.TabListener {
     fun initAds() {
         // Ads load only when the "show_ads_in_app" preference is true, defaulting to true when
         // unset.
-        val areAdsEnabled = ResourceUtils.getBooleanPref(applicationContext, Context.MODE_PRIVATE, "show_ads_in_app", true)
+        val areAdsEnabled = ResourceUtils.readBoolean(applicationContext, Context.MODE_PRIVATE, "show_ads_in_app", true)
         if (areAdsEnabled) {
             val amNativeAdView = findViewById<FrameLayout>(R.id.ads_am_view)
             val fbNativeAdView = findViewById<RelativeLayout>(R.id.ads_fb_view)

@@ -763,7 +763,7 @@ public class MyService extends Service {
                 // Example: 5,400,000 ms gives 1 hour and 90 - 60 = 30 minutes, stored as "1h 30m".
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration));
                 this.editor.putString("DURATION", String.format(Locale.US, "%dh %dm", hours, minutes));
-                this.editor.putString("QUANTITY", ResourceUtils.newBuilder("From ").append(this.pref.getInt("LEVEL_START_CHARGE", 0)).append("% to ").append(AppConstants.INSTANCE.getJunkCount()).append("%").toString());
+                this.editor.putString("QUANTITY", ResourceUtils.newStringBuilder("From ").append(this.pref.getInt("LEVEL_START_CHARGE", 0)).append("% to ").append(AppConstants.INSTANCE.getJunkCount()).append("%").toString());
                 if (this.pref.getBoolean("IS_REALLY_FULL", false)) {
                     this.editor.putLong("LAST_FULL", System.currentTimeMillis());
                     // A session that stayed plugged in for more than an hour after reaching full

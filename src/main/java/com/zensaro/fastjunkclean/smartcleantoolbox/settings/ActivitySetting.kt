@@ -72,7 +72,7 @@ class ActivitySetting : AppCompatActivity(), SettingsPage.PurchaseListener {
         setupStatusBar()
         // The upgrade row is shown only while the "show_ads_in_app" preference is true. If it has
         // never been stored, it counts as true.
-        if (ResourceUtils.readBooleanPreference(
+        if (ResourceUtils.readBoolean(
                 applicationContext,
                 0,
                 "show_ads_in_app",

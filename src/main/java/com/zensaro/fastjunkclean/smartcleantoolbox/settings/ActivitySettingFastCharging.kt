@@ -144,7 +144,7 @@ class ActivitySettingFastCharging : AppCompatActivity() {
         )
         // applyStatusBarColor returns the view with id R.id.icon_back; the cast assumes that view
         // is an ImageView.
-        ResourceUtils.setImageColorRes(this, R.color.color_blue, backIcon as ImageView)
+        ResourceUtils.tintImage(this, R.color.color_blue, backIcon as ImageView)
     }
 
     /**

@@ -11,7 +11,7 @@ import app.data.CleanerDatabase
 import app.monitor.FontManager
 import app.monitor.StatusBarHelper
 import app.settings.click.ToolbarClickListener
-import app.util.ResourceUtils as a_2
+import app.util.ResourceUtils
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import com.rey.material.widget.FrameLayout
 import com.rey.material.widget.RelativeLayout
@@ -89,12 +89,12 @@ class ActivitySettingToolbar : AppCompatActivity() {
             (findViewById<View>(R.id.img_check_icon_notify_type_battery_percentage) as ImageView).setColorFilter(resources.getColor(R.color.color_thumb_true))
             // Restyles whichever icon is not selected; the battery branch and the RAM branch
             // mirror each other.
-            a_2.a(this, R.color.color_icon_notification, findViewById<View>(R.id.img_check_icon_notify_type_ram_percentage) as ImageView)
+            ResourceUtils.tintImage(this, R.color.color_icon_notification, findViewById<View>(R.id.img_check_icon_notify_type_ram_percentage) as ImageView)
         } else {
             (findViewById<View>(R.id.img_check_icon_notify_type_battery_percentage) as ImageView).setImageResource(R.drawable.ic_uncheck)
             (findViewById<View>(R.id.img_check_icon_notify_type_ram_percentage) as ImageView).setImageResource(R.drawable.ic_checked)
             (findViewById<View>(R.id.img_check_icon_notify_type_ram_percentage) as ImageView).setColorFilter(resources.getColor(R.color.color_thumb_true))
-            a_2.a(this, R.color.color_icon_notification, findViewById<View>(R.id.img_check_icon_notify_type_battery_percentage) as ImageView)
+            ResourceUtils.tintImage(this, R.color.color_icon_notification, findViewById<View>(R.id.img_check_icon_notify_type_battery_percentage) as ImageView)
         }
         // Theme type: 0 default, 1 light, 2 dark
         when (settings!!.getFloatValue("COLUMN_NOTIFICATION_THEME_TYPE").toInt()) {
