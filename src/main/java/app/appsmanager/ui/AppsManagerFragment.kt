@@ -187,7 +187,7 @@ class AppsManagerFragment : Fragment() {
       // and the scan resumes at the same index. Otherwise it steps past the app.
       index = if (currentPosition < userApps!!.size) {
         val label = userApps!![currentPosition].label!!
-        if (!StatusBarHelper.a(
+        if (!StatusBarHelper.isPackageInstalled(
             label,
             mActivity!!
           )
@@ -208,7 +208,7 @@ class AppsManagerFragment : Fragment() {
       // Code 2 rechecks only the current app and does not advance to another one.
       2 -> if (currentPosition < userApps!!.size) {
         val label = userApps!![currentPosition].label!!
-        if (!StatusBarHelper.a(
+        if (!StatusBarHelper.isPackageInstalled(
             label,
             getActivity()!!
           )
@@ -344,8 +344,8 @@ class AppsManagerFragment : Fragment() {
     @JvmField val fragment: AppsManagerFragment = this@AppsManagerFragment
 
     override fun doInBackground(vararg paramVarArgs: String?): String? {
-      // This is set on the worker thread and cleared in onPostExecute. e() checks it so that a
-      // second load does not start while one is running.
+      // This is set on the worker thread and cleared in onPostExecute. setUserVisibleHint checks it
+      // so that a second load does not start while one is running.
       isLoading = true
       try {
         val installedPackages: List<PackageInfo> =
@@ -394,7 +394,7 @@ class AppsManagerFragment : Fragment() {
               }
               try {
                 // The last package refreshes the list on the UI thread
-                if (StatusBarHelper.c(mActivity!!.applicationContext)) {
+                if (StatusBarHelper.hasUsageStatsPermission(mActivity!!.applicationContext)) {
                   val queryStatsForPackage: StorageStats = manager.queryStatsForPackage(
                     volumeUuid, packageInfo.packageName,
                     handle
