@@ -37,12 +37,12 @@ public class MireRiaResultFragment extends Fragment {
 
     public MireRiaAdapter adapter;
 
-    public ArrayList<ListItem> binItems = new ArrayList<>();
+    public ArrayList<ListItem> systemCacheItems = new ArrayList<>();
 
-    public ArrayList<JunkGroup> systemCacheItems = new ArrayList<>();
     public ArrayList<JunkGroup> apkItems = new ArrayList<>();
     public ArrayList<JunkGroup> adCacheItems = new ArrayList<>();
     public ArrayList<JunkGroup> downloadItems = new ArrayList<>();
+    public ArrayList<JunkGroup> binItems = new ArrayList<>();
 
     public ArrayList<String> groupTitles;
     /**
@@ -67,17 +67,17 @@ public class MireRiaResultFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public MireRiaResultFragment(
             ActivityAdvancedCleaning activity,
-            ArrayList<ListItem> binItems, double systemCacheSize, ArrayList<JunkGroup> systemCacheItems,
-            double apkSize, ArrayList<JunkGroup> apkItems,
-            double adCacheSize, ArrayList<JunkGroup> adCacheItems,
-            double downloadSize, ArrayList<JunkGroup> downloadItems, double binSize) {
+            ArrayList<ListItem> systemCacheItems, double systemCacheSize, ArrayList<JunkGroup> apkItems,
+            double apkSize, ArrayList<JunkGroup> adCacheItems,
+            double adCacheSize, ArrayList<JunkGroup> downloadItems,
+            double downloadSize, ArrayList<JunkGroup> binItems, double binSize) {
         this.activity = activity;
-        this.binItems = binItems;
-
         this.systemCacheItems = systemCacheItems;
+
         this.apkItems = apkItems;
         this.adCacheItems = adCacheItems;
         this.downloadItems = downloadItems;
+        this.binItems = binItems;
 
         this.systemCacheSize = systemCacheSize;
         this.apkSize = apkSize;
@@ -96,11 +96,11 @@ public class MireRiaResultFragment extends Fragment {
         groupTitles.add("Ad Cache");
         groupTitles.add("Download");
         groupTitles.add("bin");
-        adapter = new MireRiaAdapter(getActivity(), this, groupTitles, binItems,
-                systemCacheSize, systemCacheItems,
-                apkSize, apkItems,
-                adCacheSize, adCacheItems,
-                downloadSize, downloadItems, binSize);
+        adapter = new MireRiaAdapter(getActivity(), this, groupTitles, systemCacheItems,
+                systemCacheSize, apkItems,
+                apkSize, adCacheItems,
+                adCacheSize, downloadItems,
+                downloadSize, binItems, binSize);
         listView.setAdapter(adapter);
         // Starts at 1, so the first group stays collapsed and all others open expanded.
         for(int i = 1; i < groupTitles.size(); i++)
@@ -120,26 +120,26 @@ public class MireRiaResultFragment extends Fragment {
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
         JunkGroup junkGroup = null;
-        // Group 1 maps to system cache, 2 to APK, 3 to ad cache and 4 to download. A childPosition
+        // Group 1 maps to APK, 2 to ad cache, 3 to download and 4 to bin. A childPosition
         // outside the list throws IndexOutOfBoundsException.
         switch (groupPosition) {
             case 1:
-                junkGroup = systemCacheItems.get(childPosition);
-                break;
-            case 2:
                 junkGroup = apkItems.get(childPosition);
                 break;
-            case 3:
+            case 2:
                 junkGroup = adCacheItems.get(childPosition);
                 break;
-            case 4:
+            case 3:
                 junkGroup = downloadItems.get(childPosition);
+                break;
+            case 4:
+                junkGroup = binItems.get(childPosition);
                 break;
         }
         AppDialogs appDialogs = new AppDialogs(getActivity());
         String title;
         selectedPaths = new ArrayList<>();
-        // APK groups list every path and use a display name looked up from the group name; other
+        // Ad-cache groups list every path and use a display name looked up from the group name; other
         // groups show only the label, used both as the single path and as the title.
         if (groupPosition == 2) {
             selectedPaths.addAll(junkGroup.paths);
@@ -160,10 +160,10 @@ public class MireRiaResultFragment extends Fragment {
      */
     @Override public void onDestroy() {
         try {
-            if (binItems != null) {
-                binItems.clear();
+            if (systemCacheItems != null) {
+                systemCacheItems.clear();
             }
-            binItems = null;
+            systemCacheItems = null;
             if (groupTitles != null) {
                 groupTitles.clear();
             }

@@ -28,29 +28,29 @@ class ScanResultDeleteListener( private val dialogHolder: AppDialogs, private va
             if (currentFragment.groupPosition == 1) {
                 // The size is read before removeAt, because childPosition points at a different
                 // entry once the item is gone.
-                if (currentFragment.systemCacheItems[currentFragment.childPosition].checked) {
-                    removedAppSize = currentFragment.systemCacheItems[currentFragment.childPosition].size
-                }
-                currentFragment.apkSize = currentFragment.apkSize - currentFragment.systemCacheItems[currentFragment.childPosition].size
-                currentFragment.systemCacheItems.removeAt(currentFragment.childPosition)
-            } else if (currentFragment.groupPosition == 2) {
                 if (currentFragment.apkItems[currentFragment.childPosition].checked) {
                     removedAppSize = currentFragment.apkItems[currentFragment.childPosition].size
                 }
-                currentFragment.adCacheSize = currentFragment.adCacheSize - currentFragment.apkItems[currentFragment.childPosition].size
+                currentFragment.apkSize = currentFragment.apkSize - currentFragment.apkItems[currentFragment.childPosition].size
                 currentFragment.apkItems.removeAt(currentFragment.childPosition)
-            } else if (currentFragment.groupPosition == 3) {
+            } else if (currentFragment.groupPosition == 2) {
                 if (currentFragment.adCacheItems[currentFragment.childPosition].checked) {
                     removedAppSize = currentFragment.adCacheItems[currentFragment.childPosition].size
                 }
-                currentFragment.downloadSize = currentFragment.downloadSize - currentFragment.adCacheItems[currentFragment.childPosition].size
+                currentFragment.adCacheSize = currentFragment.adCacheSize - currentFragment.adCacheItems[currentFragment.childPosition].size
                 currentFragment.adCacheItems.removeAt(currentFragment.childPosition)
-            } else if (currentFragment.groupPosition == 4) {
+            } else if (currentFragment.groupPosition == 3) {
                 if (currentFragment.downloadItems[currentFragment.childPosition].checked) {
                     removedAppSize = currentFragment.downloadItems[currentFragment.childPosition].size
                 }
-                currentFragment.binSize = currentFragment.binSize - currentFragment.downloadItems[currentFragment.childPosition].size
+                currentFragment.downloadSize = currentFragment.downloadSize - currentFragment.downloadItems[currentFragment.childPosition].size
                 currentFragment.downloadItems.removeAt(currentFragment.childPosition)
+            } else if (currentFragment.groupPosition == 4) {
+                if (currentFragment.binItems[currentFragment.childPosition].checked) {
+                    removedAppSize = currentFragment.binItems[currentFragment.childPosition].size
+                }
+                currentFragment.binSize = currentFragment.binSize - currentFragment.binItems[currentFragment.childPosition].size
+                currentFragment.binItems.removeAt(currentFragment.childPosition)
             }
 
             val adapter = currentFragment.adapter
