@@ -475,8 +475,7 @@ public class CleanerDatabase extends SQLiteOpenHelper {
             // runs onCreate or onUpgrade, so the tables and seed rows exist before the second
             // handle below opens the same path.
             getReadableDatabase();
-            // 16 = SQLiteDatabase.NO_LOCALIZED_COLLATORS
-            this.database = SQLiteDatabase.openDatabase(pathDatabase + "super_cleaner_v_1_0.db", null, 16);
+            this.database = SQLiteDatabase.openDatabase(pathDatabase + "super_cleaner_v_1_0.db", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.BatteryManager
@@ -16,6 +17,7 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import app.schedule.config.SaveMode
 import com.zensaro.fastjunkclean.smartcleantoolbox.R
 import java.io.BufferedReader
@@ -142,7 +144,7 @@ object StatusBarHelper {
         // Below API 21 the window cannot color the status bar itself, so the status bar view is
         // shown as a translucent overlay instead.
         if (Build.VERSION.SDK_INT >= 21) {
-            window.addFlags(Int.MIN_VALUE)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.setStatusBarColor(color)
         } else {
             setTranslucentStatusBar(window, context, statusBar)
@@ -297,7 +299,7 @@ object StatusBarHelper {
     @JvmStatic
     fun setTranslucentStatusBar(window: Window, context: Context, statusBar: View) {
         if (Build.VERSION.SDK_INT >= 19) {
-            window.setFlags(67108864, 67108864)
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val params = statusBar.layoutParams
             val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             // If the system dimension cannot be found, getIdentifier returns 0 and the placeholder
@@ -307,7 +309,7 @@ object StatusBarHelper {
             } else {
                 0
             }
-            statusBar.setBackgroundColor(-16777216)
+            statusBar.setBackgroundColor(Color.BLACK)
         }
     }
 
@@ -315,14 +317,14 @@ object StatusBarHelper {
     @JvmStatic
     fun setLightStatusBar(window: Window, context: Context, statusBar: View, color: Int) {
         if (Build.VERSION.SDK_INT >= 21) {
-            window.addFlags(Int.MIN_VALUE)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // Before API 23 a light status bar cannot be requested, so the requested color is
             // replaced with a fixed one.
             if (Build.VERSION.SDK_INT >= 23) {
-                window.decorView.systemUiVisibility = 8192
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 window.setStatusBarColor(color)
             } else {
-                window.setStatusBarColor(-16777216)
+                window.setStatusBarColor(Color.BLACK)
             }
         } else {
             setTranslucentStatusBar(window, context, statusBar)

@@ -161,9 +161,8 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                 } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
                     if (MyService.getDataStore(this.service).getBoolean("COLUMN_ENABLE_SMART_CHARGE_TRACKING") && AppConstants.INSTANCE.getCacheSize() != 0) {
                         Intent smartChargeIntent = new Intent(this.service, ActivitySmartCharge.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when a Service starts an
-                        // activity.
-                        smartChargeIntent.setFlags(268435456);
+                        // A new task is required when a Service starts an activity.
+                        smartChargeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.service.startActivity(smartChargeIntent);
                     }
                 } else if (intent.getAction().equals("BROADCAST_ANTI_THEFT")) {

@@ -32,13 +32,13 @@ public final class HomeClickListener implements View.OnClickListener {
             case R.id.icon_back:
                 this.home.finish();
                 return;
-            // Opens password reset as a new task, using flag 268435456, because the activity is
+            // Opens password reset as a new task, because the activity is
             // started from the application context.
             case R.id.tv_forgot_password:
                 Context applicationContext = this.home.getApplicationContext();
                 Intent intent = new Intent(applicationContext, ActivitySetPassword.class);
                 intent.putExtra("RESET_PASSWORD", true);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.home.startActivity(intent);
                 // continues with the same action as the pattern button
                 ActivityAppsLockHome.hideFingerprintLayout(this.home);

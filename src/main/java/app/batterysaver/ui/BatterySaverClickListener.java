@@ -96,7 +96,7 @@ public final class BatterySaverClickListener implements View.OnClickListener {
                             if (!granted) {
                                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                                 intent.setData(Uri.parse(new StringBuilder("package:").append(context.getPackageName()).toString()));
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivityForResult(intent, 201);
                             }
                         }

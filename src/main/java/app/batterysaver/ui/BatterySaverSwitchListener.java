@@ -40,8 +40,7 @@ public final class BatterySaverSwitchListener implements CompoundButton.OnChecke
             if (!granted) {
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent.setData(Uri.parse(new StringBuilder("package:").append(context.getPackageName()).toString()));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivityForResult(intent, 201);
             }
         }

@@ -135,9 +135,8 @@ public class CleanerClickListener implements View.OnClickListener {
                     return;
                 case R.id.btn_tools:
                     intent = new Intent(this.activity.getApplicationContext(), ActivityUsefulTools.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. EXTRA_MODE 5 is passed on
-                    // unchanged.
-                    intent.addFlags(268435456);
+                    // EXTRA_MODE 5 is passed on unchanged.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("EXTRA_MODE", 5);
                     this.activity.startActivity(intent);
                     this.activity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out);

@@ -38,8 +38,8 @@ public final class UsefulToolsClickListener implements View.OnClickListener {
                 break;
             case R.id.btn_anti_theft:
                 intent = new Intent(this.activity.getApplicationContext(), ActivityAntiTheft.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so anti-theft starts in a new task.
-                intent.addFlags(268435456);
+                // Anti-theft starts in a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Mode 5 tells the anti-theft screen which entry path opened it.
                 intent.putExtra("EXTRA_MODE", 5);
                 break;

@@ -46,8 +46,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
                 // anything or showing a toast.
                 switch(action) {
                     case 0: {
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                        intent = new Intent("android.intent.action.VIEW").addFlags(268435456).setDataAndType(Uri.parse(file.title), endsWith);
+                        intent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(Uri.parse(file.title), endsWith);
                         controller = this.controller;
                         break;
                     }
@@ -55,24 +54,24 @@ public final class OpenFileClickListener implements View.OnClickListener {
                         // The URI passed to the constructor is replaced by setDataAndType on the
                         // next line, so these cases end up the same as case 0.
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(file.title));
-                        intent.addFlags(268435456).setDataAndType(Uri.parse(file.title), endsWith);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(Uri.parse(file.title), endsWith);
                         controller = this.controller;
                         break;
                     }
                     case 2: {
-                        intent = new Intent("android.intent.action.VIEW").addFlags(268435456).setDataAndType(Uri.parse(file.title), endsWith);
+                        intent = new Intent("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(Uri.parse(file.title), endsWith);
                         controller = this.controller;
                         break;
                     }
                     case 3: {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(file.title));
-                        intent.addFlags(268435456).setDataAndType(Uri.parse(file.title), endsWith);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(Uri.parse(file.title), endsWith);
                         controller = this.controller;
                         break;
                     }
                     case 4: {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(file.title));
-                        intent.addFlags(268435456).setDataAndType(Uri.parse(file.title), endsWith);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(Uri.parse(file.title), endsWith);
                         controller = this.controller;
                         break;
                     }

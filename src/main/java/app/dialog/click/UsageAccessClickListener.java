@@ -31,10 +31,9 @@ public final class UsageAccessClickListener implements View.OnClickListener {
             ((ActivityAppsLockHome) activity).setAwaitingOverlayResult(true);
         }
 
-        // 1073741824 is FLAG_ACTIVITY_NO_HISTORY; 1004 is the request code the activity's result
-        // handler sees.
+        // 1004 is the request code the activity's result handler sees.
         this.controller.activity.startActivityForResult(
-                new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(1073741824),
+                new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY),
                 1004
         );
 

@@ -78,7 +78,7 @@ class SettingClickListener(private val settingActivity: ActivitySetting): View.O
             }
             R.id.btn_setting_fast_charge -> {
                 val intent: Intent = Intent(settingActivity.applicationContext, ActivitySettingFastCharging::class.java)
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 settingActivity.startActivity(intent)
                 settingActivity.overridePendingTransition(R.anim.animation_slide_in_left, R.anim.animation_fade_out)
                 return
