@@ -414,14 +414,13 @@ public class MyService extends Service {
             // swiped away.
             mBuilder.setOngoing(true);
             mBuilder.setPriority(2);
-            // 2131230918 is the first of the numbered status bar icons
             if (this.dataStore.getFloatValue("COLUMN_NOTIFICATION_ICON_TYPE") == 0.0f) {
                 // Icon type 0 shows a number icon for the getJunkCount value. Any other type shows
                 // the RAM usage percentage. Both offset from the same base id, so the value must
                 // stay within the range of numbered icons.
-                mBuilder.setSmallIcon(AppConstants.INSTANCE.getJunkCount() + 2131230918);
+                mBuilder.setSmallIcon(AppConstants.INSTANCE.getJunkCount() + R.drawable.ic_status_level_0);
             } else {
-                mBuilder.setSmallIcon(StatusBarHelper.getRamUsagePercent(getApplicationContext()) + 2131230918);
+                mBuilder.setSmallIcon(StatusBarHelper.getRamUsagePercent(getApplicationContext()) + R.drawable.ic_status_level_0);
             }
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.view_notification_toolbar);
             PendingIntent pendingMainActivityIntent = PendingIntent.getActivity(this, 0, new Intent(this, SuperCleanerActivity.class), 0);
