@@ -14,14 +14,14 @@ public final class AppConstants {
      * not be seen at once by another.
      */
     public static boolean cleaning = false;
-    public static int cacheSize = 0;
-    public static double totalSizeBytes = 0.0;
-    public static float progressRatio = 0.0f;
-    public static int junkCount = 0;
+    public static int batteryPlugged = 0;
+    public static double batteryCapacity = 0.0;
+    public static float batteryTemperature = 0.0f;
+    public static int batteryLevel = 0;
     public static int maxCount = 0;
     public static boolean scanning = false;
-    public static int selectedCount = 0;
-    public static int trashCount = 0;
+    public static int batteryVoltage = 0;
+    public static int batteryStatus = 0;
 
     public static int scanCount = 0;
 
@@ -88,28 +88,28 @@ public final class AppConstants {
         return videoExtensions;
     }
 
-    public final double getTotalSizeBytes() {
-        return totalSizeBytes;
+    public final double getBatteryCapacity() {
+        return batteryCapacity;
     }
 
-    public final float getProgressRatio() {
-        return progressRatio;
+    public final float getBatteryTemperature() {
+        return batteryTemperature;
     }
 
-    public final int getSelectedCount() {
-        return selectedCount;
+    public final int getBatteryVoltage() {
+        return batteryVoltage;
     }
 
     public final boolean isScanning() {
         return scanning;
     }
 
-    public final int getCacheSize() {
-        return cacheSize;
+    public final int getBatteryPlugged() {
+        return batteryPlugged;
     }
 
-    public final int getJunkCount() {
-        return junkCount;
+    public final int getBatteryLevel() {
+        return batteryLevel;
     }
 
     public final int getScanCount() {
@@ -120,8 +120,8 @@ public final class AppConstants {
         return maxCount;
     }
 
-    public final int getTrashCount() {
-        return trashCount;
+    public final int getBatteryStatus() {
+        return batteryStatus;
     }
 
     public final boolean isCleaning() {
@@ -140,28 +140,28 @@ public final class AppConstants {
         return secondaryStoragePath;
     }
 
-    public final void setCacheSize(int i) {
-        cacheSize = i;
+    public final void setBatteryPlugged(int i) {
+        batteryPlugged = i;
     }
 
-    public final void setTrashCount(int i) {
-        trashCount = i;
+    public final void setBatteryStatus(int i) {
+        batteryStatus = i;
     }
 
-    public final void setJunkCount(int i) {
-        junkCount = i;
+    public final void setBatteryLevel(int i) {
+        batteryLevel = i;
     }
 
-    public final void setProgressRatio(float f2) {
-        progressRatio = f2;
+    public final void setBatteryTemperature(float f2) {
+        batteryTemperature = f2;
     }
 
     public final void setScanning(boolean z) {
         scanning = z;
     }
 
-    public final void setSelectedCount(int i) {
-        selectedCount = i;
+    public final void setBatteryVoltage(int i) {
+        batteryVoltage = i;
     }
 
     public final int getMediaTypeAudio() {
@@ -180,8 +180,8 @@ public final class AppConstants {
         return viewModeGrid;
     }
 
-    public final void setTotalSizeBytes(double d2) {
-        totalSizeBytes = d2;
+    public final void setBatteryCapacity(double d2) {
+        batteryCapacity = d2;
     }
 
     public final void setCleaning(boolean z) {
@@ -198,8 +198,8 @@ public final class AppConstants {
     public final int getTypeCurrent() { return mediaTypeAudio; }
 
     // The battery snapshot under the names the battery receiver uses.
-    public final void setLevel(int level) { junkCount = level; }
-    public final void setPlugged(int plugged) { cacheSize = plugged; }
-    public final void setTemperature(float temperature) { progressRatio = temperature; }
-    public final void setStatus(int status) { trashCount = status; }
+    public final void setLevel(int level) { batteryLevel = level; }
+    public final void setPlugged(int plugged) { batteryPlugged = plugged; }
+    public final void setTemperature(float temperature) { batteryTemperature = temperature; }
+    public final void setStatus(int status) { batteryStatus = status; }
 }

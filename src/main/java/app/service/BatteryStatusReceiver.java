@@ -51,16 +51,16 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                         // The channel must exist and the notification needs a small icon, or the
                         // system rejects the foreground notification.
                         myService.createChannel(myService.getApplicationContext(), "GreenBattery", myService.getString(R.string.app_name), 2, "description");
-                        Notification notification = new Notification.Builder(this.service.getApplicationContext(), "GreenBattery").setSmallIcon(AppConstants.INSTANCE.getJunkCount() + R.drawable.ic_status_level_0).build();
+                        Notification notification = new Notification.Builder(this.service.getApplicationContext(), "GreenBattery").setSmallIcon(AppConstants.INSTANCE.getBatteryLevel() + R.drawable.ic_status_level_0).build();
                         myService.startForeground(1100, notification);
                     }
                     this.service.sendWidgetUpdate();
                     // History is recorded on every battery broadcast, before any notification
                     // logic.
-                    MyService.recordBatteryHistoryFor(this.service, context, AppConstants.INSTANCE.getJunkCount(), AppConstants.INSTANCE.getCacheSize(), AppConstants.INSTANCE.getTrashCount());
-                    // While getCacheSize is nonzero and getJunkCount is below 100, fast charge
+                    MyService.recordBatteryHistoryFor(this.service, context, AppConstants.INSTANCE.getBatteryLevel(), AppConstants.INSTANCE.getBatteryPlugged(), AppConstants.INSTANCE.getBatteryStatus());
+                    // While getBatteryPlugged is nonzero and getBatteryLevel is below 100, fast charge
                     // starts once; the RUNNING flag keeps it from restarting on later broadcasts.
-                    if (AppConstants.INSTANCE.getCacheSize() != 0 && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_FAST_CHARGE_RUNNING") && AppConstants.INSTANCE.getJunkCount() < 100) {
+                    if (AppConstants.INSTANCE.getBatteryPlugged() != 0 && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_FAST_CHARGE_RUNNING") && AppConstants.INSTANCE.getBatteryLevel() < 100) {
                         if (!this.service.isAppRunning() && MyService.getDataStore(this.service).getBoolean("COLUMN_ENABLE_FAST_CHARGE")) {
                             MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_FAST_CHARGE_RUNNING", true);
                             this.service.openFastCharging();
@@ -68,7 +68,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                             MyService.getDataStore(this.service).setBoolean("COLUMN_FAST_CHARGE_NOTIFY_SHOW", true);
                             MyService.showNotificationFor(this.service, 1091, R.drawable.ic_fast_charge_notify, R.drawable.bg_notify_fast_charge, R.drawable.ic_fast_charge_notify, this.service.getString(R.string.notify_fast_charge_title), this.service.getString(R.string.notify_fast_charge_content), 1);
                         }
-                    } else if (AppConstants.INSTANCE.getCacheSize() == 0) {
+                    } else if (AppConstants.INSTANCE.getBatteryPlugged() == 0) {
                         this.service.cancelNotification(1091);
                         MyService.getDataStore(this.service).setBoolean("COLUMN_FAST_CHARGE_NOTIFY_SHOW", false);
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_FAST_CHARGE_RUNNING", false);
@@ -79,17 +79,17 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                         MyService.setSavedTime(System.currentTimeMillis());
                         MyService.runKillTask(this.service);
                     }
-                    // Battery saver starts when getCacheSize is 0 and getJunkCount is at or below
+                    // Battery saver starts when getBatteryPlugged is 0 and getBatteryLevel is at or below
                     // the stored threshold, once per session.
-                    if (AppConstants.INSTANCE.getCacheSize() == 0 && AppConstants.INSTANCE.getJunkCount() <= MyService.getDataStore(this.service).getInt("COLUMN_BATTERY_SAVER_LEVEL") && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_SAVER_RUNNING")) {
+                    if (AppConstants.INSTANCE.getBatteryPlugged() == 0 && AppConstants.INSTANCE.getBatteryLevel() <= MyService.getDataStore(this.service).getInt("COLUMN_BATTERY_SAVER_LEVEL") && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_SAVER_RUNNING")) {
                         if (!this.service.isAppRunning() && MyService.getDataStore(this.service).getBoolean("COLUMN_ENABLE_BATTERY_SAVER")) {
                             MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_SAVER_RUNNING", true);
                             this.service.enterSaveMode();
                         }
-                    } else if (AppConstants.INSTANCE.getCacheSize() == 0 && !this.service.isAppRunning() && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_SAVER_NOTIFY_SHOW") && AppConstants.INSTANCE.getJunkCount() <= 30) {
+                    } else if (AppConstants.INSTANCE.getBatteryPlugged() == 0 && !this.service.isAppRunning() && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_SAVER_NOTIFY_SHOW") && AppConstants.INSTANCE.getBatteryLevel() <= 30) {
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_SAVER_NOTIFY_SHOW", true);
                         MyService.showNotificationFor(this.service, 1092, R.drawable.ic_notify_small_battery_low, R.drawable.bg_notify_battery_low, R.drawable.ic_notify_low, this.service.getString(R.string.notify_battery_low_title), this.service.getString(R.string.notify_battery_low_content), 2);
-                    } else if (AppConstants.INSTANCE.getCacheSize() != 0) {
+                    } else if (AppConstants.INSTANCE.getBatteryPlugged() != 0) {
                         this.service.cancelNotification(1092);
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_SAVER_NOTIFY_SHOW", false);
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_SAVER_RUNNING", false);
@@ -100,18 +100,18 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                         MyService.setSavedTime(System.currentTimeMillis());
                         MyService.runKillTask(this.service);
                     }
-                    // getTrashCount must equal exactly 5; the SHOW flag keeps the notification and
+                    // getBatteryStatus must equal exactly 5; the SHOW flag keeps the notification and
                     // bell to once per episode.
-                    if (AppConstants.INSTANCE.getTrashCount() == 5 && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_FULL_NOTIFY_SHOW")) {
+                    if (AppConstants.INSTANCE.getBatteryStatus() == 5 && !MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_FULL_NOTIFY_SHOW")) {
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_FULL_NOTIFY_SHOW", true);
                         MyService.showNotificationFor(this.service, 1093, R.drawable.ic_notify_battery_full, R.drawable.bg_notify_fast_charge, R.drawable.ic_notify_battery_full, this.service.getString(R.string.notify_battery_full_title), this.service.getString(R.string.notify_battery_full_content), 3);
                         if (MyService.getDataStore(this.service).getBoolean("COLUMN_BATTERY_FULL_REMIND")) {
                             MyService.playBellFor(this.service);
                         }
                     }
-                    // Clears the full notification when getJunkCount drops below 100 or
-                    // getCacheSize becomes 0, re-arming the check above.
-                    if (AppConstants.INSTANCE.getJunkCount() < 100 || AppConstants.INSTANCE.getCacheSize() == 0) {
+                    // Clears the full notification when getBatteryLevel drops below 100 or
+                    // getBatteryPlugged becomes 0, re-arming the check above.
+                    if (AppConstants.INSTANCE.getBatteryLevel() < 100 || AppConstants.INSTANCE.getBatteryPlugged() == 0) {
                         this.service.cancelNotification(1093);
                         MyService.getDataStore(this.service).setBoolean("COLUMN_BATTERY_FULL_NOTIFY_SHOW", false);
                     }
@@ -128,9 +128,9 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                     // value.
                     float temperature = ((float) CpuMonitor.INSTANCE.getTemperature()) / 10.0f;
                     // Without a usable CPU reading, estimate it from the battery temperature
-                    if (temperature < 10.0f || ((int) temperature) == ((int) AppConstants.INSTANCE.getProgressRatio())) {
+                    if (temperature < 10.0f || ((int) temperature) == ((int) AppConstants.INSTANCE.getBatteryTemperature())) {
                         // For example, a progress ratio of 30.0 gives an estimate of 38.6.
-                        temperature = AppConstants.INSTANCE.getProgressRatio() + 8.6f;
+                        temperature = AppConstants.INSTANCE.getBatteryTemperature() + 8.6f;
                     }
                     // Same hysteresis as memory: shown at 60 degrees or more, cleared at 55 or
                     // less.
@@ -159,7 +159,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                         MyService.runKillTask(this.service);
                     }
                 } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
-                    if (MyService.getDataStore(this.service).getBoolean("COLUMN_ENABLE_SMART_CHARGE_TRACKING") && AppConstants.INSTANCE.getCacheSize() != 0) {
+                    if (MyService.getDataStore(this.service).getBoolean("COLUMN_ENABLE_SMART_CHARGE_TRACKING") && AppConstants.INSTANCE.getBatteryPlugged() != 0) {
                         Intent smartChargeIntent = new Intent(this.service, ActivitySmartCharge.class);
                         // A new task is required when a Service starts an activity.
                         smartChargeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -39,14 +39,14 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 // Battery extras land in AppConstants fields whose names do not match them: level
                 // goes to the junk count, plugged to the cache size and status to the trash count.
                 // Readers must use those mappings.
-                constants.setJunkCount(intent.getIntExtra("level", 0));
+                constants.setBatteryLevel(intent.getIntExtra("level", 0));
                 // A missing plugged extra gives -1, which matches no branch below, so no
                 // time-remaining text is set.
-                constants.setCacheSize(intent.getIntExtra("plugged", -1));
-                constants.setTrashCount(intent.getIntExtra("status", -1));
+                constants.setBatteryPlugged(intent.getIntExtra("plugged", -1));
+                constants.setBatteryStatus(intent.getIntExtra("status", -1));
                 // The temperature extra comes in tenths of a degree, so 315 becomes 31.5.
-                constants.setProgressRatio(((float) intent.getIntExtra("temperature", 0)) / 10.0f);
-                constants.setSelectedCount(intent.getIntExtra("voltage", 0));
+                constants.setBatteryTemperature(((float) intent.getIntExtra("temperature", 0)) / 10.0f);
+                constants.setBatteryVoltage(intent.getIntExtra("voltage", 0));
                 // Estimated remaining time in minutes
                 int remainMinutes = 0;
                 // The charge icon blinks and is made visible on every update; only the unplugged
@@ -63,18 +63,18 @@ public final class BatteryReceiver extends BroadcastReceiver {
                     // A literal ": : %d%%" suffix is appended to the resource string, so level 80
                     // renders as "<label>: : 80%".
                     String string = this.activity.getString(R.string.battery_level) + ": : %d%%";
-                    Object[] args = {constants.getJunkCount()};
+                    Object[] args = {constants.getBatteryLevel()};
                     ResourceUtils.formatInto(args, args.length, locale, string, "java.lang.String.format(locale, format, *args)", batteryPercent);
                     // A status of 5 is treated as fully charged, whatever the plug state is.
-                    if (constants.getTrashCount() != 5) {
-                        int cacheSize = constants.getCacheSize();
-                        if (cacheSize != 0) {
-                            if (cacheSize != 1) {
-                                if (cacheSize == 2) {
+                    if (constants.getBatteryStatus() != 5) {
+                        int plugged = constants.getBatteryPlugged();
+                        if (plugged != 0) {
+                            if (plugged != 1) {
+                                if (plugged == 2) {
                                     // With plug value 2 the estimate is three minutes per missing
                                     // percent, counted from 101 so a full battery still gives 3.
                                     // For example, level 40 gives 183 minutes.
-                                    remainMinutes = (101 - constants.getJunkCount()) * 3;
+                                    remainMinutes = (101 - constants.getBatteryLevel()) * 3;
                                     TextView timeRemain = ActivitySmartCharge.getTimeRemain(this.activity);
                                     if (timeRemain != null) {
                                         timeRemain.setText(R.string.time_remaining_to_full);
@@ -82,9 +82,9 @@ public final class BatteryReceiver extends BroadcastReceiver {
                                         Intrinsics.throwNpe();
                                         throw null;
                                     }
-                                } else if (cacheSize == 4) {
+                                } else if (plugged == 4) {
                                     // Plug value 4 uses the same rate as value 2.
-                                    remainMinutes = (101 - constants.getJunkCount()) * 3;
+                                    remainMinutes = (101 - constants.getBatteryLevel()) * 3;
                                     TextView timeRemain = ActivitySmartCharge.getTimeRemain(this.activity);
                                     if (timeRemain != null) {
                                         timeRemain.setText(R.string.time_remaining_to_full);
@@ -96,7 +96,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                             } else {
                                 // Plug value 1 charges at twice that rate: level 40 gives (61*3)/2
                                 // = 91 minutes, with integer division.
-                                remainMinutes = ((101 - constants.getJunkCount()) * 3) / 2;
+                                remainMinutes = ((101 - constants.getBatteryLevel()) * 3) / 2;
                                 TextView timeRemain = ActivitySmartCharge.getTimeRemain(this.activity);
                                 if (timeRemain != null) {
                                     timeRemain.setText(R.string.time_remaining_to_full);
@@ -108,7 +108,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                         } else {
                             // Plug value 0 estimates the time left on battery instead, at twelve
                             // minutes per percent. For example, level 50 gives 600 minutes.
-                            remainMinutes = constants.getJunkCount() * 12;
+                            remainMinutes = constants.getBatteryLevel() * 12;
                             TextView timeRemain2 = ActivitySmartCharge.getTimeRemain(this.activity);
                             if (timeRemain2 != null) {
                                 timeRemain2.setText(R.string.time_remaining);
@@ -124,7 +124,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                     } else {
                         // The full-charge branch also shows time left on battery, at the same
                         // twelve minutes per percent.
-                        remainMinutes = constants.getJunkCount() * 12;
+                        remainMinutes = constants.getBatteryLevel() * 12;
                         TextView batteryPercent2 = ActivitySmartCharge.getBatteryPercent(this.activity);
                         if (batteryPercent2 != null) {
                             batteryPercent2.setText(R.string.notify_battery_full_title);

@@ -43,11 +43,11 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
             throw null;
         } else if (context == null || this.information.getApplicationContext() == null || intent.getExtras() == null) {
         } else {
-            // The battery level is stored through setJunkCount. It is later shown as a percentage
+            // The battery level is stored through setBatteryLevel. It is later shown as a percentage
             // and used to scale total memory.
-            AppConstants.INSTANCE.setJunkCount(intent.getIntExtra("level", 0));
+            AppConstants.INSTANCE.setBatteryLevel(intent.getIntExtra("level", 0));
             // The temperature extra is in tenths of a degree Celsius, so 315 becomes 31.5.
-            AppConstants.INSTANCE.setProgressRatio(intent.getIntExtra("temperature", 0) / 10.0f);
+            AppConstants.INSTANCE.setBatteryTemperature(intent.getIntExtra("temperature", 0) / 10.0f);
             int intExtra = intent.getIntExtra("voltage", 0);
             Bundle extras = intent.getExtras();
             if (extras != null) {
@@ -92,17 +92,17 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
             // The bar value and its maximum follow the unit setting. In Celsius, 31.5 gives 31 on
             // a 0–100 bar. In Fahrenheit, 31.5 * 1.8 + 32 = 88.7 gives 88 on a 0–212 bar.
             ActivityInformation activityInformation = this.information;
-            int progressRatio;
+            int shownTemperature;
             if (ActivityInformation.getUseCelsius(activityInformation)) {
-                progressRatio = (int) AppConstants.INSTANCE.getProgressRatio();
+                shownTemperature = (int) AppConstants.INSTANCE.getBatteryTemperature();
                 ActivityInformation.setTempMax(activityInformation, 100.0f);
             } else {
-                progressRatio = (int) ((AppConstants.INSTANCE.getProgressRatio() * 1.8f) + 32.0f);
+                shownTemperature = (int) ((AppConstants.INSTANCE.getBatteryTemperature() * 1.8f) + 32.0f);
                 ActivityInformation.setTempMax(activityInformation, 212.0f);
             }
             // The colour threshold compares the stored Celsius value, so 50 means 50 °C whichever
             // unit is displayed.
-            if (AppConstants.INSTANCE.getProgressRatio() >= 50) {
+            if (AppConstants.INSTANCE.getBatteryTemperature() >= 50) {
                 TextView batteryTempText = ActivityInformation.getBatteryTempText(this.information);
                 if (batteryTempText != null) {
                     batteryTempText.setTextColor(this.information.getResources().getColor(R.color.color_battery_temp_text));
@@ -137,7 +137,7 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    ActivityInformation.animateProgressWithThumb(this.information, batteryTempBar3, batteryTempThumb, progressRatio, ActivityInformation.getBatteryTempText(this.information));
+                    ActivityInformation.animateProgressWithThumb(this.information, batteryTempBar3, batteryTempThumb, shownTemperature, ActivityInformation.getBatteryTempText(this.information));
                     TextView currentValueText = ActivityInformation.getCurrentValueText(this.information);
                     if (currentValueText == null) {
                         Intrinsics.throwNpe();
@@ -145,7 +145,7 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
                     }
                     Locale locale4 = Locale.getDefault();
                     Intrinsics.checkExpressionValueIsNotNull(locale4, "Locale.getDefault()");
-                    Object[] objArr3 = {Integer.valueOf(AppConstants.INSTANCE.getJunkCount())};
+                    Object[] objArr3 = {Integer.valueOf(AppConstants.INSTANCE.getBatteryLevel())};
                     ResourceUtils.formatInto(objArr3, objArr3.length, locale4, "%d%%", "java.lang.String.format(locale, format, *args)", currentValueText);
                     TextView batteryMemoryText = ActivityInformation.getBatteryMemoryText(this.information);
                     if (batteryMemoryText != null) {
@@ -154,14 +154,14 @@ public final class BatteryReceiver2 extends BroadcastReceiver {
                         String string5 = this.information.getString(R.string.battery_capacity_unit);
                         // Total memory is scaled by the level percentage: 4000 at level 75 gives
                         // 4000 / 100.0 * 75 = 3000, truncated to int.
-                        Object[] objArr4 = {Integer.valueOf((int) ((ActivityInformation.getTotalMemory(this.information) / 100.0d) * AppConstants.INSTANCE.getJunkCount()))};
+                        Object[] objArr4 = {Integer.valueOf((int) ((ActivityInformation.getBatteryCapacity(this.information) / 100.0d) * AppConstants.INSTANCE.getBatteryLevel()))};
                         ResourceUtils.formatInto(objArr4, objArr4.length, locale5, "%5d" + string5, "java.lang.String.format(locale, format, *args)", batteryMemoryText);
                         TextView maxPowerText = ActivityInformation.getMaxPowerText(this.information);
                         if (maxPowerText != null) {
                             Locale locale6 = Locale.getDefault();
                             Intrinsics.checkExpressionValueIsNotNull(locale6, "Locale.getDefault()");
                             String string6 = this.information.getString(R.string.battery_capacity_unit);
-                            Object[] objArr5 = {Integer.valueOf((int) ActivityInformation.getTotalMemory(this.information))};
+                            Object[] objArr5 = {Integer.valueOf((int) ActivityInformation.getBatteryCapacity(this.information))};
                             ResourceUtils.formatInto(objArr5, objArr5.length, locale6, "%5d" + string6, "java.lang.String.format(locale, format, *args)", maxPowerText);
                             TextView chargeCountText = ActivityInformation.getChargeCountText(this.information);
                             if (chargeCountText != null) {

@@ -106,7 +106,7 @@ class ActivityInformation : AppCompatActivity() {
     private var useCelsius = true
     private var tempMax = 100f
 
-    private val totalMemory = AppConstants.totalSizeBytes
+    private val batteryCapacity = AppConstants.batteryCapacity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -312,11 +312,11 @@ class ActivityInformation : AppCompatActivity() {
                     // degrees.
                     cpuTemp = CpuMonitor.getCpuTempRaw().toFloat() / 10
                     // Replace implausible readings with an offset from the reference value
-                    if (cpuTemp < 10 || cpuTemp.toInt() == AppConstants.progressRatio.toInt()) {
-                        // The fallback is a fixed offset above AppConstants.progressRatio, so a
-                        // reading under 10 or one equal to progressRatio's integer part never
+                    if (cpuTemp < 10 || cpuTemp.toInt() == AppConstants.batteryTemperature.toInt()) {
+                        // The fallback is a fixed offset above AppConstants.batteryTemperature, so a
+                        // reading under 10 or one equal to batteryTemperature's integer part never
                         // reaches the display.
-                        cpuTemp = AppConstants.progressRatio + 8.6f
+                        cpuTemp = AppConstants.batteryTemperature + 8.6f
                     }
 
                     batteryTemp = CpuMonitor.getBatteryTempRaw().toFloat()
@@ -622,7 +622,7 @@ class ActivityInformation : AppCompatActivity() {
         @JvmStatic fun setTempMax(a: ActivityInformation, value: Float) { a.tempMax = value }
         @JvmStatic fun getBarWidth(a: ActivityInformation): Float = a.barWidth
         @JvmStatic fun setBarWidth(a: ActivityInformation, value: Float) { a.barWidth = value }
-        @JvmStatic fun getTotalMemory(a: ActivityInformation): Double = a.totalMemory
+        @JvmStatic fun getBatteryCapacity(a: ActivityInformation): Double = a.batteryCapacity
         @JvmStatic fun isClockCollapsed(a: ActivityInformation): Boolean = a.isClockCollapsed
         @JvmStatic fun toggleClockPanel(a: ActivityInformation) = a.toggleClockPanel()
         @JvmStatic fun loadRamInfo(a: ActivityInformation) = a.loadRamInfo()

@@ -47,23 +47,23 @@ class ActivitySmartCharge : Activity() {
 
     fun updateBatteryTexts() {
         val tempStr = if (useCelsius) {
-            String.format(Locale.getDefault(), "%.1f\u00b0C", BatteryMonitor.progressRatio)
+            String.format(Locale.getDefault(), "%.1f\u00b0C", BatteryMonitor.batteryTemperature)
         } else {
             // Celsius to Fahrenheit as C * 1.8 + 32, so 30.0 shows as 86.0°F. Both branches use
             // the default locale, so the decimal separator follows the device.
-            String.format(Locale.getDefault(), "%.1f\u00b0F", (BatteryMonitor.progressRatio * 1.8f + 32f))
+            String.format(Locale.getDefault(), "%.1f\u00b0F", (BatteryMonitor.batteryTemperature * 1.8f + 32f))
         }
         temperatureValue.text = tempStr
 
         // Readings above 100 are taken as millivolts and divided by 1000, so 4200 shows as 4.2;
         // values of 100 or less are shown as they are, already in volts.
-        voltageValue.text = if (BatteryMonitor.selectedCount > 100) String.format(Locale.getDefault(), "%.1f " + getString(R.string.voltage_unit), BatteryMonitor.selectedCount / 1000f)
-        else String.format(Locale.getDefault(), "%.1f " + getString(R.string.voltage_unit), BatteryMonitor.selectedCount.toFloat())
+        voltageValue.text = if (BatteryMonitor.batteryVoltage > 100) String.format(Locale.getDefault(), "%.1f " + getString(R.string.voltage_unit), BatteryMonitor.batteryVoltage / 1000f)
+        else String.format(Locale.getDefault(), "%.1f " + getString(R.string.voltage_unit), BatteryMonitor.batteryVoltage.toFloat())
 
-        // Capacity shown is the total scaled by the junkCount percentage: a total of 3000 with
-        // junkCount 50 gives 3000 / 100 * 50 = 1500. The result is truncated to an integer, not
+        // Capacity shown is the total scaled by the batteryLevel percentage: a total of 3000 with
+        // batteryLevel 50 gives 3000 / 100 * 50 = 1500. The result is truncated to an integer, not
         // rounded.
-        capacityValue.text = String.format(Locale.getDefault(), "%d " + getString(R.string.capacity_unit), ((BatteryMonitor.totalSizeBytes.toFloat() / 100f) * BatteryMonitor.junkCount).toInt())
+        capacityValue.text = String.format(Locale.getDefault(), "%d " + getString(R.string.capacity_unit), ((BatteryMonitor.batteryCapacity.toFloat() / 100f) * BatteryMonitor.batteryLevel).toInt())
     }
 
     fun loadAds() {
@@ -133,19 +133,19 @@ class ActivitySmartCharge : Activity() {
 
             // Seeds the battery level from StatusBarHelper before the receiver registered in
             // onStart delivers its first update.
-            BatteryMonitor.INSTANCE.setJunkCount(StatusBarHelper.read(applicationContext))
+            BatteryMonitor.INSTANCE.setBatteryLevel(StatusBarHelper.read(applicationContext))
         } catch (ignored: Exception) {
             finish()
         }
     }
 
     fun updateStepIndicators() {
-        // A cacheSize of zero or less dims every step and starts no blink; blinkController.cancel() is
-        // still called first so a blink from an earlier update stops.
-        if (BatteryMonitor.cacheSize > 0) {
-            // trashCount equal to 5 lights all three steps and returns before the junkCount
+        // A batteryPlugged of zero or less dims every step and starts no blink;
+        // blinkController.cancel() is still called first so a blink from an earlier update stops.
+        if (BatteryMonitor.batteryPlugged > 0) {
+            // batteryStatus equal to 5 lights all three steps and returns before the batteryLevel
             // thresholds, so no step blinks in this state.
-            if (BatteryMonitor.trashCount == 5) {
+            if (BatteryMonitor.batteryStatus == 5) {
                 blinkController.cancel()
                 speedText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                 continuousText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
@@ -161,7 +161,7 @@ class ActivitySmartCharge : Activity() {
                 // Thresholds are checked in order: below 90 only the first step is lit and blinks,
                 // 90 to 94 the first two are lit and the second blinks, 95 and above all three are
                 // lit and the third blinks.
-                BatteryMonitor.junkCount < 90 -> {
+                BatteryMonitor.batteryLevel < 90 -> {
                     // Every branch calls a() with no argument before choosing a view, so at most
                     // one step text blinks at a time.
                     blinkController.cancel()
@@ -174,7 +174,7 @@ class ActivitySmartCharge : Activity() {
                     trickleIcon.alpha = 0.5f
                     blinkController.start(speedText)
                 }
-                BatteryMonitor.junkCount < 95 -> {
+                BatteryMonitor.batteryLevel < 95 -> {
                     blinkController.cancel()
                     speedText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))
                     continuousText.setTextColor(resources.getColor(R.color.color_step_fast_charge_enable))

@@ -539,7 +539,7 @@ class SuperCleanerActivity : AppCompatActivity() {
 
     fun startCleanerService() {
         this.database = CleanerDatabase(this.applicationContext)
-        CleanState.INSTANCE.setTotalSizeBytes(AppUtils.getBatteryCapacity(this.applicationContext))
+        CleanState.INSTANCE.setBatteryCapacity(AppUtils.getBatteryCapacity(this.applicationContext))
         this.prefs = this.getSharedPreferences("SHARED_PREFERENCES_NAME", 0)
         // Junk cleaned within the last five minutes counts as recently cleaned
         CleanState.INSTANCE.setScanning(System.currentTimeMillis() - this.database!!.getLong("COLUMN_TIME_CLEAN_JUNK") < 300000L)

@@ -116,7 +116,7 @@ public class MyService extends Service {
      */
     public int sirenDelay = 100;
     /**
-     * Last value of AppConstants.INSTANCE.getCacheSize() seen by checkAntiTheft. The anti-theft
+     * Last value of AppConstants.INSTANCE.getBatteryPlugged() seen by checkAntiTheft. The anti-theft
      * check fires only when that value changes from nonzero to zero.
      */
     public int lastChargeState = 0;
@@ -374,7 +374,7 @@ public class MyService extends Service {
      */
     public final void checkAntiTheft() {
         // True only when the value has just become zero after being nonzero.
-        if (AppConstants.INSTANCE.getCacheSize() == 0 && this.lastChargeState != 0) {
+        if (AppConstants.INSTANCE.getBatteryPlugged() == 0 && this.lastChargeState != 0) {
             // The antiTheftNotified guard stops repeated launches while the value stays at zero.
             // The stored flags skip the launch when the feature is off or the screen or alarm is
             // already active.
@@ -392,7 +392,7 @@ public class MyService extends Service {
             antiTheftNotified = false;
         }
         // Stored after the check, so the next call compares against this call's value.
-        this.lastChargeState = AppConstants.INSTANCE.getCacheSize();
+        this.lastChargeState = AppConstants.INSTANCE.getBatteryPlugged();
         // Reopens the anti-theft screen in mode 4 while the alarm runs and its activity is not in
         // front.
         if (antiTheftRunning && this.dataStore.getBooleanValue("COLUMN_ANTI_THEFT_RUNNING") && !this.dataStore.getBooleanValue("COLUMN_ANTI_THEFT_ACTIVITY_RUNNING")) {
@@ -415,10 +415,10 @@ public class MyService extends Service {
             mBuilder.setOngoing(true);
             mBuilder.setPriority(2);
             if (this.dataStore.getFloatValue("COLUMN_NOTIFICATION_ICON_TYPE") == 0.0f) {
-                // Icon type 0 shows a number icon for the getJunkCount value. Any other type shows
-                // the RAM usage percentage. Both offset from the same base id, so the value must
+                // Icon type 0 shows a number icon for the battery level. Any other type shows the
+                // RAM usage percentage. Both offset from the same base id, so the value must
                 // stay within the range of numbered icons.
-                mBuilder.setSmallIcon(AppConstants.INSTANCE.getJunkCount() + R.drawable.ic_status_level_0);
+                mBuilder.setSmallIcon(AppConstants.INSTANCE.getBatteryLevel() + R.drawable.ic_status_level_0);
             } else {
                 mBuilder.setSmallIcon(StatusBarHelper.getRamUsagePercent(getApplicationContext()) + R.drawable.ic_status_level_0);
             }
@@ -453,10 +453,10 @@ public class MyService extends Service {
             CpuMonitor monitor = CpuMonitor.INSTANCE;
             // The raw temperature is divided by ten. Example: 352 gives 35.2.
             float tempFloat = (float) (monitor.getTemperature() != 0.0d ? monitor.getTemperature() : 0.0d) / 10.0f;
-            // Readings below 10, or whose whole part equals getProgressRatio's, are replaced by
+            // Readings below 10, or whose whole part equals getBatteryTemperature's, are replaced by
             // that ratio plus 8.6.
-            if (tempFloat < 10.0f || ((int) tempFloat) == ((int) AppConstants.INSTANCE.getProgressRatio())) {
-                tempFloat = AppConstants.INSTANCE.getProgressRatio() + 8.6f;
+            if (tempFloat < 10.0f || ((int) tempFloat) == ((int) AppConstants.INSTANCE.getBatteryTemperature())) {
+                tempFloat = AppConstants.INSTANCE.getBatteryTemperature() + 8.6f;
             }
             if (this.dataStore.getBooleanValue("COLUMN_TEMP_UNIT_CELSIUS")) {
                 contentView.setTextViewText(R.id.tv_cpu, ((int) tempFloat) + "°C");
@@ -762,7 +762,7 @@ public class MyService extends Service {
                 // Example: 5,400,000 ms gives 1 hour and 90 - 60 = 30 minutes, stored as "1h 30m".
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration));
                 this.editor.putString("DURATION", String.format(Locale.US, "%dh %dm", hours, minutes));
-                this.editor.putString("QUANTITY", ResourceUtils.newStringBuilder("From ").append(this.pref.getInt("LEVEL_START_CHARGE", 0)).append("% to ").append(AppConstants.INSTANCE.getJunkCount()).append("%").toString());
+                this.editor.putString("QUANTITY", ResourceUtils.newStringBuilder("From ").append(this.pref.getInt("LEVEL_START_CHARGE", 0)).append("% to ").append(AppConstants.INSTANCE.getBatteryLevel()).append("%").toString());
                 if (this.pref.getBoolean("IS_REALLY_FULL", false)) {
                     this.editor.putLong("LAST_FULL", System.currentTimeMillis());
                     // A session that stayed plugged in for more than an hour after reaching full
@@ -790,14 +790,14 @@ public class MyService extends Service {
                 this.editor.putLong("TIME_START", System.currentTimeMillis());
                 // Values 1, 2 and 4 map to AC, USB and wireless. Other values leave the previous
                 // mode in place.
-                if (AppConstants.INSTANCE.getCacheSize() == 1) {
+                if (AppConstants.INSTANCE.getBatteryPlugged() == 1) {
                     this.editor.putString("CHARGING_MODE mode", "AC");
-                } else if (AppConstants.INSTANCE.getCacheSize() == 2) {
+                } else if (AppConstants.INSTANCE.getBatteryPlugged() == 2) {
                     this.editor.putString("CHARGING_MODE mode", "USB");
-                } else if (AppConstants.INSTANCE.getCacheSize() == 4) {
+                } else if (AppConstants.INSTANCE.getBatteryPlugged() == 4) {
                     this.editor.putString("CHARGING_MODE mode", "WIRELESS");
                 }
-                this.editor.putInt("LEVEL_START_CHARGE", AppConstants.INSTANCE.getJunkCount());
+                this.editor.putInt("LEVEL_START_CHARGE", AppConstants.INSTANCE.getBatteryLevel());
             }
             if (status == 5) {
                 // The time of reaching full is kept from the first full report only, so the

@@ -49,7 +49,7 @@ public class MyServiceTest {
         MyService.antiTheftNotified = false;
         MyService.antiTheftRunning = false;
         MyService.savedTime = 0;
-        AppConstants.cacheSize = 0;
+        AppConstants.batteryPlugged = 0;
         service = Robolectric.buildService(MyService.class).create().get();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
