@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  * otherwise goes straight to the done view.
  */
 public final class AdAnimationListener implements Animation.AnimationListener {
-    public final FadeOutTimer2 timer;
+    public final FastChargingFadeOutTimer timer;
 
-    public AdAnimationListener(FadeOutTimer2 fadeOutTimer) {
+    public AdAnimationListener(FastChargingFadeOutTimer fadeOutTimer) {
         this.timer = fadeOutTimer;
     }
 

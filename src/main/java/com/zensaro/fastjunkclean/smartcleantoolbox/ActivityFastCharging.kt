@@ -15,13 +15,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ads.AdsConfig
-import app.clean.listeners.FadeOutTimer2
+import app.clean.listeners.FastChargingFadeOutTimer
 import app.clean.listeners.FastChargingAdListener
 import app.clean.listeners.FastChargingAmAdListener
 import app.clean.listeners.FastChargingAnimationListener
 import app.clean.listeners.FastChargingCallback
 import app.clean.listeners.FastChargingClickListener
-import app.clean.listeners.TrophyAnimationListener2
+import app.clean.listeners.FastChargingTrophyListener
 import app.billing.AdLoader
 import app.monitor.FontManager
 import app.optimize.anim.OptimizeAnimator
@@ -52,7 +52,7 @@ class ActivityFastCharging : AppCompatActivity() {
     /**
      * Fades over 3000 ms in 50 ms ticks, i.e. 60 ticks.
      */
-    private val countDownTimer = FadeOutTimer2(this, 3000, 50)
+    private val countDownTimer = FastChargingFadeOutTimer(this, 3000, 50)
 
     private var killOnExit: Boolean = true
 
@@ -278,7 +278,7 @@ class ActivityFastCharging : AppCompatActivity() {
         val animation = AnimationUtils.loadAnimation(applicationContext, R.anim.animation_slide_in_right)
         doneView!!.visibility = View.VISIBLE
         doneView!!.startAnimation(animation)
-        animation.setAnimationListener(TrophyAnimationListener2(this));
+        animation.setAnimationListener(FastChargingTrophyListener(this));
     }
 
     fun showResult() = showDoneView()

@@ -22,7 +22,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.clean.listeners.BatteryReceiver2 as BatteryReceiver
+import app.clean.listeners.InformationBatteryReceiver
 import app.clean.listeners.CircularProgressAnimListener
 import app.cleaner.toolbox.common.main.CircularProgressUpdateListener
 import app.clean.listeners.InfoClickListener as ClickListener
@@ -47,7 +47,7 @@ class ActivityInformation : AppCompatActivity() {
 
     private val logTag = "ActivityInformation"
 
-    private val batteryReceiver = BatteryReceiver(this)
+    private val batteryReceiver = InformationBatteryReceiver(this)
     private val clickListener = ClickListener(this)
 
     private lateinit var batteryTempBar: ProgressBar

@@ -24,10 +24,10 @@ import java.util.Locale;
  * Receives battery broadcasts and writes level, temperature, voltage and related figures into the
  * views of the ActivityInformation it was built with.
  */
-public final class BatteryReceiver2 extends BroadcastReceiver {
+public final class InformationBatteryReceiver extends BroadcastReceiver {
     public final ActivityInformation information;
 
-    public BatteryReceiver2(ActivityInformation activityInformation) {
+    public InformationBatteryReceiver(ActivityInformation activityInformation) {
         this.information = activityInformation;
     }
 

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Countdown that hides the fast charging overlay when it ends and then hands off to the ad-or-done
  * step. Ticks are ignored.
  */
-public final class FadeOutTimer2 extends CountDownTimer {
+public final class FastChargingFadeOutTimer extends CountDownTimer {
     public final ActivityFastCharging activity;
 
-    public FadeOutTimer2(ActivityFastCharging activityFastCharging, long millisInFuture, long countDownInterval) {
+    public FastChargingFadeOutTimer(ActivityFastCharging activityFastCharging, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activityFastCharging;
     }

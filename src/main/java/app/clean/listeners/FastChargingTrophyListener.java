@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reveals the trophy animation once the preceding view animation ends.
  */
-public final class TrophyAnimationListener2 implements Animation.AnimationListener {
+public final class FastChargingTrophyListener implements Animation.AnimationListener {
     public final ActivityFastCharging activity;
 
-    public TrophyAnimationListener2(ActivityFastCharging activityFastCharging) {
+    public FastChargingTrophyListener(ActivityFastCharging activityFastCharging) {
         this.activity = activityFastCharging;
     }
 
