@@ -121,7 +121,7 @@ public class CleanerDatabase extends SQLiteOpenHelper {
 
     /**
      * Only time and percent are written. The rows matched are those whose tag equals
-     * AppConstants.INSTANCE.getMediaTypeAudio(), not the tag carried in item. Every matching row
+     * AppConstants.INSTANCE.getTypeCurrent(), not the tag carried in item. Every matching row
      * across all days is overwritten. Unlike the other writers, this method lets exceptions
      * propagate.
      */
@@ -129,7 +129,7 @@ public class CleanerDatabase extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("COLUMN_BATTERY_HISTORY_TIME", Float.valueOf(item.time));
         cv.put("COLUMN_BATTERY_HISTORY_PERCENT", Integer.valueOf(item.level));
-        this.database.update("BATTERY_HISTORY_TABLE", cv, "COLUMN_BATTERY_HISTORY_TAG=?", new String[]{new StringBuilder().append("").append(AppConstants.INSTANCE.getMediaTypeAudio()).toString()});
+        this.database.update("BATTERY_HISTORY_TABLE", cv, "COLUMN_BATTERY_HISTORY_TAG=?", new String[]{new StringBuilder().append("").append(AppConstants.INSTANCE.getTypeCurrent()).toString()});
     }
 
     /**

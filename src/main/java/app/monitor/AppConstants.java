@@ -18,21 +18,21 @@ public final class AppConstants {
     public static double batteryCapacity = 0.0;
     public static float batteryTemperature = 0.0f;
     public static int batteryLevel = 0;
-    public static int maxCount = 0;
+    public static int todayTable = 0;
     public static boolean scanning = false;
     public static int batteryVoltage = 0;
     public static int batteryStatus = 0;
 
-    public static int scanCount = 0;
+    public static int typeStart = 0;
 
     /**
-     * List and grid view modes are told apart by these values, and so are the three media types.
+     * Battery-history day tables (today is todayTable above) and record types (typeStart above).
      */
-    public static int viewModeList = 1;
-    public static int viewModeGrid = 2;
-    public static int mediaTypePhoto = 1;
-    public static int mediaTypeVideo = 2;
-    public static int mediaTypeAudio = 3;
+    public static int yesterdayTable = 1;
+    public static int beforeYesterdayTable = 2;
+    public static int typeFirst = 1;
+    public static int typeHourly = 2;
+    public static int typeCurrent = 3;
     public static int accentColor = Color.parseColor("#0099ff");
     public static int gradientDrawableId = R.drawable.bg_chart_gradient_cyan;
     public static final AppConstants INSTANCE = new AppConstants();
@@ -112,12 +112,12 @@ public final class AppConstants {
         return batteryLevel;
     }
 
-    public final int getScanCount() {
-        return scanCount;
+    public final int getTypeStart() {
+        return typeStart;
     }
 
-    public final int getMaxCount() {
-        return maxCount;
+    public final int getTodayTable() {
+        return todayTable;
     }
 
     public final int getBatteryStatus() {
@@ -132,8 +132,8 @@ public final class AppConstants {
         return gradientDrawableId;
     }
 
-    public final int getMediaTypeVideo() {
-        return mediaTypeVideo;
+    public final int getTypeHourly() {
+        return typeHourly;
     }
 
     public final String getSecondaryStoragePath() {
@@ -164,20 +164,20 @@ public final class AppConstants {
         batteryVoltage = i;
     }
 
-    public final int getMediaTypeAudio() {
-        return mediaTypeAudio;
+    public final int getTypeCurrent() {
+        return typeCurrent;
     }
 
-    public final int getMediaTypePhoto() {
-        return mediaTypePhoto;
+    public final int getTypeFirst() {
+        return typeFirst;
     }
 
-    public final int getViewModeList() {
-        return viewModeList;
+    public final int getYesterdayTable() {
+        return yesterdayTable;
     }
 
-    public final int getViewModeGrid() {
-        return viewModeGrid;
+    public final int getBeforeYesterdayTable() {
+        return beforeYesterdayTable;
     }
 
     public final void setBatteryCapacity(double d2) {
@@ -187,15 +187,6 @@ public final class AppConstants {
     public final void setCleaning(boolean z) {
         cleaning = z;
     }
-
-    // Battery-history day tables and record types, under the names the service uses.
-    public final int getTodayTable() { return maxCount; }
-    public final int getYesterdayTable() { return viewModeList; }
-    public final int getBeforeYesterdayTable() { return viewModeGrid; }
-    public final int getTypeStart() { return scanCount; }
-    public final int getTypeFirst() { return mediaTypePhoto; }
-    public final int getTypeHourly() { return mediaTypeVideo; }
-    public final int getTypeCurrent() { return mediaTypeAudio; }
 
     // The battery snapshot under the names the battery receiver uses.
     public final void setLevel(int level) { batteryLevel = level; }

@@ -187,7 +187,7 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            ArrayList loadBatteryHistory = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getViewModeGrid());
+            ArrayList loadBatteryHistory = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getBeforeYesterdayTable());
             // Records are sorted before the loop because both series are drawn in list order.
             Collections.sort(loadBatteryHistory, new RatingComparator());
             if (loadBatteryHistory.size() != 0) {
@@ -198,13 +198,13 @@ public final class BatteryUsageBeforeYesterdayFragment extends Fragment {
                 int size = loadBatteryHistory.size();
                 for (int i = 0; i < size; i++) {
                     // Start records are joined to the following record by a dashed segment
-                    if (((BatteryRecord) loadBatteryHistory.get(i)).state == AppConstants.INSTANCE.getScanCount()) {
+                    if (((BatteryRecord) loadBatteryHistory.get(i)).state == AppConstants.INSTANCE.getTypeStart()) {
                         dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i)).time, ((BatteryRecord) loadBatteryHistory.get(i)).level));
                         if (i + 1 < size) {
                             dashedEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i + 1)).time, ((BatteryRecord) loadBatteryHistory.get(i + 1)).level));
                         }
                     }
-                    if (((BatteryRecord) loadBatteryHistory.get(i)).state != AppConstants.INSTANCE.getScanCount()) {
+                    if (((BatteryRecord) loadBatteryHistory.get(i)).state != AppConstants.INSTANCE.getTypeStart()) {
                         // Every other record becomes a point on the solid line, so each record is
                         // drawn once in one of the two series.
                         solidEntries.add(new Entry(((BatteryRecord) loadBatteryHistory.get(i)).time, ((BatteryRecord) loadBatteryHistory.get(i)).level));

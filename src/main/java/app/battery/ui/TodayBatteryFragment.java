@@ -190,7 +190,7 @@ public final class TodayBatteryFragment extends Fragment {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            ArrayList history = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getMaxCount());
+            ArrayList history = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getTodayTable());
             // The loop below pairs each record with the next one, so it relies on this sort order.
             Collections.sort(history, new RatingComparator());
             // An empty history leaves the chart without data, so it shows its no-data text.
@@ -204,7 +204,7 @@ public final class TodayBatteryFragment extends Fragment {
                 for (int i = 0; i < size; i++) {
                     // A record in this state adds a dashed segment from itself to the following
                     // record. When it is the last record, only its own point is added.
-                    if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getScanCount()) {
+                    if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getTypeStart()) {
                         dashedEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level));
                         if (i + 1 < size) {
                             dashedEntries.add(new Entry(((BatteryRecord) history.get(i + 1)).time, ((BatteryRecord) history.get(i + 1)).level));
@@ -212,12 +212,12 @@ public final class TodayBatteryFragment extends Fragment {
                     }
                     // Every record not drawn as dashed goes into the solid line, so each record
                     // lands in exactly one of those two sets.
-                    if (((BatteryRecord) history.get(i)).state != AppConstants.INSTANCE.getScanCount()) {
+                    if (((BatteryRecord) history.get(i)).state != AppConstants.INSTANCE.getTypeStart()) {
                         lineEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level));
                     }
                     // Records in this state also get an icon point drawn at their position, on top
                     // of whichever line they belong to.
-                    if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getMediaTypeAudio()) {
+                    if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getTypeCurrent()) {
                         pointEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level, getResources().getDrawable(com.zensaro.fastjunkclean.smartcleantoolbox.R.drawable.ic_chart_point)));
                     }
                 }

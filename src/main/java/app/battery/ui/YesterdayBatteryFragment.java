@@ -189,7 +189,7 @@ public final class YesterdayBatteryFragment extends Fragment {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            ArrayList history = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getViewModeList());
+            ArrayList history = cleanerDatabase.loadBatteryHistory(AppConstants.INSTANCE.getYesterdayTable());
             // The loop pairs each record with the next one, so it relies on this sort order.
             Collections.sort(history, new RatingComparator());
             // An empty history leaves the chart showing its no-data text.
@@ -202,7 +202,7 @@ public final class YesterdayBatteryFragment extends Fragment {
                 for (int i = 0; i < size; i++) {
                     // A record in this state adds a dashed segment from itself to the next record.
                     // A last record has no successor and adds only its own point.
-                    if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getScanCount()) {
+                    if (((BatteryRecord) history.get(i)).state == AppConstants.INSTANCE.getTypeStart()) {
                         dashedEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level));
                         if (i + 1 < size) {
                             dashedEntries.add(new Entry(((BatteryRecord) history.get(i + 1)).time, ((BatteryRecord) history.get(i + 1)).level));
@@ -210,7 +210,7 @@ public final class YesterdayBatteryFragment extends Fragment {
                     }
                     // Every other record goes into the solid line, so each record lands in exactly
                     // one set.
-                    if (((BatteryRecord) history.get(i)).state != AppConstants.INSTANCE.getScanCount()) {
+                    if (((BatteryRecord) history.get(i)).state != AppConstants.INSTANCE.getTypeStart()) {
                         lineEntries.add(new Entry(((BatteryRecord) history.get(i)).time, ((BatteryRecord) history.get(i)).level));
                     }
                 }
