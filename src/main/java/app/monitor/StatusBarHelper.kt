@@ -14,6 +14,8 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.os.Build
+import android.os.storage.StorageManager
+import android.os.storage.StorageVolume
 import android.provider.Settings
 import android.view.View
 import android.view.Window
@@ -24,6 +26,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
+import java.util.UUID
 
 object StatusBarHelper {
     // Recursively delete a file or directory
@@ -75,6 +78,16 @@ object StatusBarHelper {
         } else {
             mode == AppOpsManager.MODE_ALLOWED
         }
+    }
+
+    // StorageStatsManager addresses the primary volume, whose uuid is null, as UUID_DEFAULT. A
+    // removable volume may carry a short id that is not a UUID; it has no stats UUID and gives null.
+    @JvmStatic
+    @TargetApi(26)
+    fun statsUuidOf(volume: StorageVolume): UUID? = try {
+        volume.uuid?.let { UUID.fromString(it) } ?: StorageManager.UUID_DEFAULT
+    } catch (e: IllegalArgumentException) {
+        null
     }
 
     // Check if app has storage permission

@@ -383,15 +383,8 @@ class AppsManagerFragment : Fragment() {
             // Each volume overwrites the item's sizes, so the last volume that answers sets the
             // stored values.
             for (volume: StorageVolume in storageVolumes) {
-              val uuid: String? = volume.uuid
-              // A null volume uuid stands for the primary storage, which
-              // StorageManager.UUID_DEFAULT identifies.
-              // A removable volume may carry a short id that is not a UUID; it is skipped.
-              val volumeUuid: UUID = try {
-                if (uuid == null) StorageManager.UUID_DEFAULT else UUID.fromString(uuid)
-              } catch (e: IllegalArgumentException) {
-                continue
-              }
+              // A volume without a stats UUID is skipped.
+              val volumeUuid: UUID = StatusBarHelper.statsUuidOf(volume) ?: continue
               try {
                 // The last package refreshes the list on the UI thread
                 if (StatusBarHelper.hasUsageStatsPermission(mActivity!!.applicationContext)) {

@@ -662,17 +662,9 @@ public class JunkScanner {
                     List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
                     UserHandle myUserHandle = Process.myUserHandle();
                     for (StorageVolume storageVolume : storageVolumes) {
-                        String uuidString = storageVolume.getUuid();
-                        // A null UUID marks the primary shared volume, which StorageStatsManager
-                        // addresses as UUID_DEFAULT.
-                        UUID uuid;
-                        try {
-                            uuid = uuidString == null ? StorageManager.UUID_DEFAULT
-                                    : UUID.fromString(uuidString);
-                        } catch (IllegalArgumentException e) {
-                            // A removable volume may carry a short id that is not a UUID; it is
-                            // skipped.
-                            e.printStackTrace();
+                        UUID uuid = StatusBarHelper.statsUuidOf(storageVolume);
+                        // A volume without a stats UUID is skipped.
+                        if (uuid == null) {
                             continue;
                         }
                         try {
