@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /** A user on a 360x740dp phone, from the launcher: every control on each screen and dialog within three touches
  *  is checked for a size, a place on the screen (after scrolling to it) and a press reaching it, then touched.
- *  Pages behind a tab stay unchecked: Robolectric's TabHost shadow keeps each pager on its first page. */
+ *  Only each pager's current page is checked: Robolectric's TabHost shadow keeps a tabbed pager on its first page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp")
@@ -70,7 +70,7 @@ public class WalkFromStartTest {
         for (View c = next(root); c != null && depth < 3 && !screen.isFinishing(); c = next(root)) {
             touched.add(c);
             Dialog before = ShadowDialog.getLatestDialog();
-            touch(root, c, MotionEvent.ACTION_UP);
+            touch(root, c, middle(c), MotionEvent.ACTION_UP);
             settle(1500);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != before && dialog.isShowing()) {
@@ -90,33 +90,35 @@ public class WalkFromStartTest {
     private void checkNew(View root, Object where) throws Exception {
         for (View c : controls(root, new ArrayList<>())) {
             if (checked.contains(c) || !c.isShown()) continue;
-            c.requestRectangleOnScreen(new Rect(0, 0, c.getWidth(), c.getHeight()), true);
-            settle(100);
-            int[] at = new int[2];
-            c.getLocationInWindow(at);
-            int x = at[0] + c.getWidth() / 2, y = at[1] + c.getHeight() / 2;
+            int[] at = middle(c);
+            int x = at[0], y = at[1];
             boolean onScreen = x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight();
-            if (!onScreen && behindTab(c)) continue;
+            if (!onScreen && inPager(c)) continue;
             checked.add(c);
             String name = where.getClass().getSimpleName() + " " + c.getResources().getResourceEntryName(c.getId());
             if (c.getWidth() == 0 || c.getHeight() == 0) faults.append(name).append(" is 0 px\n");
             else if (!onScreen) faults.append(name).append(" is off the screen at ").append(x).append(',').append(y).append('\n');
-            else if (!touch(root, c, MotionEvent.ACTION_CANCEL)) faults.append(name).append(" is not reached by a touch\n");
+            else if (!touch(root, c, at, MotionEvent.ACTION_CANCEL)) faults.append(name).append(" is not reached by a touch\n");
         }
     }
 
-    private static boolean behindTab(View c) {
+    private static boolean inPager(View c) {
         for (ViewParent p = c.getParent(); p instanceof View; p = p.getParent()) if (p instanceof ViewPager) return true;
         return false;
     }
 
-    /** Presses the middle of the control; ends with a release (a tap) or a cancel (a press only). */
-    private boolean touch(View root, View c, int end) throws Exception {
+    /** Scrolls the control into view and gives its middle in window coordinates. */
+    private static int[] middle(View c) throws Exception {
         c.requestRectangleOnScreen(new Rect(0, 0, c.getWidth(), c.getHeight()), true);
         settle(100);
         int[] at = new int[2];
         c.getLocationInWindow(at);
-        float x = at[0] + c.getWidth() / 2f, y = at[1] + c.getHeight() / 2f;
+        return new int[]{at[0] + c.getWidth() / 2, at[1] + c.getHeight() / 2};
+    }
+
+    /** Presses the control at its middle; ends with a release (a tap) or a cancel (a press only). */
+    private boolean touch(View root, View c, int[] middle, int end) throws Exception {
+        float x = middle[0], y = middle[1];
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
