@@ -528,11 +528,12 @@ class AppDialogs(@JvmField val activity: Activity) {
 
         dialog.setContentView(dialogView)
 
-        // Each "@"-separated part goes into the next consecutive content text view
+        // Each "@"-separated part goes into the next of the four content text views
         val items = body.split(Regex("@")).dropLastWhile { it.isEmpty() }
-        val lineCount = items.size
+        val contentIds = intArrayOf(R.id.content_what_new_dialog_1, R.id.content_what_new_dialog_2, R.id.content_what_new_dialog_3, R.id.content_what_new_dialog_4)
+        val lineCount = minOf(items.size, contentIds.size)
         for (i in 0 until lineCount) {
-            val viewId = R.id.content_what_new_dialog_1 + i
+            val viewId = contentIds[i]
             dialogView.findViewById<TextView>(viewId).text = items[i]
             dialogView.findViewById<View>(viewId).visibility = View.VISIBLE
         }

@@ -162,6 +162,15 @@ public class SuperCleanerActivityTest {
     }
 
     @Test
+    public void updateDialogShowsTheFirstFourNotesOfALongerBody() throws Exception {
+        SuperCleanerActivity a = start();
+        SuperCleanerActivity.getPrefsHelper(a).showUpdateDialog(a.getPackageName(), "one@two@three@four@five", null, false);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("four", ((TextView) update.findViewById(R.id.content_what_new_dialog_4)).getText().toString());
+    }
+
+    @Test
     public void toolsHubButtonsStartTheirScreens() {
         Activity tools = Robolectric.buildActivity(ActivityUsefulTools.class).setup().get();
         int[] ids = {R.id.btn_advanced_cleaning, R.id.btn_anti_theft, R.id.btn_battery_optimize, R.id.btn_big_file,
