@@ -311,7 +311,6 @@ class AppLockAdapter(
         // The click listener captures the expanded state at bind time. Rebinding the header keeps
         // that captured state current.
         holder.groupButton!!.setOnClickListener(GroupToggleListener(this, isExpanded))
-        notifyDataSetChanged()
         return groupView
     }
 

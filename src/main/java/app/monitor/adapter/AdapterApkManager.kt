@@ -250,9 +250,6 @@ class AdapterApkManager(
                 isExpanded
             )
         )
-        // Calling notifyDataSetChanged from inside getGroupView asks the list to redraw every time
-        // a header is bound.
-        notifyDataSetChanged()
         return groupView
     }
 

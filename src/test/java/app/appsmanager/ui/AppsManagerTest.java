@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.DataSetObserver;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -201,6 +202,15 @@ public class AppsManagerTest {
         assertEquals("com.test.alpha", f.apkList.get(0).packageName);
         assertEquals(1, f.apkItems.size());
         assertEquals(loose.getAbsolutePath(), f.apkItems.get(0).absolutePath);
+        // Laying out the list binds both headers and orders no further refresh.
+        int[] refreshes = {0};
+        f.adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() { refreshes[0]++; }
+        });
+        View list = f.getView().findViewById(R.id.expandableListView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(0, refreshes[0]);
         // Select the not-installed file and delete it through the confirm dialog.
         View row = new View(app);
         row.setTag(0);

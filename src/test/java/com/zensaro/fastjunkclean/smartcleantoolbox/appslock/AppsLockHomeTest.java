@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -88,6 +89,14 @@ public class AppsLockHomeTest {
     public void tickingAnAppWritesItToAppsLockedJson() throws Exception {
         ActivityAppsLockHome home = start();
         ExpandableListView list = home.findViewById(R.id.expandableListView);
+        // Laying out the list binds the headers and orders no further refresh.
+        int[] refreshes = {0};
+        home.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() { refreshes[0]++; }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(0, refreshes[0]);
         // group 2 holds the apps that are neither locked nor recommended
         int child = 0;
         while (!PKG.equals(home.getAdapter().getChild(2, child).packageName)) child++;
