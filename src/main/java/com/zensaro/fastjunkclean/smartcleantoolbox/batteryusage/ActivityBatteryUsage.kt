@@ -305,14 +305,14 @@ class ActivityBatteryUsage : AppCompatActivity(), ViewPager.OnPageChangeListener
         when (e.x.toInt()) {
             0 -> {
                 chartCountText.text = String.format(Locale.getDefault(), "%d%%", normalPercentage.toInt())
-                colorIndicator.setImageResource(R.drawable.bg_status_healthy)
+                colorIndicator.setImageResource(R.drawable.bg_status_normal)
             }
             1 -> {
                 // This repeats the remainder rule from onResume, so the percentage shown for this
                 // slice matches the slice drawn. It shows the unclamped value, so a share drawn as
                 // 2 can read 0% here.
                 chartCountText.text = String.format(Locale.getDefault(), "%d%%", 100 - overPercentage.toInt() - normalPercentage.toInt())
-                colorIndicator.setImageResource(R.drawable.bg_status_normal)
+                colorIndicator.setImageResource(R.drawable.bg_status_healthy)
             }
             2 -> {
                 chartCountText.text = String.format(Locale.getDefault(), "%d%%", overPercentage.toInt())

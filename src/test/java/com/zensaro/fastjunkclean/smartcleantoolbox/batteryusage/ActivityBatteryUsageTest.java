@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -14,6 +15,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.zensaro.fastjunkclean.smartcleantoolbox.R;
 
 import org.junit.Before;
@@ -121,6 +123,13 @@ public class ActivityBatteryUsageTest {
         assertEquals(25f, slices.getEntryForIndex(0).getValue(), 0f);
         assertEquals(50f, slices.getEntryForIndex(1).getValue(), 0f);
         assertEquals(25f, slices.getEntryForIndex(2).getValue(), 0f);
+        // tapping a slice shows its share and the marker of its own colour
+        a.onValueSelected(slices.getEntryForIndex(0), new Highlight(0f, 0));
+        assertEquals("25%", text(a, R.id.tv_chart_battery_charge_count));
+        assertEquals(R.drawable.bg_status_normal, marker(a));
+        a.onValueSelected(slices.getEntryForIndex(1), new Highlight(1f, 0));
+        assertEquals("50%", text(a, R.id.tv_chart_battery_charge_count));
+        assertEquals(R.drawable.bg_status_healthy, marker(a));
     }
 
     @Test
@@ -128,6 +137,10 @@ public class ActivityBatteryUsageTest {
         ActivityBatteryUsage a = open();
         assertEquals(context.getString(R.string.no_charger_record), text(a, R.id.value_mode));
         assertEquals("0", text(a, R.id.tv_chart_battery_charge_count));
+    }
+
+    private static int marker(ActivityBatteryUsage a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.img_chart_item_color)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(ActivityBatteryUsage a, int id) {
