@@ -14,7 +14,8 @@ class SaveModeOptionListener(val kind: Int, val obj: Any) : View.OnClickListener
     override fun onClick(view: View) {
         when(kind) {
             0 -> {
-                // fl_brightness_1 maps to 1000, not 1. An unknown view maps to 15.
+                // fl_brightness_1 is the Auto option and maps to 1000, the value for automatic
+                // brightness. An unknown view maps to 15.
                 val brightness = when(view.id) {
                     R.id.fl_brightness_1 -> 1000
                     R.id.fl_brightness_10 -> 10

@@ -46,8 +46,8 @@ public final class PrideDexClickListener implements View.OnClickListener {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    // Stored as a boolean under the same key the settings screen writes as a
-                    // string.
+                    // putBoolean stores the text "true", the same form the settings screen writes
+                    // and compares.
                     appPreference.putBoolean("COLUMN_ENABLE_BATTERY_SAVER", true);
                     Intent intent = new Intent(activity.getApplicationContext(), ActivitySettingSaver.class);
                     // Request code 2 lets this activity handle the result when settings closes.

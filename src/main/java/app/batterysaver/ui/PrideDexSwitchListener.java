@@ -25,7 +25,7 @@ public final class PrideDexSwitchListener implements CompoundButton.OnCheckedCha
             Intrinsics.throwNpe();
             throw null;
         }
-        // Stored as a boolean, while the settings screen writes a string under the same key.
+        // putBoolean stores the text "true", the same form the settings screen writes and compares.
         appPreference.putBoolean("COLUMN_ENABLE_BATTERY_SAVER", true);
         Intent intent = new Intent(this.activity.getApplicationContext(), ActivitySettingSaver.class);
         this.activity.startActivity(intent);
